@@ -1,0 +1,7 @@
+package com.evbebex.wangzhe.dagongzhushou;
+
+public final class AppFlags {
+
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+
+}

@@ -1,0 +1,9 @@
+package com.evbebex.wangzhe.dagongzhushou.entity.wrapper;
+
+/**
+ * Declares no fields, so an instance carries no data beyond its type.
+ */
+public class IdCardWrapper {
+    public IdCardWrapper() {
+    }
+}

@@ -1,0 +1,41 @@
+package com.evbebex.wangzhe.dagongzhushou.function;
+
+import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions;
+import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
+import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultEntity;
+import com.evbebex.wangzhe.dagongzhushou.server.model.AttentionPayModel;
+
+import d.d_2;
+
+/**
+ * Wraps follow and unfollow calls to an AttentionPayModel.
+ */
+public class AttentionModel extends DefaultCallback{
+
+    private ApiDefinitions.AttentionService repository;
+
+    /**
+     * Every instance creates its own AttentionPayModel.
+     */
+    public AttentionModel() {
+        repository = new AttentionPayModel();
+    }
+
+    /**
+     * Sends factoryId to setIntermediaryPay and returns the repository's d_2 unchanged.
+     */
+    public d_2<ResultEntity> unfollow(long factoryId, boolean isfactory, boolean isIntermediary) {
+        getAttentionMessage();
+        getTimestamp2();
+        return repository.setIntermediaryPay(factoryId,isfactory);
+    }
+
+    /**
+     * Sends templateId to setFactoryPay.
+     */
+    public d_2<ResultEntity> follow(long templateId, boolean isfactory, boolean isIntermediary) {
+        getAttentionMessage();
+        getTimestamp2();
+        return repository.setFactoryPay(templateId,isfactory);
+    }
+}

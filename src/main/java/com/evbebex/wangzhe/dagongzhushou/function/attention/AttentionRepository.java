@@ -1,0 +1,53 @@
+package com.evbebex.wangzhe.dagongzhushou.function.attention;
+
+import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions;
+import com.evbebex.wangzhe.dagongzhushou.entity.EnrollResEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.LocationInfoEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.wrapper.AttentionListWrapper;
+import com.evbebex.wangzhe.dagongzhushou.server.model.AttentionPayModel;
+
+import d.d_2;
+
+/**
+ * Fetches attention data through an AttentionPayModel.
+ */
+public class AttentionRepository extends AttentionContract.BaseAttentionRepository{
+
+    private ApiDefinitions.AttentionService service;
+
+    AttentionRepository() {
+        service = new AttentionPayModel();
+    }
+
+    /**
+     * Passes the message straight to enroll.
+     */
+    @Override
+    d_2<ResultDataEntity<EnrollResEntity>> requestAttention(String message) {
+
+        return service.enroll(message);
+    }
+
+
+
+    /**
+     * The city id and location are read here. The parameters are not used.
+     */
+    public d_2<ResultDataEntity<AttentionListWrapper>> fetchAttentionList(String attentionMessage, String token1, String token2, String k, String timestamp) {
+
+        String cityId = getCityId();
+        double latitude;
+        double longitude;
+        LocationInfoEntity entity = getLocation();
+        if(entity != null){
+            longitude = entity.getLongitude();
+            latitude = entity.getLatitude();
+        }else{
+            // With no location known, coordinates 0.0, 0.0 are sent.
+            longitude = latitude = 0.0;
+        }
+        // Latitude comes before longitude in this call.
+        return service.getAttentionList(latitude,longitude,cityId);
+    }
+}

@@ -1,0 +1,143 @@
+package com.evbebex.wangzhe.dagongzhushou.function.fee;
+
+import com.evbebex.wangzhe.dagongzhushou.entity.FeeAlertEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultEntity;
+import com.evbebex.wangzhe.dagongzhushou.util.SignUtil;
+
+import d.j_2;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the fee alert screen. Every request is added to subscriptions and reports back
+ * through the AlertView callbacks.
+ */
+class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
+    private FeeRepository recordModel;
+
+    FeeRecordPresenter() {
+        recordModel = new FeeRepository();
+    }
+
+
+    @Override
+    void saveRecord(int type, long assSubsRemindId) {
+        final String app = getAttentionMessage();
+        final String ts = getTimestamp2();
+        // The fee type is sent as the type times 100 in decimal, so type 2 becomes "200".
+        final String payFeeType = "" + 100 * type;
+        // The signature covers only the app value and the timestamp. payFeeType and the id are
+        // sent unsigned.
+        String sign = SignUtil.signParams(app, ts);
+        subscriptions.a(recordModel.payFee(app, payFeeType, ts, sign, assSubsRemindId)
+                .b(d.h.a_2.b())
+                .a(d.a.b.a_2.a())
+                .b(new j_2<ResultEntity>() {
+
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        com.google.b.a.a.a.a.a_2.a(e);
+                        // Transport failures always report code 500, so the view can tell them
+                        // apart from codes the server returns.
+                        view.onRecordSaved(false, getExtra(), 500);
+                    }
+
+                    @Override
+                    public void onNext(ResultEntity recordEntity) {
+                        if (checkResult(recordEntity)) {
+                            view.onRecordSaved(true, recordEntity.getMessage(), recordEntity.getCode());
+                        } else {
+                            view.onRecordSaved(false, recordEntity.getMessage(), recordEntity.getCode());
+                        }
+
+
+                    }
+                }));
+    }
+
+    @Override
+    public void deleteRecords(ArrayList<Long> ids) {
+        subscriptions.a(recordModel.deleteRecords(ids)
+                .b(d.h.a_2.b())
+                .a(d.a.b.a_2.a())
+                .b(new j_2<ResultEntity>() {
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        com.google.b.a.a.a.a.a_2.a(e);
+                        view.onRecordsDeleted(false, getExtra(), 500);
+                    }
+
+                    @Override
+                    public void onNext(ResultEntity recordEntity) {
+                        if (checkResult(recordEntity)) {
+                            view.onRecordsDeleted(true, recordEntity.getMessage(), recordEntity.getCode());
+                        } else {
+                            view.onRecordsDeleted(false, recordEntity.getMessage(), recordEntity.getCode());
+                        }
+
+                    }
+                }));
+
+    }
+
+
+    /**
+     * Loads the alert settings. On success the entity comes from the response data.
+     */
+    @Override
+    void loadAlert() {
+        final String app = getAttentionMessage();
+
+        final String ts = getTimestamp2();
+        String sign = SignUtil.signParams(app, ts);
+        subscriptions.a(recordModel.fetchFeeAlert(app, ts, sign)
+                .b(d.h.a_2.b())
+                .a(d.a.b.a_2.a())
+                .b(new j_2<ResultDataEntity<FeeAlertEntity>>() {
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        com.google.b.a.a.a.a.a_2.a(e);
+                        // Unlike the other calls, a network failure here uses a fixed message
+                        // instead of getExtra().
+                        view.onAlertLoaded(false, "网络错误", 500, null);
+                    }
+
+                    @Override
+                    public void onNext(ResultDataEntity<FeeAlertEntity> recordEntity) {
+                        if (checkResult(recordEntity)) {
+                            view.onAlertLoaded(true, recordEntity.getMessage(), recordEntity.getCode(), recordEntity.getData());
+                        } else {
+                            int code = recordEntity.getCode();
+                            // Code 60119 is reported as success with a null entity, so the view
+                            // must accept isSuccess true without data.
+                            if (code != 60119) {
+
+                                view.onAlertLoaded(false, recordEntity.getMessage(), recordEntity.getCode(), null);
+                            } else {
+                                view.onAlertLoaded(true, recordEntity.getMessage(), recordEntity.getCode(), null);
+                            }
+                        }
+
+                    }
+                }));
+
+    }
+}

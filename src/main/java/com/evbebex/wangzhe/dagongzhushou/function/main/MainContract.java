@@ -1,0 +1,18 @@
+package com.evbebex.wangzhe.dagongzhushou.function.main;
+
+import com.common.app.base.BaseContract;
+import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
+import com.evbebex.wangzhe.dagongzhushou.entity.VersionInfoEntity;
+
+/**
+ * Contract between MainActivity and its presenter. loadVersion is package-private.
+ */
+public interface MainContract {
+    interface MainView extends BaseContract.BaseView {
+        void showVersionInfo(VersionInfoEntity info);
+    }
+
+    abstract class MainPresenter  extends DefaultCallback<MainView> {
+        abstract void loadVersion();
+    }
+}

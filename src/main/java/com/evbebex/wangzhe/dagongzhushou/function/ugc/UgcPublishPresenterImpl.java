@@ -1,0 +1,165 @@
+package com.evbebex.wangzhe.dagongzhushou.function.ugc;
+
+import android.text.TextUtils;
+
+import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions;
+import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
+import com.evbebex.wangzhe.dagongzhushou.server.model.UgcUploadModel;
+import com.evbebex.wangzhe.dagongzhushou.net.oss.OssUploader;
+import com.evbebex.wangzhe.dagongzhushou.net.oss.UploadCallback;
+import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
+import com.evbebex.wangzhe.dagongzhushou.util.ImageHelper;
+
+import d.j_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * UGC上传
+ */
+public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
+    /**
+     * Publishing goes through UgcUploadModel, held as the AuthService interface.
+     */
+    private ApiDefinitions.AuthService ugcService;
+
+    public UgcPublishPresenterImpl() {
+        ugcService = new UgcUploadModel();
+    }
+
+    /**
+     * An empty or null imagePath posts text only. Otherwise the image is compressed, uploaded, and
+     * then the post is submitted.
+     */
+    @Override
+    void publish(String uid, String rid, String imagePath, String title, String url, long ts) {
+        if (TextUtils.isEmpty(imagePath)) {
+            submitText(uid, rid, title, url, ts);
+        } else {
+            compressImageThenSubmit(rid, imagePath, title, url, ts);
+        }
+    }
+
+    /**
+     * Text-only post. Every outcome, whether server success, server rejection or transport error,
+     * ends in exactly one view.onPublished call.
+     */
+    private void submitText(String uid, final String rid, final String title, final String url, long ts) {
+        subscriptions.a(ugcService.uploadUgcOriginal(uid, rid, title, url, ts)
+                .b(d.h.a_2.b())
+                .a(d.a.b.a_2.a())
+                .b(new j_2() {
+                    protected void handleResult(ResultDataEntity resultDataEntity) {
+                        // On failure, the shown message comes from ErrorMessages, which maps the
+                        // server code and server message.
+                        if (checkResult(resultDataEntity)){
+                            view.onPublished(true, resultDataEntity.getCode(), resultDataEntity.getMessage());
+                        } else {
+                            view.onPublished(false, resultDataEntity.getCode(), ErrorMessages.getErrorMessage(resultDataEntity.getCode(), resultDataEntity.getMessage()));
+                        }
+                    }
+                    public void onCompleted() {
+
+                    }
+
+                    // Any thrown error is reported as code 500 with a fixed network message,
+                    // whatever its real cause.
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        view.onPublished(false, 500, "网络错误");
+                    }
+
+                    // Each emitted item is cast to ResultDataEntity, so an item of another type
+                    // throws ClassCastException here.
+                    public void onNext(Object resultDataEntity) {
+                        handleResult((ResultDataEntity)resultDataEntity);
+                    }
+                }));
+    }
+
+    private void compressImageThenSubmit(final String rid,
+                                         final String imagePath,
+                                         final String title,
+                                         final String url,
+                                         final long ts){
+        // The path is not checked for existence. A missing file surfaces through the compression
+        // error callback.
+        File imageFile = new File(imagePath);
+        me.a.a.a_2.a(view.getContext())
+                .a(3)
+                .a(imageFile)
+                .a(new me.a.a.b_2() {
+                    public void a() {
+                        // 压缩开始前调用
+                    }
+
+                    // Compression produced a new file. Only that single file is uploaded, so the
+                    // result list has one entry.
+                    public void a(File file) {
+                        final List<String> imagePaths = new ArrayList<>();
+                        imagePaths.add(file.getAbsolutePath());
+                        final String bucket = ImageHelper.getBucketName(false);
+                        OssUploader.getInstance(view.getContext())
+                                .upload(bucket, imagePaths, false, new UploadCallback() {
+                                    public void onResult(int code, String errMsg, Object result) {
+                                        // Code 0 from the uploader means success. The result is
+                                        // then expected to be a List<String> holding the uploaded
+                                        // address at index 0.
+                                        if (code == 0){
+                                            String uploadedImageUril = null;
+                                            try {
+                                                uploadedImageUril = ((List<String>)result).get(0);
+                                            } catch (Exception e) {
+                                                view.onPublished(false, 400, "图片处理失败，重试一下");
+                                            }
+                                            submitWithImage(rid, uploadedImageUril, title, url, ts);
+                                        } else {
+                                            // Any non-zero uploader code is reported as 500, with
+                                            // the uploader's own message.
+                                            view.onPublished(false, 500, errMsg);
+                                        }
+                                    }
+                                });
+                    }
+
+                    // Compression failures are reported as 400, separate from the 500 used for
+                    // upload and network errors.
+                    public void a(Throwable e) {
+                        // 压缩过程出现问题时调用
+                        view.onPublished(false, 400, "图片处理失败!");
+                    }
+                });
+    }
+
+    /**
+     * Same response handling as submitText, but the post goes through uploadUgc.
+     */
+    private void submitWithImage(String uid, String rid, String title, String url, long ts) {
+        subscriptions.a(ugcService.uploadUgc(uid, rid, title, url, ts)
+                .b(d.h.a_2.b())
+                .a(d.a.b.a_2.a())
+                .b(new j_2() {
+                    protected void handleResult(ResultDataEntity resultDataEntity) {
+                        if (checkResult(resultDataEntity)){
+                            view.onPublished(true, resultDataEntity.getCode(), resultDataEntity.getMessage());
+                        } else {
+                            view.onPublished(false, resultDataEntity.getCode(), ErrorMessages.getErrorMessage(resultDataEntity.getCode(), resultDataEntity.getMessage()));
+                        }
+                    }
+                    public void onCompleted() {
+
+                    }
+
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        view.onPublished(false, 500, "网络错误");
+                    }
+
+                    public void onNext(Object resultDataEntity) {
+                        handleResult((ResultDataEntity)resultDataEntity);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,74 @@
+package com.evbebex.wangzhe.dagongzhushou.util;
+
+import android.os.Message;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class RxBus {
+
+    private static RxBus instance;
+
+    private d.i.b_2<Object, Object> bus = new d.i.b_2<>(d.i.a_2.d());
+
+    //粘性事件
+    private Map<Integer, Object> stickyEvents = Collections.synchronizedMap(new ConcurrentHashMap<Integer, Object>());
+
+    private RxBus() {
+    }
+
+    //单例RxBus
+    public static RxBus getInstance() {
+        if (instance == null) {
+            synchronized (RxBus.class) {
+                if (instance == null) {
+                    instance = new RxBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    //订阅指定code的事件
+    public <T> d.d_2<T> observe(final int code) {
+        // Keeps only messages whose what equals code, then casts obj to T without a type check.
+        return bus.b(Message.class).b(o -> {
+            return o.what == code;
+        }).c(o -> {
+            return (T) o.obj;
+        }).a(d.a.b.a_2.a());
+    }
+
+    // 提供了一个新的事件
+    public void post(int code, Object o) {
+        // The payload travels in a pooled Message, with what set to the code.
+        Message msg = Message.obtain();
+        msg.what = code;
+        msg.obj = o;
+        bus.onNext(msg);
+    }
+
+    /**
+     * 根据传递的 code 返回被观察者，存在粘性事件时先发射该事件
+     */
+    public <T> d.d_2<T> observeSticky(final int code) {
+        // The sticky value is read when the observable is built, not when it is subscribed.
+        Object event = stickyEvents.get(code);
+        if (event != null) {
+            return this.<T>observe(code).b((T) event);
+        } else {
+            return observe(code);
+        }
+    }
+
+    /**
+     * 发送一个新Sticky事件
+     */
+    public void postSticky(int code, Object event) {
+        // Stored before posting so observers built later still receive it. A later postSticky with
+        // the same code replaces the stored value, and nothing here removes it.
+        stickyEvents.put(code, event);
+        post(code, event);
+    }
+}
