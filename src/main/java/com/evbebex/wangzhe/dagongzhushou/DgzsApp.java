@@ -11,7 +11,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.common.app.base.manager.HttpManager;
-import com.common.app.base.manager.KickOutHandler;
+import com.common.app.base.util.KickOutHandler;
 import com.common.app.base.picturepicker.cache.FolderCache;
 import com.common.app.base.picturepicker.cache.manager.SelectionManager;
 import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
@@ -23,7 +23,7 @@ import com.evbebex.wangzhe.dagongzhushou.service.LocationClientManager;
 import com.evbebex.wangzhe.dagongzhushou.net.oss.OssUploader;
 import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.util.ProcessUtils;
-import com.tencent.smtt.sdk.d_2;
+import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.greendao.database.Database;
@@ -142,21 +142,21 @@ public class DgzsApp extends Application {
         // 腾讯X5内核
         HashMap<String, Object> map = new HashMap<>();
         map.put("use_speedy_classloader", true);
-        d_2.a(map);
-        d_2.a_2 cb = new d_2.a_2() {
+        QbSdk.initTbsSettings(map);
+        QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
             @Override
-            public void a() {
+            public void onCoreInitFinished() {
             }
 
             @Override
-            public void a(boolean b) {
+            public void onViewInitFinished(boolean b) {
 
                 Log.e("app", " onViewInitFinished is " + b);
             }
         };
-        d_2.c(true);
-        if (!d_2.e()) {
-            d_2.b(this, cb);
+        QbSdk.setDownloadWithoutWifi(true);
+        if (!QbSdk.isTbsCoreInited()) {
+            QbSdk.initX5Environment(this, cb);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import cn.qqtheme.framework.b.c_2;
+import cn.qqtheme.framework.util.ScreenUtils;
 
 /**
  * 不滚动的listview
@@ -26,7 +26,7 @@ public class NoLimitListview extends ListView {
 		// full height.
 		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
 				MeasureSpec.AT_MOST);
-		int width = c_2.b(getContext());
+		int width = ScreenUtils.widthPixels(getContext());
 		int widthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST);
 		super.onMeasure(widthSpec, expandSpec);
 	}

@@ -48,7 +48,7 @@ public class EasyDialog extends BaseDialog implements View.OnClickListener {
         Window window = this.getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // Dialog spans the screen width minus a 42dp margin
-        layoutParams.width = cn.qqtheme.framework.b.c_2.b(this.getContext()) - DisplayUtils.dip2px(this.getContext(), 42f);
+        layoutParams.width = cn.qqtheme.framework.util.ScreenUtils.widthPixels(this.getContext()) - DisplayUtils.dp2px(this.getContext(), 42f);
         // The modified attributes must be written back for the new width to take effect.
         window.setAttributes(layoutParams);
     }

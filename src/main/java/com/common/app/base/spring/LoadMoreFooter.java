@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.app.base.AppResources;
+import com.common.app.base.R;
 
 /**
  * 加载更多的默认底部视图，带转圈的进度条
@@ -22,7 +22,7 @@ public class LoadMoreFooter extends DefaultSpringListener {
     private int indicatorResId;
 
     public LoadMoreFooter(Context context) {
-        this(context, AppResources.Drawable.progress_small);
+        this(context, R.drawable.progress_small);
     }
 
     public LoadMoreFooter(Context context, int indicatorResId) {
@@ -34,9 +34,9 @@ public class LoadMoreFooter extends DefaultSpringListener {
     public View createView(LayoutInflater inflater, ViewGroup parent) {
         // With attachToRoot true, inflate returns the parent rather than the footer root, so the
         // lookups below search the whole parent.
-        View footerView = inflater.inflate(AppResources.Layout.default_footer, parent, true);
-        titleView = (TextView) footerView.findViewById(AppResources.Id.default_footer_title);
-        progressBar = (ProgressBar) footerView.findViewById(AppResources.Id.default_footer_progressbar);
+        View footerView = inflater.inflate(R.layout.default_footer, parent, true);
+        titleView = (TextView) footerView.findViewById(R.id.default_footer_title);
+        progressBar = (ProgressBar) footerView.findViewById(R.id.default_footer_progressbar);
         // The indicator comes from the resource id given to the constructor, or the small progress
         // drawable by default.
         Drawable circleIndeterminate = ContextCompat.getDrawable(context, indicatorResId);

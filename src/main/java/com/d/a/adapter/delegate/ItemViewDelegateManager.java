@@ -1,21 +1,21 @@
 package com.d.a.adapter.delegate;
 
-import android.support.v4.g.n;
+import android.support.v4.util.SparseArrayCompat;
 
 public class ItemViewDelegateManager<T> {
 
-    n<ItemViewDelegate<T>> delegates = new n<>();
+    SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
     public int getItemViewDelegateCount() {
-        return delegates.b();
+        return delegates.size();
     }
 
     public int getItemViewType(T item, int position) {
-        int pos = delegates.b() - 1;
+        int pos = delegates.size() - 1;
         for (int i = pos; i >= 0; i--) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
-                return delegates.d(i);
+                return delegates.keyAt(i);
             }
         }
         throw new IllegalArgumentException(
@@ -24,21 +24,21 @@ public class ItemViewDelegateManager<T> {
 
 
     public ItemViewDelegate getItemViewDelegate(int viewType) {
-        return delegates.a(viewType);
+        return delegates.get(viewType);
     }
 
     public ItemViewDelegateManager<T> addItemViewDelegate(ItemViewDelegate<T> delegate) {
-        int viewType = delegates.b();
+        int viewType = delegates.size();
         if (delegate != null) {
-            delegates.b(viewType, delegate);
+            delegates.put(viewType, delegate);
         }
         return this;
     }
 
     public void convert(ViewHolder holder, T item, int position) {
-        int size = delegates.b();
+        int size = delegates.size();
         for (int i = 0; i < size; i++) {
-            ItemViewDelegate<T> delegate = delegates.e(i);
+            ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 delegate.convert(holder, item, position);
                 return;

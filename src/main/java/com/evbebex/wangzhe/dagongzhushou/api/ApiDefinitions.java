@@ -31,7 +31,7 @@ import com.evbebex.wangzhe.dagongzhushou.entity.wrapper.SearchResultWrapper;
 
 import java.util.ArrayList;
 
-import call.Call2;
+import rx.Observable;
 
 /**
  * @Description Api定义接口，包括BaseCallback，各种Service，ApiView
@@ -70,13 +70,13 @@ public interface ApiDefinitions {
 
     interface AuthService {
 
-        Call2<ResultDataEntity> login(String accountId,
+        Observable<ResultDataEntity> uploadUgc(String accountId,
                                      String passwordHash,
                                      String devToken,
                                      String chid,
                                      long deviceCode);
 
-        Call2<ResultDataEntity> loginByCode(String mobile,
+        Observable<ResultDataEntity> uploadUgcOriginal(String mobile,
                                            String checkCode,
                                            String devToken,
                                            String chid,
@@ -88,71 +88,71 @@ public interface ApiDefinitions {
      */
     interface FactoryService {
 
-        Call2<ResultDataEntity<CityListWrapper>> getCityList();
+        Observable<ResultDataEntity<CityListWrapper>> getCityList();
 
-        Call2<ResultDataEntity<HotSearchEntity>> getHotSearch(double latitude,
+        Observable<ResultDataEntity<HotSearchEntity>> getHotSearch(double latitude,
                                                              double longitude);
 
-        Call2<ResultDataEntity<IntermediaryListWrapper>> getIntermediaryList(double latitude,
+        Observable<ResultDataEntity<IntermediaryListWrapper>> getIntermediaryList(double latitude,
                                                                             double longitude,
                                                                             int pageSize,
                                                                             int currentPage,
                                                                             int area);
 
-        Call2<ResultDataEntity<FactoryListWrapper>> getFactoryList(double latitude,
+        Observable<ResultDataEntity<FactoryListWrapper>> getFactoryList(double latitude,
                                                                             double longitude,
                                                                             String cityId,
                                                                             int pageSize,
                                                                             int currentPage,
                                                                             int orderType);
 
-        Call2<ResultDataEntity<SearchResultWrapper>> searchSpAndEntList(double latitude,
+        Observable<ResultDataEntity<SearchResultWrapper>> searchFactory(double latitude,
                                                                          double longitude,
                                                                          String keyword,
                                                                          String cityId,
                                                                          int pageSize,
                                                                          int currentPage);
 
-        Call2<ResultDataEntity<FactoryDetailEntity>> getFactoryDetail(long factoryId,
+        Observable<ResultDataEntity<FactoryDetailEntity>> getFactoryDetail(long factoryId,
                                                                           double latitude,
                                                                           double longitude);
 
-        Call2<ResultDataEntity<IntermediaryDetailEntity>> getIntermediaryDetail(long entId,
+        Observable<ResultDataEntity<IntermediaryDetailEntity>> getIntermediaryDetail(long entId,
                                                                                double latitude,
                                                                                double longitude,
                                                                                String cityId);
 
-        Call2<ResultDataEntity<IntermediaryOfFactoryWrapper>> getIntermediaryOfFactory(long spId,
+        Observable<ResultDataEntity<IntermediaryOfFactoryWrapper>> getIntermediaryOfFactory(long spId,
                                                                                        int pageSize,
                                                                                        int currentPage);
 
-        Call2<ResultDataEntity<YellowPicsEntity>> getYellowPics(long spId,
+        Observable<ResultDataEntity<YellowPicsEntity>> getYellowPics(long spId,
                                                               String cityId,
                                                               int curPage);
 
 
-        Call2<ResultEntity> commitUgc(String ftype,
+        Observable<ResultEntity> saveSearch(String ftype,
                                                     String content,
                                                     String pictures,
                                                                     int corrType);
 
-        Call2<ResultListDataEntity<SearchAutoEntity>> getSearchAutoList();
+        Observable<ResultListDataEntity<SearchAutoEntity>> getSearchAuto();
 
-        Call2<ResultDataEntity<SearchIntermediaryWrapper>> getIntermediarySearchList(double latitude,
+        Observable<ResultDataEntity<SearchIntermediaryWrapper>> searchIntermediary(double latitude,
                                                                                     double longitude,
                                                                                     String keyword,
                                                                                     String cityId,
                                                                                     int pageSize,
                                                                                     int currentPage);
 
-        Call2<ResultDataEntity<FactoryOfIntermediaryWrapper>> getFactoryOfIntermediary(long entId,
+        Observable<ResultDataEntity<FactoryOfIntermediaryWrapper>> getFactoryOfIntermediary(long entId,
                                                                                       int pageSize,
                                                                                       int currentPage);
     }
 
     interface EnrollService {
 
-        Call2<ResultDataEntity<EnrollResEntity>> enroll(String spIds);
+        Observable<ResultDataEntity<EnrollResEntity>> enroll(String spIds);
     }
 
     /**
@@ -160,16 +160,16 @@ public interface ApiDefinitions {
      */
     interface AttentionService {
 
-        Call2<ResultDataEntity<AttentionListWrapper>> getAttentionList(double latitude,
+        Observable<ResultDataEntity<AttentionListWrapper>> getAttentionList(double latitude,
                                                                       double longitude,
                                                                       String cityId);
 
-        Call2<ResultEntity> setFactoryFollow(long spId,
+        Observable<ResultEntity> setFactoryPay(long spId,
                                             boolean oper);
 
-        Call2<ResultDataEntity<EnrollResEntity>> getEnrollResult(String orderId);
+        Observable<ResultDataEntity<EnrollResEntity>> enroll(String orderId);
 
-        Call2<ResultEntity> setIntermediaryFollow(long entId,
+        Observable<ResultEntity> setIntermediaryPay(long entId,
                                                 boolean oper);
     }
 
@@ -178,24 +178,24 @@ public interface ApiDefinitions {
      */
     interface UserService {
 
-        Call2<ResultDataEntity<GetPersonInfoResp>> getPersonInfo();
+        Observable<ResultDataEntity<GetPersonInfoResp>> getPersonInfo();
 
-        Call2<ResultDataEntity<UgcHistoryResp>> getUgcHistory(int page, int pageSize);
+        Observable<ResultDataEntity<UgcHistoryResp>> getUgcHistory(int page, int pageSize);
 
-        Call2<ResultDataEntity<String>> sendCaptcha(String mobile);
+        Observable<ResultDataEntity<String>> getCaptcha(String mobile);
 
-        Call2<ResultDataEntity<LoginResponseEntity>> login(String mobile,
+        Observable<ResultDataEntity<LoginResponseEntity>> login(String mobile,
                            String verifyCode);
 
-        Call2<ResultDataEntity<IdCardWrapper>> submitIdCard(String idHead, String name, String sid,
+        Observable<ResultDataEntity<IdCardWrapper>> updateUserInfo(String idHead, String name, String sid,
                                                            int flag, String photoHead, String submitUrlType);
 
-        Call2<ResultDataEntity<IdCardWrapper>> submitIdCardImages(String positive, String reverse,
+        Observable<ResultDataEntity<IdCardWrapper>> updateUserName(String positive, String reverse,
                                                                   String payPwd, String vcode, String mobile);
 
-        Call2<ResultDataEntity<ServerTimestampEntity>> getServerTimestamp();
+        Observable<ResultDataEntity<ServerTimestampEntity>> getServerTime();
 
-        Call2<ResultDataEntity<VersionInfoEntity>> getVersionInfo();
+        Observable<ResultDataEntity<VersionInfoEntity>> getVersionInfo();
     }
 
     /**
@@ -203,28 +203,28 @@ public interface ApiDefinitions {
      */
     interface FeeService {
 
-        Call2<ResultDataEntity<FeeHistoryListResp>> getFeeHistory(String userId, int pageNo, int pageSize,
+        Observable<ResultDataEntity<FeeHistoryListResp>> getFeeHistory(String userId, int pageNo, int pageSize,
                                                                  String beginDate, String endTime);
 
-        Call2<ResultDataEntity<FeeSetResp>> getFeeSet(String userId, long spId, String cityId,
+        Observable<ResultDataEntity<FeeSetResp>> setFeeAlert(String userId, long spId, String cityId,
                                                      String timestampStr, String mobile,
                                                      boolean isCheckFee, String deviceName, String sign);
 
-        Call2<ResultDataEntity<FeeAlertEntity>> getFeeAlert(String userId, String spIds,
+        Observable<ResultDataEntity<FeeAlertEntity>> getFeeAlert(String userId, String spIds,
                                                           String cityId);
 
-        Call2<ResultEntity> setFactoryPaid(long spId, String userId,
+        Observable<ResultEntity> setFeeAlertV2(long spId, String userId,
                                           int payType, String amount,
                                           String orderNo, String mobile,
                                           boolean isCheckFee, String deviceName,
                                           String session, String sign);
 
-        Call2<ResultEntity> setIntermediaryPaid(String money, String spIds,
+        Observable<ResultEntity> receiveFee(String money, String spIds,
                                                String moneys, String mobile, long entId);
 
-        Call2<ResultEntity> deleteUgc(ArrayList<Long> ugcIds);
+        Observable<ResultEntity> deleteCd(ArrayList<Long> ugcIds);
 
-        Call2<ResultEntity> receiveMoney(long entId, String orderNo,
+        Observable<ResultEntity> uploadFeePic(long entId, String orderNo,
                                         String mobile);
     }
 

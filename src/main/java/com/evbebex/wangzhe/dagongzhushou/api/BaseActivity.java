@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.common.app.base.mvp.BasePresenter;
 import com.common.app.base.mvp.activity.BaseMvpActivity;
-import com.common.app.base.ui.ToastUtil;
-import com.common.app.base.utils.NetworkUtils;
+import com.common.app.base.util.ToastUtil;
+import com.common.app.base.util.NetworkUtils;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
@@ -120,10 +120,14 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseMvpActiv
         }
     }
 
-    protected void showLoading() {
-        if (loadingDialog == null) {
+    /**
+     * A message, when given, replaces the dialog's text; otherwise the last one stays.
+     */
+    protected void showLoading(String... msg) {
+        if (loadingDialog == null || msg.length > 0) {
+            hideLoading();
             loadingDialog = new LoadingDialog.Builder(this)
-                    .setMessage("")
+                    .setMessage(msg.length > 0 ? msg[0] : "")
                     .setCanceledOnTouchOutside(false)
                     .setCancelable(true)
                     .create();

@@ -6,15 +6,15 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import com.common.app.base.helper.ToastUtil;
+import com.common.app.base.util.ToastUtil;
 import com.common.app.base.mvp.BasePresenter;
 import com.common.app.base.mvp.ui.BaseMvpFragment;
-import com.common.app.base.util.NetworkUtil;
+import com.common.app.base.util.NetworkUtils;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.widget.LoadingDialog;
 
-public abstract class DgzsBaseFragment<P extends BasePresenter> extends BaseMvpFragment<P> implements ApiContract.ApiView {
+public abstract class DgzsBaseFragment<P extends BasePresenter> extends BaseMvpFragment<P> implements ApiDefinitions.ApiView {
 
     private LoadingDialog loadingDialog;
 
@@ -67,7 +67,7 @@ public abstract class DgzsBaseFragment<P extends BasePresenter> extends BaseMvpF
     }
 
     protected boolean checkNetwork() {
-        boolean ok = NetworkUtil.isConnected(DgzsApp.getInstance());
+        boolean ok = NetworkUtils.isNetworkAvailable(DgzsApp.getInstance());
         if (!ok) {
             ToastUtil.show(DgzsApp.getInstance(), R.string.net_work_error);
         }

@@ -9,6 +9,7 @@ import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.cache.ApiClientManager;
 import com.evbebex.wangzhe.dagongzhushou.cache.ApiService;
 import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
+import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.LocationInfoEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.request.ReqBody;
 import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
@@ -29,7 +30,7 @@ public class RequestBuilder {
     protected  <T> ReqBody<T> buildRequest(T rawData) {
         ReqBody<T> reqBody = new ReqBody<>();
         if (gson == null) {
-            gson = new GsonBuilder().a().create();
+            gson = new GsonBuilder().serializeNulls().create();
         }
 
         String data;
@@ -88,6 +89,11 @@ public class RequestBuilder {
 
     protected LocationInfoEntity getLocation() {
         return EntityStore.getLocation();
+    }
+
+    protected String getCityId() {
+        CityEntity city = EntityStore.getCity();
+        return city == null ? null : city.getCityId();
     }
 
 

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.common.app.base.utils.AppInfoUtils;
 import com.common.app.base.utils.DeviceUtils;
+import com.evbebex.wangzhe.dagongzhushou.AppConfig;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.cache.ApiService;
 import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
@@ -45,10 +46,10 @@ public class TokenInterceptor implements Interceptor {
 
         Retrofit loginRetrofit = new Retrofit.Builder()
                 .client(new OkHttpClient.Builder()
-                        .a(new HttpLoggingInterceptor(message -> {
+                        .addInterceptor(new HttpLoggingInterceptor(message -> {
                             Log.i("BodyTokenInterceptor", "NetCat.log 118: " + JsonFormatter.format(message));
                         }).setLevel(HttpLoggingInterceptor.Level.BODY)).build())
-                .baseUrl("")
+                .baseUrl(AppConfig.getInstance().getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ReqRefreshToken data = new ReqRefreshToken();
@@ -61,9 +62,9 @@ public class TokenInterceptor implements Interceptor {
         if ("release".equalsIgnoreCase("release")
                 && ("baidu".equalsIgnoreCase("baidu")
                     || "baidu".equalsIgnoreCase("yingyongbao"))) {
-            resp = (ResultDataEntity) apiService.refreshTokenDynamicUrl("https://auth.service.example/Login_V2/TokenCheck", reqData).execute().body();
+            resp = (ResultDataEntity) apiService.refreshToken("https://auth.service.example/Login_V2/TokenCheck", reqData).execute().body();
         } else {
-            resp = (ResultDataEntity) apiService.refreshTokenDynamicUrlWithHost("sit.base.api", "", reqData).execute().body();
+            resp = (ResultDataEntity) apiService.refreshTokenWithHost("sit.base.api", "", reqData).execute().body();
         }
         if (resp != null && resp.getCode() == 0) {
             RefreshTokenResponse tokenResp = resp.getData();
@@ -91,10 +92,10 @@ public class TokenInterceptor implements Interceptor {
         DgzsApp.getInstance();
         Retrofit retrofit = new Retrofit.Builder()
                 .client(new OkHttpClient.Builder()
-                        .a(new HttpLoggingInterceptor(message -> {
+                        .addInterceptor(new HttpLoggingInterceptor(message -> {
                             Log.i("BodyTokenInterceptor", "NetCat.log 139: " + JsonFormatter.format(message));
                         }).setLevel(HttpLoggingInterceptor.Level.BODY)).build())
-                .baseUrl("")
+                .baseUrl(AppConfig.getInstance().getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -120,9 +121,9 @@ public class TokenInterceptor implements Interceptor {
     private ResultEntity parseResponse(Response response) throws IOException {
         String responseText = null;
         BufferedSource source = response.body().source();
-        source.b(Long.MAX_VALUE);
+        source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer();
-        responseText = (buffer).u().readString(UTF8_CHARSET);
+        responseText = (buffer).clone().readString(UTF8_CHARSET);
         return gson.fromJson(responseText, ResultEntity.class);
     }
 
@@ -148,7 +149,7 @@ public class TokenInterceptor implements Interceptor {
 
     protected <T> ReqBody<T> buildRequestBody(T rawData) {
         ReqBody<T> reqBody = new ReqBody<>();
-        Gson gson = new GsonBuilder().a().create();
+        Gson gson = new GsonBuilder().serializeNulls().create();
 
         String data;
         if (rawData instanceof String) {
@@ -202,18 +203,19 @@ public class TokenInterceptor implements Interceptor {
             RequestBody body = request.body();
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            ReqBody reqBody = gson.fromJson(buffer.p(), ReqBody.class);
+            ReqBody reqBody = gson.fromJson(buffer.readUtf8(), ReqBody.class);
 
 
             if (!TextUtils.isEmpty(reqBody.token) || reqBody.uid != 0) {
                 reqBody.token = newToken;
 
 
-                newRequest = request.newBuilder().a(RequestBody.create(body.contentType(), gson.toJson(reqBody))).build();
+                newRequest = request.newBuilder().post(RequestBody.create(body.contentType(), gson.toJson(reqBody))).build();
 
 
-                Log.i("BodyTokenInterceptor", "Dev.interceptBody 36: System_time " + newRequest.a().toString() + "----- " + System.currentTimeMillis() + "----" + reqBody.toString());
+                Log.i("BodyTokenInterceptor", "Dev.interceptBody 36: System_time " + newRequest.url().toString() + "----- " + System.currentTimeMillis() + "----" + reqBody.toString());
                 EntityStore.getUser().setToken(newToken);
+                UserSession.persistCurrentUser();
 
 
             } else {
@@ -228,12 +230,12 @@ public class TokenInterceptor implements Interceptor {
             RequestBody body = request.body();
             Buffer buffer = new Buffer();
             body.writeTo(buffer);
-            ReqBody reqBody = gson.fromJson(buffer.p(), ReqBody.class);
+            ReqBody reqBody = gson.fromJson(buffer.readUtf8(), ReqBody.class);
 
             reqBody.timeStamp = newTimestamp;
             reqBody.sign = SignUtil.hash(newTimestamp + reqBody.data + "");
 
-            newRequest = request.newBuilder().a(RequestBody.create(body.contentType(), gson.toJson(reqBody))).build();
+            newRequest = request.newBuilder().post(RequestBody.create(body.contentType(), gson.toJson(reqBody))).build();
         } else {
             return response;
         }

@@ -3,9 +3,9 @@ package com.evbebex.wangzhe.dagongzhushou.cache;
 import android.util.Log;
 
 import com.common.app.base.util.KickOutHandler;
-import com.common.app.base.util.NetworkUtil;
+import com.common.app.base.util.NetworkUtils;
 import com.evbebex.wangzhe.dagongzhushou.AppConfig;
-import com.evbebex.wangzhe.dagongzhushou.BuildConfig;
+import com.evbebex.wangzhe.dagongzhushou.AppFlags;
 import com.evbebex.wangzhe.dagongzhushou.api.TokenInterceptor;
 import com.evbebex.wangzhe.dagongzhushou.config.AppPaths;
 import com.evbebex.wangzhe.dagongzhushou.util.JsonFormatter;
@@ -80,8 +80,8 @@ public class ApiClientManager {
                 Log.i("NetCat", "Trace.log : " + JsonFormatter.format(message));
             }
         });
-        httpLogInterceptor.setLevel(BuildConfig.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        builder.a(httpLogInterceptor);
+        httpLogInterceptor.setLevel(AppFlags.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+        builder.addInterceptor(httpLogInterceptor);
 
         //切换host
         int currentUrlType = AppConfig.getInstance().getUrlType();
@@ -95,22 +95,22 @@ public class ApiClientManager {
             }
 
             final String host = prefix;
-            builder.a(new Interceptor() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     Request original = chain.request();
 
                     Response res;
-                    if (needsHostHeader(original.a().toString())) {
-                        Request request = original.e()
-                                .a("Host", host)
-                                .d();
+                    if (needsHostHeader(original.url().toString())) {
+                        Request request = original.newBuilder()
+                                .header("Host", host)
+                                .build();
 
                         Log.i("DataServerManager", "Trace.intercept 77: " + host);
                         res = chain.proceed(request);
                     } else {
                         //增加user_base地址
-                        String current = original.a().toString();
+                        String current = original.url().toString();
                         String prefix = "http://user.base.appvendor.example/";
                         if (current.startsWith(prefix)) {
                             current = current.replace(prefix, AppConfig.getInstance().getUserBaseUrl());
@@ -127,9 +127,9 @@ public class ApiClientManager {
                         } else {
                             real = current;
                         }
-                        Request request = original.e()
-                                .a(real)
-                                .d();
+                        Request request = original.newBuilder()
+                                .url(real)
+                                .build();
                         res = chain.proceed(request);
                     }
 
@@ -145,34 +145,34 @@ public class ApiClientManager {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
-                if (!NetworkUtil.isConnected(KickOutHandler.appContext)) {
-                    request = request.e().cacheControl(CacheControl.FORCE_CACHE).d();
+                if (!NetworkUtils.isNetworkAvailable(KickOutHandler.appContext)) {
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 }
 
                 Response response = chain.proceed(request);
-                boolean connected = NetworkUtil.isConnected(KickOutHandler.appContext);
+                boolean connected = NetworkUtils.isNetworkAvailable(KickOutHandler.appContext);
                 int maxAge = connected ? 0 : 60 * 60 * 24 * 28;
-                Response.Builder builder = response.i()
-                        .a("Cache-Control", "public, " + (connected ? "max-age=" + maxAge : "only-if-cached, " + "max-stale=" + maxAge))
-                        .b("Pragma");
-                builder.a();
+                Response.Builder builder = response.newBuilder()
+                        .header("Cache-Control", "public, " + (connected ? "max-age=" + maxAge : "only-if-cached, " + "max-stale=" + maxAge))
+                        .removeHeader("Pragma");
+                builder.build();
 
                 return response;
             }
         };
-        builder.b(cacheInterceptor);
-        builder.a(cacheInterceptor);
+        builder.addNetworkInterceptor(cacheInterceptor);
+        builder.addInterceptor(cacheInterceptor);
 
-        builder.a(new TokenInterceptor());
+        builder.addInterceptor(new TokenInterceptor());
 
         //设置缓存
         builder.cache(cache);
 
-        builder.a(20, TimeUnit.SECONDS);
-        builder.b(30, TimeUnit.SECONDS);
-        builder.c(30, TimeUnit.SECONDS);
-        builder.c(false);
-        okHttpClient = builder.a();
+        builder.connectTimeout(20, TimeUnit.SECONDS);
+        builder.readTimeout(30, TimeUnit.SECONDS);
+        builder.writeTimeout(30, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(false);
+        okHttpClient = builder.build();
 
     }
 

@@ -56,6 +56,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
+import rx.Observable;
 
 public interface ApiService {
 
@@ -63,19 +64,19 @@ public interface ApiService {
     Call<ResultDataEntity<ServerTimestampEntity>> getServerTimestampCall();
 
     @GET("GlobalConfig/ServTimeStamp")
-    d.d_2<ResultDataEntity<ServerTimestampEntity>> getServerTimestamp();
+    Observable<ResultDataEntity<ServerTimestampEntity>> getServerTimestamp();
 
     @POST
-    d.d_2<ResultDataEntity<String>> postString(@Url String url, @Body ReqBody request);
+    Observable<ResultDataEntity<String>> postString(@Url String url, @Body ReqBody request);
 
     @POST
-    d.d_2<ResultDataEntity<String>> postStringWithHost(@Header("Host") String host, @Url String url, @Body ReqBody request);
+    Observable<ResultDataEntity<String>> postStringWithHost(@Header("Host") String host, @Url String url, @Body ReqBody request);
 
     @POST
-    d.d_2<ResultDataEntity<LoginResponseEntity>> login(@Url String url, @Body ReqBody<ReqLogin> request);
+    Observable<ResultDataEntity<LoginResponseEntity>> login(@Url String url, @Body ReqBody<ReqLogin> request);
 
     @POST
-    d.d_2<ResultDataEntity<LoginResponseEntity>> loginWithHost(@Header("Host") String host, @Url String url,
+    Observable<ResultDataEntity<LoginResponseEntity>> loginWithHost(@Header("Host") String host, @Url String url,
             @Body ReqBody<ReqLogin> request);
 
     @POST
@@ -86,61 +87,61 @@ public interface ApiService {
             @Body ReqBody request);
 
     @POST("DGZS_Revo_Gene/GetEntList")
-    d.d_2<ResultDataEntity<FactoryListWrapper>> getFactoryList(@Body ReqBody<ReqFactoryList> request);
+    Observable<ResultDataEntity<FactoryListWrapper>> getFactoryList(@Body ReqBody<ReqFactoryList> request);
 
     @POST("DGZS_Revo_Gene/GetSpList")
-    d.d_2<ResultDataEntity<IntermediaryListWrapper>> getIntermediaryList(@Body ReqBody<ReqIntermediaryList> request);
+    Observable<ResultDataEntity<IntermediaryListWrapper>> getIntermediaryList(@Body ReqBody<ReqIntermediaryList> request);
 
     @POST("DGZS_Revo_Gene/GetMbrList")
-    d.d_2<ResultDataEntity<AttentionListWrapper>> getAttentionList(@Body ReqBody<ReqBothList> request);
+    Observable<ResultDataEntity<AttentionListWrapper>> getAttentionList(@Body ReqBody<ReqBothList> request);
 
     @POST("DGZS_Follow/GetEntDetail")
-    d.d_2<ResultDataEntity<FactoryDetailEntity>> getFactoryDetail(@Body ReqBody<ReqFactoryDetail> request);
+    Observable<ResultDataEntity<FactoryDetailEntity>> getFactoryDetail(@Body ReqBody<ReqFactoryDetail> request);
 
     @POST("DGZS_Revo_Gene/DetailHiring")
-    d.d_2<ResultDataEntity<FactoryOfIntermediaryWrapper>> getFactoryOfIntermediary(@Body ReqBody<ReqFactoryOfIntermediary> request);
+    Observable<ResultDataEntity<FactoryOfIntermediaryWrapper>> getFactoryOfIntermediary(@Body ReqBody<ReqFactoryOfIntermediary> request);
 
     @POST("DGZS_Revo_Gene/PopularSp")
-    d.d_2<ResultDataEntity<IntermediaryOfFactoryWrapper>> getIntermediaryOfFactory(@Body ReqBody<ReqIntermediaryOfFactory> request);
+    Observable<ResultDataEntity<IntermediaryOfFactoryWrapper>> getIntermediaryOfFactory(@Body ReqBody<ReqIntermediaryOfFactory> request);
 
     @POST("DGZS_Revo_Gene/DetailSp")
-    d.d_2<ResultDataEntity<IntermediaryDetailEntity>> getIntermediaryDetail(@Body ReqBody<ReqIntermediaryDetail> request);
+    Observable<ResultDataEntity<IntermediaryDetailEntity>> getIntermediaryDetail(@Body ReqBody<ReqIntermediaryDetail> request);
 
     @POST("DGZS_Follow/GetCityList")
-    d.d_2<ResultDataEntity<CityListWrapper>> getCityList(@Body ReqBody request);
+    Observable<ResultDataEntity<CityListWrapper>> getCityList(@Body ReqBody request);
 
     @POST("DGZS_Follow/SearchSpAndEntList")
-    d.d_2<ResultListDataEntity<SearchAutoEntity>> searchSpAndEntList(@Body ReqBody request);
+    Observable<ResultListDataEntity<SearchAutoEntity>> searchSpAndEntList(@Body ReqBody request);
 
     @POST("DGZS_Revo_Gene/GetKeyWordsList")
-    d.d_2<ResultDataEntity<SearchResultWrapper>> getKeywordsList(@Body ReqBody<ReqSearchList> request);
+    Observable<ResultDataEntity<SearchResultWrapper>> getKeywordsList(@Body ReqBody<ReqSearchList> request);
 
     @POST("DGZS_Revo_Gene/GetSpKeyWordsList")
-    d.d_2<ResultDataEntity<SearchIntermediaryWrapper>> getIntermediarySearchList(@Body ReqBody<ReqSearchList> request);
+    Observable<ResultDataEntity<SearchIntermediaryWrapper>> getIntermediarySearchList(@Body ReqBody<ReqSearchList> request);
 
     @POST("DGZS_Jff/SetCountDown")
-    d.d_2<ResultDataEntity<FeeSetResp>> setFeeAlert(@Body ReqBody<ReqSetFeeAlert> request);
+    Observable<ResultDataEntity<FeeSetResp>> setFeeAlert(@Body ReqBody<ReqSetFeeAlert> request);
 
     @POST("DGZS_Jff/DeleteCountDown")
-    d.d_2<ResultEntity> deleteFeeAlert(@Body ReqBody request);
+    Observable<ResultEntity> deleteFeeAlert(@Body ReqBody request);
 
     @POST("DGZS_Jff/ModCountDown")
-    d.d_2<ResultEntity> modifyFeeAlert(@Body ReqBody request);
+    Observable<ResultEntity> modifyFeeAlert(@Body ReqBody request);
 
     @POST("DGZS_Jff/GetCountDown")
-    d.d_2<ResultDataEntity<FeeAlertEntity>> getFeeAlert(@Body ReqBody request);
+    Observable<ResultDataEntity<FeeAlertEntity>> getFeeAlert(@Body ReqBody request);
 
     @POST("DGZS_Jff/ReceiveMoney")
-    d.d_2<ResultEntity> receiveMoney(@Body ReqBody<ReqFeeReceive> request);
+    Observable<ResultEntity> receiveMoney(@Body ReqBody<ReqFeeReceive> request);
 
     @POST("DGZS_Jff/GetRetFeeHis")
-    d.d_2<ResultDataEntity<FeeHistoryListResp>> getFeeHistory(@Body ReqBody request);
+    Observable<ResultDataEntity<FeeHistoryListResp>> getFeeHistory(@Body ReqBody request);
 
     @POST("DGZS_Revo_Gene/SetEntMbr")
-    d.d_2<ResultEntity> setFactoryPaid(@Body ReqBody<ReqPayUnpayFactory> request);
+    Observable<ResultEntity> setFactoryPaid(@Body ReqBody<ReqPayUnpayFactory> request);
 
     @POST(" DGZS_Revo_Gene/SetSpMbr")
-    d.d_2<ResultEntity> setIntermediaryPaid(@Body ReqBody<ReqPayUnpayIntermediary> request);
+    Observable<ResultEntity> setIntermediaryPaid(@Body ReqBody<ReqPayUnpayIntermediary> request);
 
     @POST("Aliyun/WD_ALI_GetAliSTS")
     Call<ResultDataEntity<AliCredentialEntity>> getAliCredential(@Body ReqBody request);
@@ -149,33 +150,33 @@ public interface ApiService {
     Call<ResultDataEntity<String>> getAliEndpoint(@Body ReqBody request);
 
     @POST("DGZS_Ugc/CommitDgzsUgc")
-    d.d_2<ResultDataEntity> commitUgc(@Body ReqBody<ReqUgcUpload> request);
+    Observable<ResultDataEntity> commitUgc(@Body ReqBody<ReqUgcUpload> request);
 
     @POST("DGZS_Ugc/GetDgzsUgcHis")
-    d.d_2<ResultDataEntity<UgcHistoryResp>> getUgcHistory(@Body ReqBody<ReqUgcHistory> request);
+    Observable<ResultDataEntity<UgcHistoryResp>> getUgcHistory(@Body ReqBody<ReqUgcHistory> request);
 
     @POST("DGZS_Jff/GetPersonInfo")
-    d.d_2<ResultDataEntity<GetPersonInfoResp>> getPersonInfo(@Body ReqBody request);
+    Observable<ResultDataEntity<GetPersonInfoResp>> getPersonInfo(@Body ReqBody request);
 
     @POST("DGZS_Jff/UpPersonInfo")
-    d.d_2<ResultDataEntity<IdCardWrapper>> updatePersonInfo(@Body ReqBody<ReqUserInfoUpdate> request);
+    Observable<ResultDataEntity<IdCardWrapper>> updatePersonInfo(@Body ReqBody<ReqUserInfoUpdate> request);
 
     @POST(" DGZS_Revo_Gene/SearchingPage")
-    d.d_2<ResultDataEntity<HotSearchEntity>> getHotSearch(@Body ReqBody request);
+    Observable<ResultDataEntity<HotSearchEntity>> getHotSearch(@Body ReqBody request);
 
     @POST("DGZS_Jff/RetFeeAuth")
-    d.d_2<ResultEntity> authFee(@Body ReqBody<ReqFeePic> request);
+    Observable<ResultEntity> authFee(@Body ReqBody<ReqFeePic> request);
 
     @POST("JFF_Comm/GetVersionCheck")
-    d.d_2<ResultDataEntity<VersionInfoEntity>> checkVersion(@Body ReqBody<ReqUpdateCheck> request);
+    Observable<ResultDataEntity<VersionInfoEntity>> checkVersion(@Body ReqBody<ReqUpdateCheck> request);
 
     @POST("DGZS_Follow/PutSearchResult")
-    d.d_2<ResultEntity> saveSearchResult(@Body ReqBody<ReqSaveSearch> request);
+    Observable<ResultEntity> saveSearchResult(@Body ReqBody<ReqSaveSearch> request);
 
     @POST("DGZS_Revo_Gene/DetailYellowPic")
-    d.d_2<ResultDataEntity<YellowPicsEntity>> getYellowPics(@Body ReqBody<ReqYellowPics> request);
+    Observable<ResultDataEntity<YellowPicsEntity>> getYellowPics(@Body ReqBody<ReqYellowPics> request);
 
     @POST("DGZS_Jff/GetEnrollList")
-    d.d_2<ResultDataEntity<EnrollResEntity>> getEnrollList(@Body ReqBody request);
+    Observable<ResultDataEntity<EnrollResEntity>> getEnrollList(@Body ReqBody request);
 
 }

@@ -1,7 +1,7 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
-import com.google.gson.f;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 /**
  * Credential record of key id, secret, expiry and security token. The expiry is kept as a plain
@@ -9,13 +9,13 @@ import com.google.gson.f;
  */
 public class AliCredentialEntity {
 
-    @c_2(a ="AccessKeyId")
+    @SerializedName("AccessKeyId")
     private String accessKeyId;
-    @c_2(a ="AccessKeySecret")
+    @SerializedName("AccessKeySecret")
     private String accessKeySecret;
-    @c_2(a ="Expiration")
+    @SerializedName("Expiration")
     private String expiration;
-    @c_2(a ="SecurityToken")
+    @SerializedName("SecurityToken")
     private String securityToken;
 
     public AliCredentialEntity(){}
@@ -25,7 +25,7 @@ public class AliCredentialEntity {
      * later field must also be copied here.
      */
     public AliCredentialEntity(String json){
-        AliCredentialEntity entity = new f().a(json,AliCredentialEntity.class) ;
+        AliCredentialEntity entity = new Gson().fromJson(json,AliCredentialEntity.class) ;
         accessKeyId = entity.accessKeyId ;
         accessKeySecret = entity.accessKeySecret ;
         expiration = entity.expiration ;
@@ -65,6 +65,6 @@ public class AliCredentialEntity {
     }
 
     public String toJson(){
-        return new f().a(this) ;
+        return new Gson().toJson(this) ;
     }
 }

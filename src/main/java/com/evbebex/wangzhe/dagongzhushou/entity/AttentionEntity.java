@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds both a factory id/info pair and an intermediary id/info pair. Nothing in this class ties
@@ -16,15 +16,15 @@ public class AttentionEntity {
     public static final int TYPE_INTERMEDIARY = 1 ;
 
     private String AttentionDate ;
-    @c_2(a ="Type")
+    @SerializedName("Type")
     private int type ;
-    @c_2(a ="EntId")
+    @SerializedName("EntId")
     private long ENID;
-    @c_2(a ="SpId")
+    @SerializedName("SpId")
     private long LCID ;
-    @c_2(a ="EntInfo")
+    @SerializedName("EntInfo")
     private FactoryEntity EnterpriseInfo ;
-    @c_2(a ="SpInfo")
+    @SerializedName("SpInfo")
     private IntermediaryEntity LaborInfo ;
 
     public String getAttentionDate() {

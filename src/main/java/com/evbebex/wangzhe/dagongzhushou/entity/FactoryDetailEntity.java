@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,22 +9,22 @@ import java.util.List;
  * coordinate cannot be told apart from a missing one.
  */
 public class FactoryDetailEntity {
-    @c_2(a ="EntShortName")
+    @SerializedName("EntShortName")
     private String EnterpriseShorName ;
     private String EnterpriseName ;
     // 规模
     private int EntScale ;
     // 报名的数量
-    @c_2(a = "EntTotalRecv")
+    @SerializedName("EntTotalRecv")
     private long appliedCnt ;
     // 介绍
     private String EntDesc ;
     /**
      * Nothing here keeps MinWage at or below MaxWage.
      */
-    @c_2(a ="SumWageMin")
+    @SerializedName("SumWageMin")
     private float MinWage;
-    @c_2(a = "SumWageMax")
+    @SerializedName("SumWageMax")
     private float MaxWage ;
     /**
      * Latitude and Longitude are plain doubles with no range check, and 0.0 is their unset value.
@@ -35,14 +35,14 @@ public class FactoryDetailEntity {
     /**
      * Kept as an int, not a boolean. This class does not fix what each value means.
      */
-    @c_2(a ="EntAttSts")
+    @SerializedName("EntAttSts")
     private int hasAttention ;
-    @c_2(a ="EnterpriseTopPrice")
+    @SerializedName("EnterpriseTopPrice")
     private float maxReturnFee ;
     /**
      * Null when it is never set, so callers that iterate it must check first.
      */
-    @c_2(a ="HotPushSpList")
+    @SerializedName("HotPushSpList")
     private List<IntermediaryInDetail> intermediaries ;
     /**
      * This is a separate count, not derived from intermediaries, so it can differ from that list's

@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,45 +12,45 @@ public class FactoryEntity {
      * EntId, EntShortName, the wage keys, EntAttSts and EntTotalRecv also appear in
      * FactoryHotEntity. Renaming one here changes only this class.
      */
-    @c_2(a ="EntId")
+    @SerializedName("EntId")
     private long eId ;
-    @c_2(a ="EntShortName")
+    @SerializedName("EntShortName")
     private String name ;
     /**
      * The EntLogo value is held in a field named coverImage.
      */
-    @c_2(a ="EntLogo")
+    @SerializedName("EntLogo")
     private String coverImage ;
     // 工厂规模
-    @c_2(a ="EntScale")
+    @SerializedName("EntScale")
     private int scale;
     // 工厂报名数
-    @c_2(a ="EntTotalRecv")
+    @SerializedName("EntTotalRecv")
     private long appliedCnt ;
     // 最低薪资
-    @c_2(a ="SumWageMin")
+    @SerializedName("SumWageMin")
     private float minWage;
     // 最高薪资
-    @c_2(a = "SumWageMax")
+    @SerializedName("SumWageMax")
     private float maxWage ;
     // 是否关注
-    @c_2(a ="EntAttSts")
+    @SerializedName("EntAttSts")
     private int hasPayedAttention ;
     // 工厂经度
-    @c_2(a ="EntLong")
+    @SerializedName("EntLong")
     private double longitude ;
     // 工厂纬度
-    @c_2(a ="EntLat")
+    @SerializedName("EntLat")
     private double latitude ;
     // 工厂地址
-    @c_2(a ="EntAddr")
+    @SerializedName("EntAddr")
     private String address ;
     /**
      * Elements here are IntermediaryInFactoryListEntity, while FactoryDetailEntity uses
      * IntermediaryInDetail under the same key. The two types are not interchangeable. The list is
      * null when never set.
      */
-    @c_2(a ="HotPushSpList")
+    @SerializedName("HotPushSpList")
     private List<IntermediaryInFactoryListEntity> coIntermediaries ;
     /**
      * This is the only field without an annotation. It is an int, unlike the float StdEntDist in

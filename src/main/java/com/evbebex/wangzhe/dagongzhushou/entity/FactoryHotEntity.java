@@ -1,32 +1,32 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Maps the same keys as FactoryEntity (EntId, EntShortName, SumWageMin/Max, EntAttSts,
  * EntTotalRecv) onto different Java names. A key renamed there is not renamed here.
  */
 public class FactoryHotEntity {
-    @c_2(a ="EntRateIndex")
+    @SerializedName("EntRateIndex")
     private float HotPushStdEntRatIndex;
-    @c_2(a ="EntId")
+    @SerializedName("EntId")
     private long HotPushStdEntID ;
-    @c_2(a ="EntShortName")
+    @SerializedName("EntShortName")
     private String HotPushStdEntShortName ;
     /**
      * Nothing here keeps the max wage at or above the min wage.
      */
-    @c_2(a ="SumWageMax")
+    @SerializedName("SumWageMax")
     private float HotPushStdEntWageMax ;
-    @c_2(a ="SumWageMin")
+    @SerializedName("SumWageMin")
     private float HotPushStdEntWageMin ;
-    @c_2(a ="EntAttSts")
+    @SerializedName("EntAttSts")
     private int StdEntAttSts ;
     /**
      * Stored as an int here but as a long in FactoryEntity and FactoryDetailEntity, so a count
      * above Integer.MAX_VALUE (2147483647) does not fit here.
      */
-    @c_2(a ="EntTotalRecv")
+    @SerializedName("EntTotalRecv")
     private int LsDayTotalRecvNum;
     /**
      * StdEntDist and StdEntScale have no annotation. StdEntDist is a float, while FactoryEntity

@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The four index floats are stored as received. Nothing here computes, combines or range-checks
@@ -13,7 +13,7 @@ public class FactoryRecruitEntity {
     /**
      * SpentId and RelStdEntId are separate ids, and nothing here ties one to the other.
      */
-    @c_2(a ="SpEntId")
+    @SerializedName("SpEntId")
     private long SpentId ;
     private float EntRatIndex ;
     /**

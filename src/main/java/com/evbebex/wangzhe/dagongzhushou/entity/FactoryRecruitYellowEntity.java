@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text-only record. Every Java name differs from its annotation string, for example priceDesc for
@@ -8,13 +8,13 @@ import com.google.gson.a.c_2;
  * null.
  */
 public class FactoryRecruitYellowEntity {
-    @c_2(a ="SpEntName")
+    @SerializedName("SpEntName")
     private String factoryName ;
-    @c_2(a ="PrcRemark")
+    @SerializedName("PrcRemark")
     private String priceDesc ;
-    @c_2(a ="HireCond")
+    @SerializedName("HireCond")
     private String requireDesc ;
-    @c_2(a ="Tips")
+    @SerializedName("Tips")
     private String tipDesc ;
 
     public String getFactoryName() {

@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for version-check data. Unset strings stay null and unset numbers stay 0, so
@@ -15,7 +15,7 @@ public class VersionInfoEntity {
      */
     private String ClientVersion;
 
-    @c_2(a = "SoftWareUrl")
+    @SerializedName("SoftWareUrl")
     private String DownloadUrl;
 
     private String MD5;
@@ -32,7 +32,7 @@ public class VersionInfoEntity {
     private int UpdateType;
     private int UpdateVersion;
 
-    @c_2(a = "Text")
+    @SerializedName("Text")
     private String UpdateLog;
 
     /**

@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class VipEntity {
     /**
@@ -10,10 +10,10 @@ public class VipEntity {
     public static final int STATE_ACTIVTE = 1;
     public static final int STATE_NOT_ACTIVTE = 2;
     private String CardSrvcContent;
-    @c_2(a = "Mark")
+    @SerializedName("Mark")
     private int isActive;
     private String MbrReq;
-    @c_2(a = "SpMbrCardName")
+    @SerializedName("SpMbrCardName")
     private String name;
     /**
      * Both ids are longs and default to 0 when absent.

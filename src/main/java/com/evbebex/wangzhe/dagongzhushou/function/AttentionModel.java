@@ -5,7 +5,7 @@ import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultEntity;
 import com.evbebex.wangzhe.dagongzhushou.server.model.AttentionPayModel;
 
-import d.d_2;
+import rx.Observable;
 
 /**
  * Wraps follow and unfollow calls to an AttentionPayModel.
@@ -22,9 +22,9 @@ public class AttentionModel extends DefaultCallback{
     }
 
     /**
-     * Sends factoryId to setIntermediaryPay and returns the repository's d_2 unchanged.
+     * Sends factoryId to setIntermediaryPay and returns the repository's Observable unchanged.
      */
-    public d_2<ResultEntity> unfollow(long factoryId, boolean isfactory, boolean isIntermediary) {
+    public Observable<ResultEntity> unfollow(long factoryId, boolean isfactory, boolean isIntermediary) {
         getAttentionMessage();
         getTimestamp2();
         return repository.setIntermediaryPay(factoryId,isfactory);
@@ -33,7 +33,7 @@ public class AttentionModel extends DefaultCallback{
     /**
      * Sends templateId to setFactoryPay.
      */
-    public d_2<ResultEntity> follow(long templateId, boolean isfactory, boolean isIntermediary) {
+    public Observable<ResultEntity> follow(long templateId, boolean isfactory, boolean isIntermediary) {
         getAttentionMessage();
         getTimestamp2();
         return repository.setFactoryPay(templateId,isfactory);

@@ -170,8 +170,8 @@ public class TencentShare {
         if (qqShare == null || qzoneShare == null) {
             tencent = Tencent.createInstance(appId, context);
             if (tencent != null) {
-                qqShare = new QQShare(context, tencent.b());
-                qzoneShare = new QzoneShare(context, tencent.b());
+                qqShare = new QQShare(context, tencent.getQQToken());
+                qzoneShare = new QzoneShare(context, tencent.getQQToken());
             }
         }
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.wrapper.CityListWrapper;
-import com.evbebex.wangzhe.dagongzhushou.server.CityRepository;
+import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class ConvertUtils {
      * short-name match comes earlier. Returns null when the list isn't loaded or nothing matches.
      */
     public static CityEntity findCityByName(String langName, String shortName) {
-        CityListWrapper wrapper = CityRepository.getInstance().getCityList();
+        CityListWrapper wrapper = CommonState.getInstance().getCityList();
         if (wrapper == null) {
             return null;
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.common.app.base.image.loader.ImageLoader;
 import com.evbebex.wangzhe.dagongzhushou.AppConfig;
 import com.evbebex.wangzhe.dagongzhushou.R;
-import com.evbebex.wangzhe.dagongzhushou.config.Server;
+import com.evbebex.wangzhe.dagongzhushou.config.OssConfig;
 import com.evbebex.wangzhe.dagongzhushou.net.oss.OssUploader;
 
 import java.io.File;
@@ -19,10 +19,10 @@ public class ImageHelper {
         // 根据Url确认是开发版还是线上请求
         String endpoint = OssUploader.endpoint;
         String defaultBucketName = "example-public-test";
-        // Only an exact match on the base URL string selects Server.imageBaseUrl; anything else
+        // Only an exact match on the base URL string selects OssConfig.imageBaseUrl; anything else
         // keeps the test bucket.
         if (AppConfig.getInstance().getBaseUrl().equals("http://api.example/"))
-            defaultBucketName = Server.imageBaseUrl;
+            defaultBucketName = OssConfig.imageBaseUrl;
         String bucketName = defaultBucketName;
         if (bucket.length > 0) {
             bucketName = bucket[0];

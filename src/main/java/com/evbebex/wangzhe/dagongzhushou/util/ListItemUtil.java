@@ -479,7 +479,7 @@ public class ListItemUtil {
         if (sListMaxWidth == -1) {
             // The height spec 0 is UNSPECIFIED. This must run before showCoFactories, which reads
             // sListMaxWidth. While it is still -1, no name fits and only "..." would show.
-            convertView.measure(View.MeasureSpec.makeMeasureSpec(cn.qqtheme.framework.b.c_2.b(context), View.MeasureSpec.EXACTLY), 0);
+            convertView.measure(View.MeasureSpec.makeMeasureSpec(cn.qqtheme.framework.util.ScreenUtils.widthPixels(context), View.MeasureSpec.EXACTLY), 0);
             sListMaxWidth = holder.hotFactoryLayout.getMeasuredWidth();
         }
 

@@ -10,7 +10,7 @@ public class RxBus {
 
     private static RxBus instance;
 
-    private d.i.b_2<Object, Object> bus = new d.i.b_2<>(d.i.a_2.d());
+    private rx.subjects.SerializedSubject<Object, Object> bus = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
     //粘性事件
     private Map<Integer, Object> stickyEvents = Collections.synchronizedMap(new ConcurrentHashMap<Integer, Object>());
@@ -31,13 +31,13 @@ public class RxBus {
     }
 
     //订阅指定code的事件
-    public <T> d.d_2<T> observe(final int code) {
+    public <T> rx.Observable<T> observe(final int code) {
         // Keeps only messages whose what equals code, then casts obj to T without a type check.
-        return bus.b(Message.class).b(o -> {
+        return bus.ofType(Message.class).filter(o -> {
             return o.what == code;
-        }).c(o -> {
+        }).map(o -> {
             return (T) o.obj;
-        }).a(d.a.b.a_2.a());
+        }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     // 提供了一个新的事件
@@ -52,11 +52,11 @@ public class RxBus {
     /**
      * 根据传递的 code 返回被观察者，存在粘性事件时先发射该事件
      */
-    public <T> d.d_2<T> observeSticky(final int code) {
+    public <T> rx.Observable<T> observeSticky(final int code) {
         // The sticky value is read when the observable is built, not when it is subscribed.
         Object event = stickyEvents.get(code);
         if (event != null) {
-            return this.<T>observe(code).b((T) event);
+            return this.<T>observe(code).startWith((T) event);
         } else {
             return observe(code);
         }

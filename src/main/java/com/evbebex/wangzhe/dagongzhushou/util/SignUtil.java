@@ -8,8 +8,8 @@ public class SignUtil {
      * 计算字符串的哈希值
      */
     public static String hash(String content) {
-        return com.google.a.b.h.a()
-                .hashString(content, com.google.a.a.a_2.c).toString();
+        return com.google.common.hash.Hashing.md5()
+                .hashString(content, com.google.common.base.Charsets.UTF_8).toString();
     }
 
     /**

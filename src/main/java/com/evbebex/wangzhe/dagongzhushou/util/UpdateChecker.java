@@ -5,7 +5,7 @@ import android.content.Context;
 import com.common.app.base.entity.UpdateInfo;
 import com.common.app.base.update.UpdateDialog;
 import com.common.app.base.update.listener.UpdateDialogListener;
-import com.common.app.base.util.AppInfoUtils;
+import com.common.app.base.utils.AppInfoUtils;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.entity.VersionInfoEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;

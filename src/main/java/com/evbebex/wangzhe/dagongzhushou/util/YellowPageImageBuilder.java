@@ -42,14 +42,14 @@ public class YellowPageImageBuilder {
                 }
             }
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
     private Bitmap renderToBitmap(ViewGroup v) {
         // Width is that value less two yellowPicArrowSize dimensions, e.g. 1080 and 40 give 1000
         // px.
-        int[] dimensions = measureView((int) (cn.qqtheme.framework.b.c_2.b(context) - context.getResources().getDimension(R.dimen.yellowPicArrowSize) * 2), v);
+        int[] dimensions = measureView((int) (cn.qqtheme.framework.util.ScreenUtils.widthPixels(context) - context.getResources().getDimension(R.dimen.yellowPicArrowSize) * 2), v);
         final int width = dimensions[0];
         final int height = dimensions[1];
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
@@ -95,7 +95,7 @@ public class YellowPageImageBuilder {
             }
         } catch (Exception e) {
             imagePaths[sectionPos][pageNo] = null;
-            com.google.b.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } finally {
             // Runs on both paths, so the bitmap's pixels are released whether writing succeeded or
             // failed.
@@ -168,7 +168,7 @@ public class YellowPageImageBuilder {
                 }
                 // Set only after every page is saved, right before the completion event.
                 titles = names.toArray(new String[0]);
-                org.greenrobot.eventbus.c_2.a().c(new MessageEvent(7));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(7));
             }
         }).start();
     }

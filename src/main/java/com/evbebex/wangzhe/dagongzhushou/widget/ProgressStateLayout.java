@@ -135,6 +135,8 @@ public class ProgressStateLayout extends RelativeLayout {
                 errorButton.setOnClickListener(onButtonClick);
                 if (onButtonClick == null) {
                     errorButton.setVisibility(GONE);
+                } else {
+                    errorButton.setVisibility(VISIBLE);
                 }
                 break;
             // Returns early so the content views are made visible instead of being hidden by the

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.common.app.base.AppResources;
+import com.common.app.base.R;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class TagAdapter extends BaseAdapter {
                 if (convertView instanceof TextView) {
                     holder.textView = (TextView) convertView;
                 } else if (convertView instanceof ViewGroup) {
-                    holder.textView = (TextView) convertView.findViewById(AppResources.id.tagTextView);
+                    holder.textView = (TextView) convertView.findViewById(R.id.tagTextView);
                 }
             }
             convertView.setTag(holder);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.common.app.base.AppResources;
+import com.common.app.base.R;
 
 public class TagCloudLayoutAttrs {
 
@@ -14,12 +14,12 @@ public class TagCloudLayoutAttrs {
     private boolean isFixed;
 
     public TagCloudLayoutAttrs(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.TagCloudLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagCloudLayout);
         try {
-            lineSpacing = a.getDimensionPixelSize(AppResources.styleable.TagCloudLayout_lineSpacing, 5);
-            tagSpacing = a.getDimensionPixelSize(AppResources.styleable.TagCloudLayout_tagSpacing, 10);
-            columnSize = a.getInteger(AppResources.styleable.TagCloudLayout_columnSize, 3);
-            isFixed = a.getBoolean(AppResources.styleable.TagCloudLayout_isFixed, false);
+            lineSpacing = a.getDimensionPixelSize(R.styleable.TagCloudLayout_lineSpacing, 5);
+            tagSpacing = a.getDimensionPixelSize(R.styleable.TagCloudLayout_tagSpacing, 10);
+            columnSize = a.getInteger(R.styleable.TagCloudLayout_columnSize, 3);
+            isFixed = a.getBoolean(R.styleable.TagCloudLayout_isFixed, false);
         } finally {
             a.recycle();
         }

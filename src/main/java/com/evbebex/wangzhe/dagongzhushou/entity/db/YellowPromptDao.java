@@ -3,22 +3,22 @@ package com.evbebex.wangzhe.dagongzhushou.entity.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.b.c_2;
-import org.greenrobot.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
-public class YellowPromptDao extends a_2<YellowPrompt, Long> {
+public class YellowPromptDao extends AbstractDao<YellowPrompt, Long> {
    public static final String TABLENAME = "YELLOW_PROMPT";
 
-   public YellowPromptDao(org.greenrobot.a.d.a_2 config) {
+   public YellowPromptDao(org.greenrobot.greendao.internal.DaoConfig config) {
       super(config);
    }
 
-   public YellowPromptDao(org.greenrobot.a.d.a_2 config, DaoSession session) {
+   public YellowPromptDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession session) {
       super(config, session);
    }
 
-   public static void createTable(org.greenrobot.a.b.a_2 db, boolean ifNotExists) {
+   public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
       String constraint;
       if(ifNotExists) {
          constraint = "IF NOT EXISTS ";
@@ -28,10 +28,10 @@ public class YellowPromptDao extends a_2<YellowPrompt, Long> {
 
       // Column order here fixes the cursor offsets read below: _id 0, TIME 1, INTERMEDIARY_ID 2.
       // Without IF NOT EXISTS this fails when the table already exists.
-      db.a("CREATE TABLE " + constraint + "\"YELLOW_PROMPT\" (" + "\"_id\" INTEGER PRIMARY KEY ," + "\"TIME\" INTEGER NOT NULL ," + "\"INTERMEDIARY_ID\" INTEGER NOT NULL );");
+      db.execSQL("CREATE TABLE " + constraint + "\"YELLOW_PROMPT\" (" + "\"_id\" INTEGER PRIMARY KEY ," + "\"TIME\" INTEGER NOT NULL ," + "\"INTERMEDIARY_ID\" INTEGER NOT NULL );");
    }
 
-   public static void dropTable(org.greenrobot.a.b.a_2 db, boolean ifExists) {
+   public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
       StringBuilder sql = new StringBuilder();
       String constraint;
       if(ifExists) {
@@ -40,7 +40,7 @@ public class YellowPromptDao extends a_2<YellowPrompt, Long> {
          constraint = "";
       }
 
-      db.a(sql.append("DROP TABLE ").append(constraint).append("\"YELLOW_PROMPT\"").toString());
+      db.execSQL(sql.append("DROP TABLE ").append(constraint).append("\"YELLOW_PROMPT\"").toString());
    }
 
    protected final void bindValues(SQLiteStatement statement, YellowPrompt entity) {
@@ -57,15 +57,15 @@ public class YellowPromptDao extends a_2<YellowPrompt, Long> {
       statement.bindLong(3, entity.getIntermediaryId());
    }
 
-   protected final void bindValues(c_2 statement, YellowPrompt entity) {
-      statement.d();
+   protected final void bindValues(DatabaseStatement statement, YellowPrompt entity) {
+      statement.clearBindings();
       Long id = entity.getId();
       if(id != null) {
-         statement.a(1, id.longValue());
+         statement.bindLong(1, id.longValue());
       }
 
-      statement.a(2, entity.getTime());
-      statement.a(3, entity.getIntermediaryId());
+      statement.bindLong(2, entity.getTime());
+      statement.bindLong(3, entity.getIntermediaryId());
    }
 
    public Long getKey(YellowPrompt entity) {
@@ -139,8 +139,8 @@ public class YellowPromptDao extends a_2<YellowPrompt, Long> {
    }
 
    public static class Properties {
-      public static final g Id = new g(0, Long.class, "id", true, "_id");
-      public static final g IntermediaryId = new g(2, Long.TYPE, "intermediaryId", false, "INTERMEDIARY_ID");
-      public static final g Time = new g(1, Long.TYPE, "time", false, "TIME");
+      public static final Property Id = new Property(0, Long.class, "id", true, "_id");
+      public static final Property IntermediaryId = new Property(2, Long.TYPE, "intermediaryId", false, "INTERMEDIARY_ID");
+      public static final Property Time = new Property(1, Long.TYPE, "time", false, "TIME");
    }
 }

@@ -1,13 +1,13 @@
 package com.evbebex.wangzhe.dagongzhushou.function.attention;
 
-import com.common.app.base.mvp.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.api.RequestBuilder;
 import com.evbebex.wangzhe.dagongzhushou.entity.AttentionEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.EnrollResEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 
-import d.d_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface AttentionContract {
 
-    interface AttentionView extends BaseView {
+    interface AttentionView extends IBaseView {
         /**
          * 展示报名结果
          * @param isResultOk 成功标志
@@ -87,6 +87,6 @@ public interface AttentionContract {
         /**
          * 请求报名
          */
-        abstract d_2<ResultDataEntity<EnrollResEntity>> requestAttention(String brokerMobile);
+        abstract Observable<ResultDataEntity<EnrollResEntity>> requestAttention(String brokerMobile);
     }
 }

@@ -34,20 +34,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.tool.ui.dimen.DensityUtils;
 import com.common.app.base.util.DisplayUtils;
 import com.common.app.base.util.NetworkUtils;
 import com.common.app.base.commonwidget.SpringView;
 import com.common.app.base.easydialog.EasyButton;
 import com.common.app.base.easydialog.EasyDialog;
-import com.common.app.base.toast.ToastUtil;
+import com.common.app.base.util.ToastUtil;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.DgzsBaseFragment;
-import com.evbebex.wangzhe.dagongzhushou.api.service.IntermediaryDetailService;
-import com.evbebex.wangzhe.dagongzhushou.config.AppConfig;
+import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions;
+import com.evbebex.wangzhe.dagongzhushou.config.OssConfig;
 import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
-import com.evbebex.wangzhe.dagongzhushou.cache.model.IntermediaryDetailModel;
+import com.evbebex.wangzhe.dagongzhushou.server.model.FactoryListModel;
 import com.evbebex.wangzhe.dagongzhushou.entity.AttentionEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.EnrollData;
@@ -71,9 +70,10 @@ import com.evbebex.wangzhe.dagongzhushou.function.intermediarydetail.InterWebDet
 import com.evbebex.wangzhe.dagongzhushou.function.intermediarylist.IntermediaryListActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.search.SearchActivity;
 import com.evbebex.wangzhe.dagongzhushou.service.LocationGetService;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.skateboard.zxinglib.CaptureActivity;
 
-import d.e_2;
+import rx.Observer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,7 +125,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
     private int pageIndex = 1;
     private int totalPages = 0;
     /**
-     * 0 means a full load, 1 a pull refresh and 2 a load-more. onListResult uses it to decide what
+     * 0 means a full load, 1 a pull refresh and 2 a load-more. showAttentionList uses it to decide what
      * to undo on failure.
      */
     private int loadMode = 0;
@@ -202,7 +202,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
                 return;
             case R.id.scearchTextView:
             case R.id.rl_go_search:
-                launchForResult(SearchActivity.class, 5);
+                startPageForResult(SearchActivity.class, 5);
                 return;
             case R.id.addFactoryButton:
                 openFactoryList();
@@ -220,16 +220,16 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             default:
                 return;
         }
-        launchForResultWithExtras(clazz, requestCode, bundle);
+        startPageForResultWithExtras(clazz, requestCode, bundle);
 
     }
 
     private void openIntermediaryList() {
-        launchForResult(IntermediaryListActivity.class, 3);
+        startPageForResult(IntermediaryListActivity.class, 3);
     }
 
     private void openFactoryList() {
-        launchForResult(FactoryListActivity.class, 4);
+        startPageForResult(FactoryListActivity.class, 4);
     }
 
     /**
@@ -326,11 +326,11 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         } else if (CommonState.getInstance().getCityList() == null
                 || CommonState.getInstance().getCityList().getAllCityList() == null) {
             citySource = CityChooseSource.BY_CITY_LIST_NOT_GET;
-            updateCity(new CityEntity(AppConfig.placeholderCopy, "全部"));
+            updateCity(new CityEntity(OssConfig.placeholderCopy, "全部"));
         } else if (!TextUtils.isEmpty(city)
                 && !isCitySelected()) {
             citySource = CityChooseSource.BY_LOCATION_NO_SUPPORT;
-            updateCity(new CityEntity(AppConfig.placeholderCopy, "全部"));
+            updateCity(new CityEntity(OssConfig.placeholderCopy, "全部"));
             // The dialog is shown only while the fragment is on screen. Otherwise pendingAction
             // keeps it for the next requestLocation call, which runs from onResume or
             // onHiddenChanged.
@@ -341,7 +341,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             }
         } else if (TextUtils.isEmpty(city)
                 && !isCitySelected()) {
-            updateCity(new CityEntity(AppConfig.placeholderCopy, "全部"));
+            updateCity(new CityEntity(OssConfig.placeholderCopy, "全部"));
             if (!(isHidden() || !isVisible())) {
                 // When visible, the failure dialog is shown only if the network is up. When
                 // hidden, it is deferred without checking the network.
@@ -462,50 +462,50 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
 
     private void showLocationFailDialog() {
         new EasyDialog.Builder<>(getContext())
-                .title("提示")
-                .content("未获取到您的位置，请选择城市")
-                .positiveText("好的").negativeText("取消")
-                .onPositive(new EasyDialog.ButtonClickCallback() {
+                .setTitle("提示")
+                .setContent("未获取到您的位置，请选择城市")
+                .setMessage("好的").setFooter("取消")
+                .setPositiveListener(new EasyDialog.ButtonClickCallback() {
                     @Override
                     public void onButtonClick(EasyDialog dialog, EasyButton.ButtonType type) {
                         //打开城市选择
                         mCityTextView.performClick();
                     }
                 })
-                .onNegative(new EasyDialog.ButtonClickCallback() {
+                .setNegativeListener(new EasyDialog.ButtonClickCallback() {
                     @Override
                     public void onButtonClick(EasyDialog dialog, EasyButton.ButtonType type) {
 
                     }
                 })
-                .cancelable(false)
-                .canceledOnTouchOutside(false)
-                .autoDismiss(true)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setAutoDismiss(true)
                 .build()
                 .show();
     }
 
     private void showCityNotOpenDialog() {
         new EasyDialog.Builder<>(getContext())
-                .title("提示")
-                .content("很抱歉，您定位的城市暂未开通服务")
-                .positiveText("去切换").negativeText("取消")
-                .onPositive(new EasyDialog.ButtonClickCallback() {
+                .setTitle("提示")
+                .setContent("很抱歉，您定位的城市暂未开通服务")
+                .setMessage("去切换").setFooter("取消")
+                .setPositiveListener(new EasyDialog.ButtonClickCallback() {
                     @Override
                     public void onButtonClick(EasyDialog dialog, EasyButton.ButtonType type) {
                         //打开城市选择
                         mCityTextView.performClick();
                     }
                 })
-                .onNegative(new EasyDialog.ButtonClickCallback() {
+                .setNegativeListener(new EasyDialog.ButtonClickCallback() {
                     @Override
                     public void onButtonClick(EasyDialog dialog, EasyButton.ButtonType type) {
 
                     }
                 })
-                .cancelable(false)
-                .canceledOnTouchOutside(false)
-                .autoDismiss(true)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setAutoDismiss(true)
                 .build()
                 .show();
 
@@ -516,15 +516,15 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      * application context.
      */
     private void showBarCode(String barCodeText) {
-        Bitmap bar = BarcodeUtils.createBarcode(barCodeText, DensityUtils.dp2px(DgzsApp.getInstance(), 150),
-                DensityUtils.dp2px(DgzsApp.getInstance(), 35), 0xFF1371FD);
+        Bitmap bar = BarcodeUtils.createBarcode(barCodeText, DisplayUtils.dp2px(DgzsApp.getInstance(), 150),
+                DisplayUtils.dp2px(DgzsApp.getInstance(), 35), 0xFF1371FD);
         barCodeImage.setImageBitmap(bar);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -564,7 +564,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      */
     @Override
     public void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -617,7 +617,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
 
     /**
      * Under error 497, load-more becomes a refresh from page 1. Otherwise the page is incremented
-     * before the request and rolled back in onListResult if it fails.
+     * before the request and rolled back in showAttentionList if it fails.
      */
     @Override
     public void onLoadMore() {
@@ -630,7 +630,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             return;
         }
         if (pageIndex >= totalPages) {
-            ToastUtil.showShort(getContext(), getString(R.string.no_more_page));
+            ToastUtil.show(getContext(), getString(R.string.no_more_page));
             return;
         }
         pageIndex++;
@@ -655,7 +655,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         mFrameLayout.addView(emptyView, 1);
 
         View vvv = new View(getContext());
-        vvv.setBackgroundColor(ContextCompat.c(getContext(), R.color.bgColor));
+        vvv.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bgColor));
         vvv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(getContext(), 10f)));
 
         serviceTab.setOnClickListener(new View.OnClickListener() {
@@ -664,7 +664,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
                 vpSubMain.setCurrentItem(0);
                 firstTabLine.setVisibility(View.VISIBLE);
                 serviceTabText.setTextColor(Color.WHITE);
-                enterpriseTabText.setTextColor(ContextCompat.c(getActivity(), R.color.adaw));
+                enterpriseTabText.setTextColor(ContextCompat.getColor(getActivity(), R.color.adaw));
                 enterpriseTabLine.setVisibility(View.GONE);
             }
         });
@@ -675,7 +675,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
                 vpSubMain.setCurrentItem(1);
                 enterpriseTabLine.setVisibility(View.VISIBLE);
                 enterpriseTabText.setTextColor(Color.WHITE);
-                serviceTabText.setTextColor(ContextCompat.c(getActivity(), R.color.adaw));
+                serviceTabText.setTextColor(ContextCompat.getColor(getActivity(), R.color.adaw));
                 firstTabLine.setVisibility(View.GONE);
             }
         });
@@ -690,19 +690,19 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 switch (position){
                     case 0:
                         firstTabLine.setVisibility(View.VISIBLE);
                         serviceTabText.setTextColor(Color.WHITE);
-                        enterpriseTabText.setTextColor(ContextCompat.c(getActivity(), R.color.adaw));
+                        enterpriseTabText.setTextColor(ContextCompat.getColor(getActivity(), R.color.adaw));
                         enterpriseTabLine.setVisibility(View.GONE);
                         break;
                     case 1:
                         enterpriseTabLine.setVisibility(View.VISIBLE);
                         enterpriseTabText.setTextColor(Color.WHITE);
-                        serviceTabText.setTextColor(ContextCompat.c(getActivity(), R.color.adaw));
+                        serviceTabText.setTextColor(ContextCompat.getColor(getActivity(), R.color.adaw));
                         firstTabLine.setVisibility(View.GONE);
                         break;
 
@@ -711,7 +711,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -785,36 +785,36 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      * 90009 shows the add buttons only for 0.
      */
     @Override
-    public void bindEvents() {
+    public void initListener() {
         //加载关注列表
         RxBus.getInstance().observe(90004)
-                .a(integer -> loadData(), throwable -> {
+                .subscribe(integer -> loadData(), throwable -> {
                 });
         //暂无面试二维码
         RxBus.getInstance().observe(90012)
-                .a(aBoolean -> setInterviewVisibility(View.GONE, View.VISIBLE),
-                        com.google.b.a.a.a.a.a_2::a);
+                .subscribe(aBoolean -> setInterviewVisibility(View.GONE, View.VISIBLE),
+                        ThrowableExtension::printStackTrace);
         RxBus.getInstance().<Long>observe(90005)
-                .a(id -> presenter.updateLaborState(id, false), com.google.b.a.a.a.a.a_2::a);
+                .subscribe(id -> presenter.updateLaborState(id, false), ThrowableExtension::printStackTrace);
         RxBus.getInstance().<Long>observe(90006)
-                .a(id -> presenter.updateEnterpriseState(id, false), com.google.b.a.a.a.a.a_2::a);
+                .subscribe(id -> presenter.updateEnterpriseState(id, false), ThrowableExtension::printStackTrace);
         //打开中介详情
         RxBus.getInstance().<DetailBus>observe(90008)
-                .b(f -> f != null)
-                .a(intermediaryDetailBus ->
-                        InterWebDetailActivity.start(this, intermediaryDetailBus.getName(), intermediaryDetailBus.getId(), null, false, 6), com.google.b.a.a.a.a.a_2::a);
+                .filter(f -> f != null)
+                .subscribe(intermediaryDetailBus ->
+                        InterWebDetailActivity.start(this, intermediaryDetailBus.getName(), intermediaryDetailBus.getId(), null, false, 6), ThrowableExtension::printStackTrace);
 
         //打开劳务详情
         RxBus.getInstance().<DetailBus>observe(90007)
-                .b(f -> f != null)
-                .a(enrollBus -> FactoryDetailActivity.start(this, enrollBus.getName(), enrollBus.getId(), false, 6), com.google.b.a.a.a.a.a_2::a);
+                .filter(f -> f != null)
+                .subscribe(enrollBus -> FactoryDetailActivity.startFromFragment(this, enrollBus.getName(), enrollBus.getId(), false, 6), ThrowableExtension::printStackTrace);
 
         RxBus.getInstance().observe(4)
-                .c(integer -> loadData());
+                .subscribe(integer -> loadData());
 
         /* 监听加号显示隐藏的事件 */
         RxBus.getInstance().<Integer>observe(90009)
-                .c(integer -> setAddButtonsVisible(integer == 0));
+                .subscribe(integer -> setAddButtonsVisible(integer == 0));
 
         emptyView.findViewById(R.id.addFactoryFrameLayout)
                 .setOnClickListener(view -> openFactoryList());
@@ -825,12 +825,12 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         // changing the city.
         mCityTextView.setOnLongClickListener(v -> {
             new EasyDialog.Builder<>(getContext())
-                    .title("提示")
-                    .content("是否显示全部城市")
-                    .negativeText("否").positiveText("是")
-                    .onPositive((dialog, type) -> {
+                    .setTitle("提示")
+                    .setContent("是否显示全部城市")
+                    .setFooter("否").setMessage("是")
+                    .setPositiveListener((dialog, type) -> {
                         CityEntity cityEntity = new CityEntity();
-                        cityEntity.setCityId(AppConfig.placeholderCopy);
+                        cityEntity.setCityId(OssConfig.placeholderCopy);
                         cityEntity.setName("全部");
                         onCityChosen(cityEntity, true);
                     })
@@ -840,12 +840,12 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
 
         cityTextView2.setOnLongClickListener(v -> {
             new EasyDialog.Builder<>(getContext())
-                    .title("提示")
-                    .content("是否显示全部城市")
-                    .negativeText("否").positiveText("是")
-                    .onPositive((dialog, type) -> {
+                    .setTitle("提示")
+                    .setContent("是否显示全部城市")
+                    .setFooter("否").setMessage("是")
+                    .setPositiveListener((dialog, type) -> {
                         CityEntity cityEntity = new CityEntity();
-                        cityEntity.setCityId(AppConfig.placeholderCopy);
+                        cityEntity.setCityId(OssConfig.placeholderCopy);
                         cityEntity.setName("全部");
                         onCityChosen(cityEntity, true);
                     })
@@ -883,7 +883,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      * hasLoaded is set even on failure, so loadIfReady can still hide loading.
      */
     @Override
-    public void onListResult(boolean success, String msg, int code, List<AttentionEntity> resultData, int page) {
+    public void showAttentionList(boolean success, String msg, int code, List<AttentionEntity> resultData, int page) {
         hasLoaded = true;
         errorCode = code;
         if (!success) {
@@ -941,13 +941,9 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
     @Override
     public void showFollowResult(boolean success, boolean follow, String msg, int code) {
         setToolbarTitle(msg);
-        finishRequest();
+        hideLoading();
         if (success) {
             loadData();
-            if (adapter.isEmpty()) {
-                mAddFactoryButton.setVisibility(View.GONE);
-                mAddIntermediaryButton.setVisibility(View.GONE);
-            }
         }
         presenter.loadList();
     }
@@ -955,13 +951,9 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
     @Override
     public void showUnfollowResult(boolean success, boolean follow, String msg, int code) {
         setToolbarTitle(msg);
-        finishRequest();
+        hideLoading();
         if (success) {
             loadData();
-            if (adapter.isEmpty()) {
-                mAddFactoryButton.setVisibility(View.GONE);
-                mAddIntermediaryButton.setVisibility(View.GONE);
-            }
             presenter.loadList();
         }
     }
@@ -1054,12 +1046,12 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      * both the success and error paths.
      */
     private void openIntermediaryDetail(long id) {
-        IntermediaryDetailService model = new IntermediaryDetailModel();
-        showProgress();
+        ApiDefinitions.FactoryService model = new FactoryListModel();
+        showLoading();
         model.getIntermediaryDetail(id, 0.0, 0.0, null)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new e_2<ResultDataEntity<IntermediaryDetailEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultDataEntity<IntermediaryDetailEntity>>() {
                     @Override
                     public void onCompleted() {
 
@@ -1067,7 +1059,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
 
                     @Override
                     public void onError(Throwable e) {
-                        hideProgress();
+                        hideLoading();
                         showToast("网络错误，请重试");
                     }
 
@@ -1078,7 +1070,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
                         } else {
                             showToast(data.getMessage());
                         }
-                        hideProgress();
+                        hideLoading();
                     }
                 });
     }
@@ -1088,7 +1080,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      * text.
      */
     private void setIconTop(TextView textView, int resId) {
-        Drawable drawable = ContextCompat.a(getActivity(), resId);
+        Drawable drawable = ContextCompat.getDrawable(getActivity(), resId);
         int size = DisplayUtils.dp2px(getActivity(), 16F);
         drawable.setBounds(0, 0, size, size);
         textView.setCompoundDrawables(null, drawable, null, null);

@@ -22,7 +22,9 @@ import com.evbebex.wangzhe.dagongzhushou.entity.request.DetailBus;
 import com.evbebex.wangzhe.dagongzhushou.util.RxBus;
 import com.evbebex.wangzhe.dagongzhushou.function.factorylist.FactoryListActivity;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,12 +45,10 @@ public class AttentionFragment2 extends DgzsBaseFragment {
     private FactoryAttentionAdapter adapter;
     private List<AttentionEntity> attentionList = new ArrayList<>();
 
-    @Override
     public void onPrepare() {
 
     }
 
-    @Override
     public void onDestroyLazy() {
 
     }
@@ -60,14 +60,14 @@ public class AttentionFragment2 extends DgzsBaseFragment {
     public void loadData() {
 
         RxBus.getInstance()
-                .observeSticky(90002)
-                .a(list -> {
+                .<List<AttentionEntity>>observeSticky(90002)
+                .subscribe(list -> {
                     // A null or empty list shows the empty view and hides the refresh layout.
                     boolean isList = list != null && !list.isEmpty();
                     emptyView.setVisibility(isList ? View.GONE : View.VISIBLE);
                     refreshLayout.setVisibility(isList ? View.VISIBLE : View.GONE);
                     if (isList){
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
                         // The list is refilled in place rather than replaced, because the same
                         // list object was given to the adapter.
                         attentionList.clear();
@@ -78,12 +78,12 @@ public class AttentionFragment2 extends DgzsBaseFragment {
                         recyclerView.setAdapter(adapter);
                     }
                 }, th->{
-                    com.google.b.a.a.a.a.a_2.a(th);
+                    ThrowableExtension.printStackTrace(th);
                 });
 
         RxBus.getInstance()
                 .observeSticky(90003)
-                .a(msg->{
+                .subscribe(msg->{
                     // The retry button posts 90004 with 1, the same request as pull-to-refresh.
                     progressView.showCustomError(getString(R.string.net_work_error), v -> {
                         RxBus.getInstance().post(90004, 1);
@@ -92,7 +92,7 @@ public class AttentionFragment2 extends DgzsBaseFragment {
 
                 });
 
-        adapter.setListener(new FactoryAttentionAdapter.OnFactoryItemListener() {
+        adapter.setOnFactoryItemListener(new FactoryAttentionAdapter.OnFactoryItemListener() {
             @Override
             public void onCancelAttention(long entId, String factoryName) {
                 // Only the negative listener posts 90005 with entId. The other button just closes
@@ -115,10 +115,9 @@ public class AttentionFragment2 extends DgzsBaseFragment {
             }
         });
 
-        refreshLayout.a(layout -> RxBus.getInstance().post(90004, 1));
+        refreshLayout.setOnRefreshListener(layout -> RxBus.getInstance().post(90004, 1));
     }
 
-    @Override
     public void onInvisible() {
 
     }
@@ -144,9 +143,9 @@ public class AttentionFragment2 extends DgzsBaseFragment {
             Drawable drawable = ContextCompat.getDrawable(DgzsApp.getInstance(), R.drawable.al_most);
             Objects.requireNonNull(drawable);
             divider.setDrawable(drawable);
-            recyclerView.a(divider);
+            recyclerView.addItemDecoration(divider);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
 
@@ -157,7 +156,7 @@ public class AttentionFragment2 extends DgzsBaseFragment {
             startPageForResult(FactoryListActivity.class, 4);
         });
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         return rootView;
     }
 

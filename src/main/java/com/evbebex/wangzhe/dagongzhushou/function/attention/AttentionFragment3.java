@@ -22,7 +22,9 @@ import com.evbebex.wangzhe.dagongzhushou.entity.request.DetailBus;
 import com.evbebex.wangzhe.dagongzhushou.function.intermediarylist.IntermediaryListActivity;
 import com.evbebex.wangzhe.dagongzhushou.util.RxBus;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,12 +42,10 @@ public class AttentionFragment3 extends DgzsBaseFragment {
     private SubAttentionAdapter adapter;
     private List<AttentionEntity> attentionList = new ArrayList<>();
 
-    @Override
     public void onResumeData() {
 
     }
 
-    @Override
     public void onPauseData() {
 
     }
@@ -58,14 +58,14 @@ public class AttentionFragment3 extends DgzsBaseFragment {
     public void loadData() {
         RxBus.getInstance()
                 .<List<AttentionEntity>>observeSticky(90001)
-                .a(list -> {
+                .subscribe(list -> {
                     // A null list counts as empty. The empty view and the refresh layout are
                     // always shown opposite to each other.
                     boolean isEmpty = list == null || list.isEmpty();
                     emptyView.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
                     refreshLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                     if (!isEmpty) {
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
                         // attentionList is the same list object handed to the adapter in
                         // onCreateView, so it is refilled in place rather than replaced.
                         attentionList.clear();
@@ -75,17 +75,17 @@ public class AttentionFragment3 extends DgzsBaseFragment {
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
                     }
-                }, com.google.b.a.a.a.a.a_2::a);
+                }, ThrowableExtension::printStackTrace);
         // The payload is ignored: any value on 90003 shows the network error state. Errors on this
         // stream are dropped.
         RxBus.getInstance().<Integer>observeSticky(90003)
-                .a(res -> {
+                .subscribe(res -> {
                     progressView.showCustomError(getString(R.string.net_work_error), v -> {
                         // Retry sends the same 90004 request as pull-to-refresh.
                         RxBus.getInstance().post(90004, 1);
                     });
                 }, e -> {});
-        adapter.addItemViewDelegate(new SubAttentionAdapter.OnAttentionItemListener() {
+        adapter.setOnAttentionItemListener(new SubAttentionAdapter.OnAttentionItemListener() {
             @Override
             public void onCancelAttention(long id, String name) {
                 // The item name goes into the confirmation text. Only the id is posted on 90006
@@ -111,12 +111,11 @@ public class AttentionFragment3 extends DgzsBaseFragment {
                 RxBus.getInstance().post(90008, new DetailBus(id, name));
             }
         });
-        refreshLayout.a(refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             RxBus.getInstance().post(90004, 1);
         });
     }
 
-    @Override
     public void onDestroyData() {
 
     }
@@ -140,12 +139,12 @@ public class AttentionFragment3 extends DgzsBaseFragment {
             dividerItemDecoration.setDrawable(drawable);
             recyclerView.addItemDecoration(dividerItemDecoration);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         root.findViewById(R.id.ll_add).setOnClickListener(v -> {
             startPageForResult(IntermediaryListActivity.class,3);
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(getActivity()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getActivity()));
         return root;
     }
 

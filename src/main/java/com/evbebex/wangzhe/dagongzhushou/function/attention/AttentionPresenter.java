@@ -17,8 +17,10 @@ import com.evbebex.wangzhe.dagongzhushou.util.SignUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.c.b_2;
-import d.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ import java.util.List;
  * "attentions" key in SharedPrefs, and sends follow, unfollow and enroll requests, passing each
  * outcome to the view.
  */
-public class AttentionPresenter extends AttentionContract.Presenter {
+public class AttentionPresenter extends AttentionContract.AttentionPresenter {
 
     /**
      * This page size is sent with every list request and also used with the total count to derive
@@ -44,7 +46,7 @@ public class AttentionPresenter extends AttentionContract.Presenter {
         // A logged-out user gets a successful empty list with code 0 and page count 0, and no
         // request is sent.
         if (!isLoggedIn()) {
-            ((AttentionContract.View) view).showAttentionList(true, null, 0, new ArrayList<AttentionEntity>(), 0);
+            ((AttentionContract.AttentionView) view).showAttentionList(true, null, 0, new ArrayList<AttentionEntity>(), 0);
             return;
         }
 
@@ -75,7 +77,7 @@ public class AttentionPresenter extends AttentionContract.Presenter {
                     // The cache holds one response stamped with a uid; an entry saved for another
                     // user is ignored here.
                     if (result.getData().getUserId() == userId) {
-                        ((AttentionContract.View) view).showAttentionList(true, result.getMessage(), result.getCode(), list, calcPageCount(PAGE_SIZE, result.getData().getTotalCount()));
+                        ((AttentionContract.AttentionView) view).showAttentionList(true, result.getMessage(), result.getCode(), list, calcPageCount(PAGE_SIZE, result.getData().getTotalCount()));
                         needOnlineData = false;
                     }
 
@@ -88,12 +90,12 @@ public class AttentionPresenter extends AttentionContract.Presenter {
 
             // Each response goes through two callbacks: the first stores it for offline use, the
             // second shows it.
-            subscriptions.a(listRepository.fetchAttentionList(imei, pageSize, pageIndex, timestamp, sign)
+            subscriptions.add(listRepository.fetchAttentionList(imei, pageSize, pageIndex, timestamp, sign)
 
-                    .b(d.h.a_2.b())
-                    .a(d.a.b.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // keep the fetched list for offline use
-                    .a(new b_2() {
+                    .doOnNext(new Action1() {
 
                         public void saveToCache(ResultDataEntity<AttentionListWrapper> entity) {
                             if (entity.getData() != null) {
@@ -115,7 +117,7 @@ public class AttentionPresenter extends AttentionContract.Presenter {
                             saveToCache((ResultDataEntity<AttentionListWrapper>) o);
                         }
                     })
-                    .a(new e_2() {
+                    .subscribe(new Observer() {
 
                         @Override
                         public void onNext(Object o) {
@@ -130,7 +132,7 @@ public class AttentionPresenter extends AttentionContract.Presenter {
                             // with code 497 and an offline-data message. Otherwise the view gets
                             // code 500.
                             String attentions = SharedPrefs.getString2("attentions");
-                            ((AttentionContract.View) view).hideLoading();
+                            ((AttentionContract.AttentionView) view).hideLoading();
                             // Any failure while reading the stored entry, including null data,
                             // ends in the code 500 error below.
                             try {
@@ -148,7 +150,7 @@ public class AttentionPresenter extends AttentionContract.Presenter {
                             } catch (Exception e1) {
                                 e1.printStackTrace();
                             }
-                            ((AttentionContract.View) view).showAttentionList(false, "网络错误", 500, null, 0);
+                            ((AttentionContract.AttentionView) view).showAttentionList(false, "网络错误", 500, null, 0);
                         }
 
                         @Override
@@ -159,14 +161,14 @@ public class AttentionPresenter extends AttentionContract.Presenter {
                         // Code 497 is accepted alongside checkResult, so offline lists count as
                         // success. Distances are recalculated here before display.
                         public void handleResult(ResultDataEntity<AttentionListWrapper> entity) {
-                            ((AttentionContract.View) view).hideLoading();
+                            ((AttentionContract.AttentionView) view).hideLoading();
                             if (checkResult(entity) || entity.getCode() == 497) {
                                 final List<AttentionEntity> list = entity.getData().getPagedAttentionList();
                                 DistanceUtils.calculateAttentionDistances(list);
-                                ((AttentionContract.View) view).showAttentionList(true, entity.getMessage(),
+                                ((AttentionContract.AttentionView) view).showAttentionList(true, entity.getMessage(),
                                         entity.getCode(), list, calcPageCount(PAGE_SIZE, entity.getData().getTotalCount()));
                             } else {
-                                ((AttentionContract.View) view).showAttentionList(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()),
+                                ((AttentionContract.AttentionView) view).showAttentionList(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()),
                                         entity.getCode(), null, 0);
                             }
 
@@ -178,14 +180,14 @@ public class AttentionPresenter extends AttentionContract.Presenter {
     void updateEnterpriseState(long uid, boolean isAttention) {
         // isAttention is passed back on every outcome, so the view can match the result to the
         // action it started. Transport errors report code 500.
-        subscriptions.a(attentionSetRepository.unfollow( uid, isAttention, false).b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2() {
+        subscriptions.add(attentionSetRepository.unfollow( uid, isAttention, false).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResult(ResultEntity resultEntity) {
                         if (checkResult(resultEntity)) {
-                            ((AttentionContract.View) view).showFollowResult(true, isAttention, getCancelMessage(isAttention), resultEntity.getCode());
+                            ((AttentionContract.AttentionView) view).showFollowResult(true, isAttention, getCancelMessage(isAttention), resultEntity.getCode());
                         } else {
-                            ((AttentionContract.View) view).showFollowResult(false, isAttention, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
+                            ((AttentionContract.AttentionView) view).showFollowResult(false, isAttention, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
                         }
                     }
 
@@ -197,7 +199,7 @@ public class AttentionPresenter extends AttentionContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ((AttentionContract.View) view).showFollowResult(false, isAttention, "网络错误", 500);
+                        ((AttentionContract.AttentionView) view).showFollowResult(false, isAttention, "网络错误", 500);
                     }
 
                     @Override
@@ -213,14 +215,14 @@ public class AttentionPresenter extends AttentionContract.Presenter {
         Log.i("AttentionPresenter", "Orrin.payOrUnPayAttentionToFactory 170: "+lid + "----" + isAttention);
         // isAttention is echoed on success, failure and error alike. Transport errors report code
         // 500.
-        subscriptions.a(attentionSetRepository.follow( lid, isAttention, false).b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2() {
+        subscriptions.add(attentionSetRepository.follow( lid, isAttention, false).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResult(ResultEntity resultEntity) {
                         if (checkResult(resultEntity)) {
-                            ((AttentionContract.View) view).showUnfollowResult(true, isAttention, getCancelMessage(isAttention), resultEntity.getCode());
+                            ((AttentionContract.AttentionView) view).showUnfollowResult(true, isAttention, getCancelMessage(isAttention), resultEntity.getCode());
                         } else {
-                            ((AttentionContract.View) view).showUnfollowResult(false, isAttention, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
+                            ((AttentionContract.AttentionView) view).showUnfollowResult(false, isAttention, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
                         }
                     }
 
@@ -232,7 +234,7 @@ public class AttentionPresenter extends AttentionContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ((AttentionContract.View) view).showUnfollowResult(false, isAttention, "网络错误", 500);
+                        ((AttentionContract.AttentionView) view).showUnfollowResult(false, isAttention, "网络错误", 500);
                     }
 
                     @Override
@@ -256,15 +258,15 @@ public class AttentionPresenter extends AttentionContract.Presenter {
 
         // EntityStore.getUser() must return a user here; its mobile number is the only argument
         // sent.
-        subscriptions.a(listRepository.requestAttention(EntityStore.getUser().getUserMobile())
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2() {
+        subscriptions.add(listRepository.requestAttention(EntityStore.getUser().getUserMobile())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResult(ResultDataEntity<EnrollResEntity> entity) {
                         if (checkResult(entity)) {
-                            ((AttentionContract.View) view).showEnrollResult(true, entity.getMessage(), entity.getCode(), entity.getData());
+                            ((AttentionContract.AttentionView) view).showEnrollResult(true, entity.getMessage(), entity.getCode(), entity.getData());
                         } else {
-                            ((AttentionContract.View) view).showEnrollResult(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode(), null);
+                            ((AttentionContract.AttentionView) view).showEnrollResult(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode(), null);
                         }
 
                     }
@@ -277,7 +279,7 @@ public class AttentionPresenter extends AttentionContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        ((AttentionContract.View) view).showEnrollResult(false, "网络错误", 500, null);
+                        ((AttentionContract.AttentionView) view).showEnrollResult(false, "网络错误", 500, null);
                     }
 
                     @Override

@@ -7,12 +7,12 @@ import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.wrapper.AttentionListWrapper;
 import com.evbebex.wangzhe.dagongzhushou.server.model.AttentionPayModel;
 
-import d.d_2;
+import rx.Observable;
 
 /**
  * Fetches attention data through an AttentionPayModel.
  */
-public class AttentionRepository extends AttentionContract.BaseAttentionRepository{
+public class AttentionRepository extends AttentionContract.AttentionModel{
 
     private ApiDefinitions.AttentionService service;
 
@@ -24,7 +24,7 @@ public class AttentionRepository extends AttentionContract.BaseAttentionReposito
      * Passes the message straight to enroll.
      */
     @Override
-    d_2<ResultDataEntity<EnrollResEntity>> requestAttention(String message) {
+    Observable<ResultDataEntity<EnrollResEntity>> requestAttention(String message) {
 
         return service.enroll(message);
     }
@@ -34,7 +34,7 @@ public class AttentionRepository extends AttentionContract.BaseAttentionReposito
     /**
      * The city id and location are read here. The parameters are not used.
      */
-    public d_2<ResultDataEntity<AttentionListWrapper>> fetchAttentionList(String attentionMessage, String token1, String token2, String k, String timestamp) {
+    public Observable<ResultDataEntity<AttentionListWrapper>> fetchAttentionList(String attentionMessage, String token1, String token2, String k, String timestamp) {
 
         String cityId = getCityId();
         double latitude;

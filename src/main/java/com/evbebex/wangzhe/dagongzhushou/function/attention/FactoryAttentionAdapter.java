@@ -10,7 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.app.base.util.DisplayUtils;
-import com.d.a.adapter.delegate.c_2;
+import com.d.a.adapter.BaseRecyclerAdapter;
+import com.d.a.adapter.delegate.ItemViewDelegate;
+import com.d.a.adapter.delegate.ViewHolder;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.entity.AttentionEntity;
@@ -26,7 +28,7 @@ import java.util.List;
 /**
  * List adapter for followed enterprises, using one row layout for every item.
  */
-class FactoryAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
+class FactoryAttentionAdapter extends BaseRecyclerAdapter<AttentionEntity> {
 
     /**
      * Row and cancel taps are ignored until setOnFactoryItemListener is called.
@@ -35,30 +37,30 @@ class FactoryAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
 
     public FactoryAttentionAdapter(Context context, List<AttentionEntity> list) {
         super(context, list);
-        a(new com.d.a.a.a.a_2<AttentionEntity>() {
+        addItemViewDelegate(new ItemViewDelegate<AttentionEntity>() {
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.view_item_att2;
             }
 
             @Override
-            public void a(c_2 holder, AttentionEntity attentionEntity, int position) {
+            public void convert(ViewHolder holder, AttentionEntity attentionEntity, int position) {
                 // Every row needs enterpriseInfo; a null value throws at the first use below.
                 final FactoryEntity enterpriseInfo = attentionEntity.getEnterpriseInfo();
 
-                TextView distanceScapeTextView = (TextView) holder.a(R.id.distanceScapeTextView);
-                RoundImageView imageView = (RoundImageView) holder.a(R.id.imageView);
-                LinearLayout infoLayout = (LinearLayout) holder.a(R.id.infoLayout);
-                TextView nameTextView = (TextView) holder.a(R.id.nameTextView);
-                TextView vipTextView = (TextView) holder.a(R.id.vipTextView);
-                TextView appliedCntTextView = (TextView) holder.a(R.id.appliedCntTextView);
-                LinearLayout hotFactoryLayout = (LinearLayout) holder.a(R.id.hotFactoryLinearLayout);
-                RelativeLayout locLayout = (RelativeLayout) holder.a(R.id.locLayout);
-                ImageView iconMView = (ImageView) holder.a(R.id.icon_m);
-                TextView distanceTextView = (TextView) holder.a(R.id.distanceTextView);
-                TextView attentionTextView = (TextView) holder.a(R.id.attentionTextView);
-                final View divLine = holder.a(R.id.view_dis_line);
+                TextView distanceScapeTextView = (TextView) holder.findViewById(R.id.distanceScapeTextView);
+                RoundImageView imageView = (RoundImageView) holder.findViewById(R.id.imageView);
+                LinearLayout infoLayout = (LinearLayout) holder.findViewById(R.id.infoLayout);
+                TextView nameTextView = (TextView) holder.findViewById(R.id.nameTextView);
+                TextView vipTextView = (TextView) holder.findViewById(R.id.vipTextView);
+                TextView appliedCntTextView = (TextView) holder.findViewById(R.id.appliedCntTextView);
+                LinearLayout hotFactoryLayout = (LinearLayout) holder.findViewById(R.id.hotFactoryLinearLayout);
+                RelativeLayout locLayout = (RelativeLayout) holder.findViewById(R.id.locLayout);
+                ImageView iconMView = (ImageView) holder.findViewById(R.id.icon_m);
+                TextView distanceTextView = (TextView) holder.findViewById(R.id.distanceTextView);
+                TextView attentionTextView = (TextView) holder.findViewById(R.id.attentionTextView);
+                final View divLine = holder.findViewById(R.id.view_dis_line);
                 nameTextView.setText(enterpriseInfo.getName());
                 // Shows the wage range in yuan, for example min 350000 and max 520050 give "工资
                 // 3500-5200.50".
@@ -97,7 +99,7 @@ class FactoryAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
 
                     }
                 });
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (listener3 != null) {
@@ -124,7 +126,7 @@ class FactoryAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
             }
 
             @Override
-            public boolean a(AttentionEntity item, int position) {
+            public boolean isForViewType(AttentionEntity item, int position) {
                 return true;
             }
         });

@@ -14,7 +14,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.app.base.util.DisplayUtils;
-import com.d.a.adapter.delegate.c_2;
+import com.d.a.adapter.BaseRecyclerAdapter;
+import com.d.a.adapter.delegate.ItemViewDelegate;
+import com.d.a.adapter.delegate.ViewHolder;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.entity.AttentionEntity;
@@ -34,7 +36,7 @@ import java.util.List;
  * List adapter for followed labor entries. Every item uses the same row layout, because the item
  * check always returns true.
  */
-public class SubAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
+public class SubAttentionAdapter extends BaseRecyclerAdapter<AttentionEntity> {
 
     /**
      * Set through setOnAttentionItemListener; while it is null, taps on the row and on the cancel
@@ -44,32 +46,32 @@ public class SubAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
 
     public SubAttentionAdapter(Context context, List<AttentionEntity> list) {
         super(context, list);
-        a(new com.d.a.a.a.a_2<AttentionEntity>() {
+        addItemViewDelegate(new ItemViewDelegate<AttentionEntity>() {
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.view_item_att;
             }
 
             @Override
-            public void a(c_2 holder, AttentionEntity attentionEntity, int position) {
+            public void convert(ViewHolder holder, AttentionEntity attentionEntity, int position) {
                 Log.i("SubAttAdapter", "Orrin.convert 47: " + attentionEntity.toString());
-                TextView distanceScapeTextView = (TextView) holder.a(R.id.distanceScapeTextView);
-                RoundImageView imageView = (RoundImageView) holder.a(R.id.imageView);
-                LinearLayout infoLayout = (LinearLayout) holder.a(R.id.infoLayout);
-                TextView nameTextView = (TextView) holder.a(R.id.nameTextView);
-                TextView vipTextView = (TextView) holder.a(R.id.vipTextView);
-                StarsView starsView = (StarsView) holder.a(R.id.starsView);
-                TextView appliedCntTextView = (TextView) holder.a(R.id.appliedCntTextView);
-                LinearLayout hotFactoryLayout = (LinearLayout) holder.a(R.id.hotFactoryLinearLayout);
-                RelativeLayout locLayout = (RelativeLayout) holder.a(R.id.locLayout);
-                ImageView iconMView = (ImageView) holder.a(R.id.icon_m);
-                ImageView telImageView = (ImageView) holder.a(R.id.tel_img);
-                LinearLayout llvipLayout = (LinearLayout) holder.a(R.id.llvip);
-                TextView distanceTextView = (TextView) holder.a(R.id.distanceTextView);
-                TextView attentionTextView = (TextView) holder.a(R.id.attentionTextView);
+                TextView distanceScapeTextView = (TextView) holder.findViewById(R.id.distanceScapeTextView);
+                RoundImageView imageView = (RoundImageView) holder.findViewById(R.id.imageView);
+                LinearLayout infoLayout = (LinearLayout) holder.findViewById(R.id.infoLayout);
+                TextView nameTextView = (TextView) holder.findViewById(R.id.nameTextView);
+                TextView vipTextView = (TextView) holder.findViewById(R.id.vipTextView);
+                StarsView starsView = (StarsView) holder.findViewById(R.id.starsView);
+                TextView appliedCntTextView = (TextView) holder.findViewById(R.id.appliedCntTextView);
+                LinearLayout hotFactoryLayout = (LinearLayout) holder.findViewById(R.id.hotFactoryLinearLayout);
+                RelativeLayout locLayout = (RelativeLayout) holder.findViewById(R.id.locLayout);
+                ImageView iconMView = (ImageView) holder.findViewById(R.id.icon_m);
+                ImageView telImageView = (ImageView) holder.findViewById(R.id.tel_img);
+                LinearLayout llvipLayout = (LinearLayout) holder.findViewById(R.id.llvip);
+                TextView distanceTextView = (TextView) holder.findViewById(R.id.distanceTextView);
+                TextView attentionTextView = (TextView) holder.findViewById(R.id.attentionTextView);
 
-                final View divLine = holder.a(R.id.view_dis_line);
+                final View divLine = holder.findViewById(R.id.view_dis_line);
                 // Every row needs laborInfo; a null value throws on the next line.
                 final IntermediaryEntity laborInfo = attentionEntity.getLaborInfo();
                 nameTextView.setText(laborInfo.getLaborShorName());
@@ -152,7 +154,7 @@ public class SubAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
                     if (listener2 != null) {
                         listener2.onCancelAttention(laborInfo.getLCID(), laborInfo.getLaborShorName());
                     }});
-                holder.a().setOnClickListener(v -> {
+                holder.getItemView().setOnClickListener(v -> {
                     if (listener2 != null) {
                         listener2.onItemClick(laborInfo.getLCID(), laborInfo.getLaborShorName());
                     }});
@@ -173,7 +175,7 @@ public class SubAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
             }
 
             @Override
-            public boolean a(AttentionEntity item, int position) {
+            public boolean isForViewType(AttentionEntity item, int position) {
                 return true;
             }
         });
@@ -189,7 +191,7 @@ public class SubAttentionAdapter extends com.d.a.a.a_2<AttentionEntity> {
         for (int i = 0, size = list.size(); i < size; i++) {
             final TextView view = new TextView(rootLayout.getContext());
             view.setTextSize(12f);
-            view.setTextColor(ContextCompat.c(rootLayout.getContext(), R.color.textColorLight));
+            view.setTextColor(ContextCompat.getColor(rootLayout.getContext(), R.color.textColorLight));
             view.setText(list.get(i));
             view.measure(0, 0);
             final int itemWidth = view.getMeasuredWidth();

@@ -87,7 +87,7 @@ public class CityChooseActivity extends BaseActivity<CityChooseContract.CityChoo
      */
     private void showLocationDialog() {
         if(!NetworkUtils.isNetworkAvailable(this)){
-            showHint("请检查网络");
+            showToast("请检查网络");
             return;
         }
         new EasyDialog.Builder<EasyDialog>(this)
@@ -194,11 +194,11 @@ public class CityChooseActivity extends BaseActivity<CityChooseContract.CityChoo
             hotCityAdapter.addAll(hotCities1);
         } else {
             showToast(response);
-            // Retry goes through reloadCities, which checks the network again.
+            // Retry goes through loadData, which checks the network again.
             mProgressStateView.showErrorForCode(code, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    reloadCities();
+                    loadData();
                 }
             });
         }
@@ -206,18 +206,18 @@ public class CityChooseActivity extends BaseActivity<CityChooseContract.CityChoo
 
     @Override
     public void initData() {
-        // The presenter is attached here, before initViews and any load. At this point sections
+        // The presenter is attached here, before initView and any load. At this point sections
         // holds only the recommend label.
-        mPresenter = new CityChoosePresenterImpl();
-        mPresenter.attachView(this);
+        presenter = new CityChoosePresenterImpl();
+        presenter.attachView(this);
 
-        sections = mPresenter.getSectionLetters();
+        sections = presenter.getSectionLetters();
         cityNames = new ArrayList<>();
     }
 
     @Override
-    public void initViews() {
-        initToolbar();
+    public void initView() {
+        setTitle();
         // The header is added before setupCityAdapter sets the adapter. Older ListView versions
         // reject addHeaderView after setAdapter.
         mListView.addHeaderView(createHotCityHeader());
@@ -226,15 +226,15 @@ public class CityChooseActivity extends BaseActivity<CityChooseContract.CityChoo
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         setupListeners();
     }
 
     @Override
-    public void reloadCities() {
+    public void loadData() {
         if (checkNetwork()) {
             mProgressStateView.showLoading();
-            mPresenter.loadCities();
+            presenter.loadCities();
         } else {
             // Offline uses the fixed code 500, the same code the presenter reports for request
             // errors.
@@ -242,7 +242,7 @@ public class CityChooseActivity extends BaseActivity<CityChooseContract.CityChoo
                 @Override
                 public void onClick(View view) {
 
-                    reloadCities();
+                    loadData();
                 }
             });
         }

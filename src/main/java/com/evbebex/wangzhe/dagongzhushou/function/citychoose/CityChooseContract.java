@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.function.citychoose;
 
-import com.common.app.base.mvp.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
 
@@ -12,7 +12,7 @@ import java.util.List;
 
 public interface CityChooseContract {
 
-    interface CityChooseView extends BaseView {
+    interface CityChooseView extends IBaseView {
 
         /**
          * Success and failure both arrive here. On failure the city lists and section letters are

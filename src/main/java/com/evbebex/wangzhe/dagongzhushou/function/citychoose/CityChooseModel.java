@@ -22,7 +22,7 @@ public class CityChooseModel extends RequestBuilder {
      * No caching is done here. CityChoosePresenterImpl decides through CommonState whether to call
      * this.
      */
-    public d.d_2<ResultDataEntity<CityListWrapper>> fetchCities(String timestamp, String signature) {
+    public rx.Observable<ResultDataEntity<CityListWrapper>> fetchCities(String timestamp, String signature) {
         return api.getCityList();
     }
 

@@ -69,15 +69,15 @@ public class CityChoosePresenterImpl extends CityChooseContract.CityChoosePresen
 
     @Override
     void loadCities() {
-        String timestamp = getTimestamp();
+        String timestamp = getTimestamp2();
         String signature = SignUtil.signParams(timestamp);
 
         //缓存逻辑处理
         if (CommonState.getInstance().getCityList() == null || System.currentTimeMillis() - CommonState.getInstance().getCityList().getTimestamp() >= 60 * 1000) {
             subscriptions.add(cityModel.fetchCities(timestamp, signature)
-                    .b(d.h.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.e_2() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new rx.Observer() {
                         @Override
                         public void onCompleted() {
 
@@ -85,7 +85,7 @@ public class CityChoosePresenterImpl extends CityChooseContract.CityChoosePresen
 
                         @Override
                         public void onError(Throwable throwable) {
-                            com.google.b.a.a.a.a.a_2.a(throwable);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
                             // Every request error reaches the view as code 500 with a fixed
                             // message.
                             view.onCitiesLoaded(false, "网络错误", 500, null, null, null);

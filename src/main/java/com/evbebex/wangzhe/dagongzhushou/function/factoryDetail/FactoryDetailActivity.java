@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -28,9 +29,10 @@ import cn.bingoogolapple.androidcommon.adapter.BGAOnItemChildClickListener;
 import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 
 import com.common.app.base.commonwidget.SpringView;
-import com.common.app.base.helper.ToastUtil;
+import com.common.app.base.util.DisplayUtils;
 import com.common.app.base.spring.LoadMoreFooter;
 import com.common.app.base.util.PhoneUtils;
+import com.common.app.base.util.ToastUtil;
 import com.common.app.base.widget.tag.TagAdapter;
 import com.common.app.base.widget.tag.TagCloudLayout;
 import com.evbebex.wangzhe.dagongzhushou.AppConfig;
@@ -66,7 +68,6 @@ import com.evbebex.wangzhe.dagongzhushou.widget.StarsView;
 import com.evbebex.wangzhe.dagongzhushou.wxapi.WXShareHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.lib.display.util.DensityUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
      * 关注或取消关注列表中的中介，未登录时先跳转登录
      */
     private void clickAttention(int position, IntermediaryInDetail item) {
-        if (!presenter.isLogin()) {
+        if (!presenter.isLoggedIn()) {
             // When not logged in, the row that triggered the action is recorded, pendingView is
             // cleared, and login is opened with request code 1.
             pendingPosition = position;
@@ -181,7 +182,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
             openActivityForResult(LoginActivity.class, 1);
             return;
         }
-        showProgressDialog(new String[0]);
+        showLoading();
         clickedPosition = position;
         // Remembers the row so showFollowResult can look up its id. The requested state is
         // "follow" whenever the row's status is not 1.
@@ -219,7 +220,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                 tagNamesTemp.add(recruitTagEntity.getTagName());
             }
         }
-        mFactoryTagsLayout.setAdapter(new TagAdapter<>(this, tagNamesTemp, R.layout.item_factory_detail_tag));
+        mFactoryTagsLayout.setAdapter(new TagAdapter(this, tagNamesTemp, R.layout.item_factory_detail_tag));
         //工厂信息
         mFactoryNameTextView.setText(factoryDetail.getEnterpriseShorName());
         mFactoryScaleTextView.setText("工厂规模" + factoryDetail.getEntScale() + "人");
@@ -404,14 +405,14 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         attentionButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!presenter.isLogin()) {
+                if (!presenter.isLoggedIn()) {
                     pendingView = v;
                     pendingPosition = -1;
                     openActivityForResult(LoginActivity.class, 1);
                     return;
                 }
                 if (checkNetwork()) {
-                    showProgressDialog(new String[0]);
+                    showLoading();
                     // Reads the field rather than the bindAttention parameter. The listener then
                     // sees the state that showUnfollowResult last wrote. The second argument is
                     // the opposite of the current state, so it is the state being requested.
@@ -428,7 +429,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
             mProgressStateLayout.showErrorForCode(code, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadDetail();
+                    loadData();
                 }
             });
         } else {
@@ -475,8 +476,8 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
      */
     @Override
     public void showFollowResult(boolean success, boolean follow, String error, int code) {
-        dismissProgressDialog();
-        showMessage(error);
+        hideLoading();
+        showToast(error);
         if (success) {
             // The row is found again through clickedPosition. The result is also written to the
             // shared follow map, so other screens can pick up the new state.
@@ -523,8 +524,8 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
 
     @Override
     public void showUnfollowResult(boolean success, boolean follow, String error, int code) {
-        dismissProgressDialog();
-        showMessage(error);
+        hideLoading();
+        showToast(error);
         if (success) {
             factoryDetail.setHasAttention(ConvertUtils.booleanToInt(follow));
             bindAttention(factoryDetail);
@@ -543,7 +544,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         // Marks the load as a pull refresh. The reloaded detail then requests page 1 of the
         // intermediaries again via showDetail.
         loadState = 1;
-        loadDetail();
+        loadData();
     }
 
     @Override
@@ -616,6 +617,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                 helper.setItemChildClickListener(R.id.qqTextView);
             }
         };
+        ((ListView) findViewById(R.id.intermediaryListView)).setAdapter(adapter);
     }
 
     @Override
@@ -670,7 +672,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
     }
 
     @Override
-    public void loadDetail() {
+    public void loadData() {
         // The first-run guide is shown only once. The "detailFirst" flag is set to 1 the first
         // time and hidden on every later load.
         if (SharedPrefs.getInt2("detailFirst") == 0) {
@@ -688,7 +690,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         } else {
             // Without a network connection, error code 500 is shown, and its retry calls this
             // method again.
-            mProgressStateLayout.showErrorForCode(500, v -> loadDetail());
+            mProgressStateLayout.showErrorForCode(500, v -> loadData());
         }
     }
 
@@ -698,7 +700,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         // skips the request-code handling below.
         if (needsReload) {
             needsReload = false;
-            loadDetail();
+            loadData();
             return;
         }
         // Request code 2 re-applies the shared follow state to the list rows and to the factory
@@ -770,7 +772,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                 // The dialog spans the full screen width and is 200dp high, anchored to the
                 // bottom.
                 layoutParams.width = getResources().getDisplayMetrics().widthPixels;
-                layoutParams.height = DensityUtils.dp2px(FactoryDetailActivity.this, 200f);
+                layoutParams.height = DisplayUtils.dp2px(FactoryDetailActivity.this, 200f);
                 contentView.setLayoutParams(layoutParams);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -867,14 +869,14 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                 }
                 break;
             case R.id.attentionTextView:
-                if (!presenter.isLogin()) {
+                if (!presenter.isLoggedIn()) {
                     pendingView = view;
                     pendingPosition = -1;
                     openActivityForResult(LoginActivity.class, 1);
                     return;
                 }
                 if (checkNetwork()) {
-                    showProgressDialog(new String[0]);
+                    showLoading();
                     // The flag is the negation of the current hasAttention, so the same presenter
                     // call both follows and unfollows. showUnfollowResult stores the returned
                     // value back into factoryDetail.

@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.function.factoryDetail;
 
-import com.common.app.base.mvp.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.api.RequestBuilder;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryDetailEntity;
@@ -8,7 +8,7 @@ import com.evbebex.wangzhe.dagongzhushou.entity.IntermediaryInDetail;
 import com.evbebex.wangzhe.dagongzhushou.entity.IntermediaryOfFactoryWrapper;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 
-import d.d_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * Groups the view callbacks, the presenter and the model for the factory detail screen.
  */
 public interface FactoryDetailContract {
-    interface FactoryDetailView extends BaseView {
+    interface FactoryDetailView extends IBaseView {
 
         /**
          * 显示厂的详情
@@ -112,6 +112,6 @@ public interface FactoryDetailContract {
          * @param pageSize 每页的条数
          * @return 请求结果
          */
-        abstract d_2<ResultDataEntity<IntermediaryOfFactoryWrapper>> fetchIntermediaries(long factoryId, int page, int pageSize);
+        abstract Observable<ResultDataEntity<IntermediaryOfFactoryWrapper>> fetchIntermediaries(long factoryId, int page, int pageSize);
     }
 }

@@ -6,7 +6,7 @@ import com.evbebex.wangzhe.dagongzhushou.entity.FactoryDetailEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.IntermediaryOfFactoryWrapper;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 
-import d.d_2;
+import rx.Observable;
 
 /**
  * Every request goes through the FactoryListModel instance created with this object.
@@ -24,12 +24,12 @@ public class FactoryDetailModelImpl extends FactoryDetailContract.FactoryDetailM
      * Coordinates are forwarded unchanged. When no location is known, the presenter passes a
      * default LocationInfoEntity's values.
      */
-    public d_2<ResultDataEntity<FactoryDetailEntity>> fetchDetail(long factoryId, double latitude, double longitude, String pjId) {
+    public Observable<ResultDataEntity<FactoryDetailEntity>> fetchDetail(long factoryId, double latitude, double longitude, String pjId) {
         return api.getFactoryDetail(factoryId, latitude, longitude);
     }
 
     @Override
-    d_2<ResultDataEntity<IntermediaryOfFactoryWrapper>> fetchIntermediaries(long sId, int page, int pageSize) {
-        return api.getFactoryIntermediaries(sId, page, pageSize);
+    Observable<ResultDataEntity<IntermediaryOfFactoryWrapper>> fetchIntermediaries(long sId, int page, int pageSize) {
+        return api.getIntermediaryOfFactory(sId, page, pageSize);
     }
 }

@@ -10,7 +10,11 @@ import com.evbebex.wangzhe.dagongzhushou.util.AttentionUtils;
 import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
 import com.evbebex.wangzhe.dagongzhushou.function.AttentionModel;
 
-import d.e_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -50,20 +54,20 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
                 List<IntermediaryInDetail> pageList = new ArrayList<IntermediaryInDetail>(intermediaries.subList(start, end));
                 AttentionUtils.applyDetailAttention(pageList);
                 int pageCount = intermediaries.size() % 20 == 0 ? intermediaries.size() / 20 : (intermediaries.size() / 20 + 1);
-                mView.showIntermediaries(true, "ok", 0, pageList, pageCount);
+                view.showIntermediaries(true, "ok", 0, pageList, pageCount);
             } catch (Exception e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
                 // Slicing failures are reported with code 400. Network failures use 500. Server
                 // rejections pass on the server's own code.
-                mView.showIntermediaries(false, "发生错误，重进该页面再试", HttpURLConnection.HTTP_BAD_REQUEST, null, 0);
+                view.showIntermediaries(false, "发生错误，重进该页面再试", HttpURLConnection.HTTP_BAD_REQUEST, null, 0);
             }
         } else {
             // Page 1 or lower asks for the whole list in one request, with page and pageSize both
             // 0. The result is then cached for later pages.
-            mSubscriptions.a(factoryModel.fetchIntermediaries(sId, 0, 0)
-                    .b(d.h.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .a(new e_2<ResultDataEntity<IntermediaryOfFactoryWrapper>>() {
+            subscriptions.add(factoryModel.fetchIntermediaries(sId, 0, 0)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<ResultDataEntity<IntermediaryOfFactoryWrapper>>() {
 
                         @Override
                         public void onCompleted() {
@@ -72,8 +76,8 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
                         @Override
                         public void onError(Throwable e) {
-                            com.google.b.a.a.a.a.a_2.a(e);
-                            mView.showIntermediaries(false, "网络错误", HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0);
+                            ThrowableExtension.printStackTrace(e);
+                            view.showIntermediaries(false, "网络错误", HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0);
                         }
 
                         @Override
@@ -93,15 +97,15 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
                                     end = end > intermediaries.size() ? intermediaries.size() : end;
                                     List<IntermediaryInDetail> pageList = new ArrayList<IntermediaryInDetail>(intermediaries.subList(start, end));
                                     int pageCount = intermediaries.size() % 20 == 0 ? intermediaries.size() / 20 : (intermediaries.size() / 20 + 1);
-                                    mView.showIntermediaries(true, listResultDataEntity.getMessage(), listResultDataEntity.getCode(), pageList, pageCount);
+                                    view.showIntermediaries(true, listResultDataEntity.getMessage(), listResultDataEntity.getCode(), pageList, pageCount);
                                 } else {
-                                    mView.showIntermediaries(true, listResultDataEntity.getMessage(), listResultDataEntity.getCode(), null, 0);
+                                    view.showIntermediaries(true, listResultDataEntity.getMessage(), listResultDataEntity.getCode(), null, 0);
                                 }
 
                             } else {
                                 // On a server rejection, the displayed text comes from
                                 // ErrorMessages, built from the returned code and message.
-                                mView.showIntermediaries(false, ErrorMessages.getErrorMessage(listResultDataEntity.getCode(), listResultDataEntity.getMessage()), listResultDataEntity.getCode(), null, 0);
+                                view.showIntermediaries(false, ErrorMessages.getErrorMessage(listResultDataEntity.getCode(), listResultDataEntity.getMessage()), listResultDataEntity.getCode(), null, 0);
                             }
                         }
                     }));
@@ -121,10 +125,10 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
         }
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
-        mSubscriptions.a(factoryModel.fetchDetail(factoryId, latitude, longitude, pjId)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2<ResultDataEntity<FactoryDetailEntity>>() {
+        subscriptions.add(factoryModel.fetchDetail(factoryId, latitude, longitude, pjId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultDataEntity<FactoryDetailEntity>>() {
 
                     @Override
                     public void onCompleted() {
@@ -132,8 +136,8 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
-                        mView.showDetail(false, "网络错误", HttpURLConnection.HTTP_INTERNAL_ERROR, null);
+                        ThrowableExtension.printStackTrace(e);
+                        view.showDetail(false, "网络错误", HttpURLConnection.HTTP_INTERNAL_ERROR, null);
                     }
 
                     @Override
@@ -143,9 +147,9 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
                     private void handleResult(ResultDataEntity<FactoryDetailEntity> factoryDetailEntityResultDataEntity) {
                         if (checkResult(factoryDetailEntityResultDataEntity)) {
-                            mView.showDetail(true, factoryDetailEntityResultDataEntity.getMessage(), factoryDetailEntityResultDataEntity.getCode(), factoryDetailEntityResultDataEntity.getData());
+                            view.showDetail(true, factoryDetailEntityResultDataEntity.getMessage(), factoryDetailEntityResultDataEntity.getCode(), factoryDetailEntityResultDataEntity.getData());
                         } else {
-                            mView.showDetail(false, ErrorMessages.getErrorMessage(factoryDetailEntityResultDataEntity.getCode(), factoryDetailEntityResultDataEntity.getMessage()), factoryDetailEntityResultDataEntity.getCode(), null);
+                            view.showDetail(false, ErrorMessages.getErrorMessage(factoryDetailEntityResultDataEntity.getCode(), factoryDetailEntityResultDataEntity.getMessage()), factoryDetailEntityResultDataEntity.getCode(), null);
                         }
                     }
                 }));
@@ -158,18 +162,18 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
         // This sends followModel.unfollow with the same arguments. Every outcome is reported
         // through showFollowResult with the caller's follow flag. On success the text comes from
         // getCancelMessage(follow), not from the server.
-        mSubscriptions.a(followModel.unfollow(sId, follow, isSub)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2<ResultEntity>() {
+        subscriptions.add(followModel.unfollow(sId, follow, isSub)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
-                        mView.showFollowResult(false, follow, "网络错误", HttpURLConnection.HTTP_INTERNAL_ERROR);
+                        ThrowableExtension.printStackTrace(e);
+                        view.showFollowResult(false, follow, "网络错误", HttpURLConnection.HTTP_INTERNAL_ERROR);
                     }
 
                     @Override
@@ -179,9 +183,9 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
                     private void handleResult(ResultEntity resultEntity) {
                         if (checkResult(resultEntity)) {
-                            mView.showFollowResult(true, follow, getCancelMessage(follow), resultEntity.getCode());
+                            view.showFollowResult(true, follow, getCancelMessage(follow), resultEntity.getCode());
                         } else {
-                            mView.showFollowResult(false, follow, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
+                            view.showFollowResult(false, follow, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
                         }
                     }
                 }));
@@ -192,18 +196,18 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
     void unfollowFactory(long sId, boolean follow, boolean isSub) {
         // This mirrors followFactory. It sends followModel.follow and reports through
         // showUnfollowResult, handling the flag and messages the same way.
-        mSubscriptions.a(followModel.follow(sId, follow, isSub)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2<ResultEntity>() {
+        subscriptions.add(followModel.follow(sId, follow, isSub)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onCompleted() {
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
-                        mView.showUnfollowResult(false, follow, "网络错误", HttpURLConnection.HTTP_INTERNAL_ERROR);
+                        ThrowableExtension.printStackTrace(e);
+                        view.showUnfollowResult(false, follow, "网络错误", HttpURLConnection.HTTP_INTERNAL_ERROR);
                     }
 
                     @Override
@@ -213,9 +217,9 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
                     private void handleResult(ResultEntity resultEntity) {
                         if (checkResult(resultEntity)) {
-                            mView.showUnfollowResult(true, follow, getCancelMessage(follow), resultEntity.getCode());
+                            view.showUnfollowResult(true, follow, getCancelMessage(follow), resultEntity.getCode());
                         } else {
-                            mView.showUnfollowResult(false, follow, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
+                            view.showUnfollowResult(false, follow, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
                         }
                     }
                 }));

@@ -27,7 +27,7 @@ import butterknife.OnClick;
 
 import com.common.app.base.commonwidget.SpringView;
 import com.common.app.base.spring.LoadMoreFooter;
-import com.common.app.base.spring.SpringHeader;
+import com.common.app.base.spring.RefreshHeader;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
 import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
@@ -162,14 +162,14 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                 mProgressView.showDefaultEmpty();
             } else if (loadState == 2) {
                 mProgressView.showErrorForCode(
-                        loadErrorCode, v -> loadFirstPage());
+                        loadErrorCode, v -> loadData());
             } else {
                 mProgressView.showContent();
                 // A refresh held back during search runs only if the normal list had content. From
                 // the empty or error view, the user reloads through retry.
                 if (needRefresh) {
                     needRefresh = false;
-                    loadFirstPage();
+                    loadData();
                 }
             }
             mListView.setAdapter(adapter);
@@ -181,7 +181,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
 
     @Override
     public void initPresenter() {
-        presenter = new FactoryListPresenterImpl();
+        presenter = new FactoryListPresenter();
         presenter.attachView(this);
         pendingPosition = -1;
         // Both modes start sorted by score (1).
@@ -191,12 +191,12 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mSearchEditView.getEditText().setHint("搜索企业");
         mSearchEditView.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mSpView.setType(SpringView.SpringType.FOLLOW);
         mSpView.setGive(SpringView.SpringDirection.BOTH);
-        mSpView.setHeader(new SpringHeader(this));
+        mSpView.setHeader(new RefreshHeader(this));
         mSpView.setFooter(new LoadMoreFooter(this));
         adapter = new FactoryListAdapter(this);
         searchAdapter = new FactoryListAdapter(this);
@@ -206,7 +206,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         mSpView.setListener(this);
 
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
@@ -267,7 +267,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                     searchFactories(1);
                 } else {
                     savedSortType = sortType;
-                    loadFirstPage();
+                    loadData();
                 }
             }
         });
@@ -307,7 +307,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
     }
 
     @Override
-    public void loadFirstPage() {
+    public void loadData() {
         loadMode = LOAD_MODE_FIRST;
         page = 1;
         // The guide flag is written before the guide is shown, so the guide appears only on the
@@ -326,7 +326,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
             mProgressView.showErrorForCode(500, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadFirstPage();
+                    loadData();
                 }
             });
         }
@@ -340,10 +340,11 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         // the normal list also reloads when search mode ends.
         if (needRefresh) {
             if (searchMode) {
+                loadMode = LOAD_MODE_REFRESH;
                 searchFactories(1);
             } else {
                 needRefresh = false;
-                loadFirstPage();
+                loadData();
             }
         } else if (requestCode == 101) {
             // After the detail screen (request 101), the lists re-run applyFactoryAttention and
@@ -396,7 +397,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
             openActivityForResult(LoginActivity.class, 100);
             pendingPosition = position;
         } else {
-            showProgressDialog();
+            showLoading();
             loading = true;
             long factoryId;
             boolean currentAttention;
@@ -419,8 +420,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
     @Override
     public void onFollowFinished(boolean successful, boolean follow,
                                  String responseMsg, int statusCode) {
-        dismissProgressDialog();
-        showMessage(responseMsg);
+        hideLoading();
+        showToast(responseMsg);
         if (successful) {
             RxBus.getInstance().post(4, 1);
             CommonState.getInstance().setFollowChanged(true);
@@ -459,7 +460,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                 loadMode = LOAD_MODE_LOAD_MORE;
                 searchFactories(searchPage);
             } else {
-                showTip(getString(R.string.no_more_page));
+                showToast(getString(R.string.no_more_page));
                 mSpView.finishRefreshAndLoad();
             }
         } else {
@@ -470,7 +471,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                 loadMode = LOAD_MODE_LOAD_MORE;
                 presenter.loadFactoryList(page, sortType);
             } else {
-                showTip(getString(R.string.no_more_page));
+                showToast(getString(R.string.no_more_page));
                 mSpView.finishRefreshAndLoad();
             }
         }
@@ -502,7 +503,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                 mProgressView.showErrorForCode(statusCode, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        loadFirstPage();
+                        loadData();
                     }
                 });
             } else if (loadMode == LOAD_MODE_LOAD_MORE) {
@@ -510,7 +511,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                 // page 2 again.
                 page--;
             }
-            showMessage(successMsg);
+            showToast(successMsg);
         } else {
             // totalPages is stored even when the page came back empty.
             this.totalPages = totalPages;
@@ -561,7 +562,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
             showLoading();
         } else {
             if (!TextUtils.equals(searchKey, keyword)) {
-                showWarning("搜索内容已变化，请按搜索按钮搜索");
+                showToast("搜索内容已变化，请按搜索按钮搜索");
                 return;
             }
         }
@@ -590,7 +591,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
             } else if (loadMode == LOAD_MODE_LOAD_MORE) {
                 searchPage--;
             }
-            showMessage(successMsg);
+            showToast(successMsg);
         } else {
             searchTotalPages = totalPages;
             if (factoryList == null || factoryList.size() == 0) {

@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.function.factorylist;
 
-import com.common.app.base.mvp.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryEntity;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * matching view callback.
  */
 public interface FactoryListContract {
-    interface FactoryListView extends BaseView {
+    interface FactoryListView extends IBaseView {
         void onFactoryListLoaded(boolean successful, String responseMsg,
                           int statusCode, List<FactoryEntity> factoryList, int totalPages);
         void onSearchLoaded(boolean successful, String responseMsg,

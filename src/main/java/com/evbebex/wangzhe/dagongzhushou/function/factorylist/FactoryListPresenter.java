@@ -11,7 +11,9 @@ import com.evbebex.wangzhe.dagongzhushou.util.AttentionUtils;
 import com.evbebex.wangzhe.dagongzhushou.util.DistanceUtils;
 import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
 
-import d.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +21,7 @@ import java.util.List;
 /**
  * Description : 企业列表UI控制层
  */
-public class FactoryListPresenter extends FactoryListContract.Presenter {
+public class FactoryListPresenter extends FactoryListContract.FactoryListPresenter {
     /**
      * Page 1 of both the plain list and the search comes from this service; later pages are cut
      * from the cached lists below.
@@ -43,8 +45,8 @@ public class FactoryListPresenter extends FactoryListContract.Presenter {
      */
     @Override
     void followFactory(final long entResId, final boolean follow) {
-        mCompositeSubscription.a(dataService.follow(entResId, follow, false).b(d.h.a_2.b()).a(d.a.b.a_2.a())
-                .a(new e_2() {
+        subscriptions.add(dataService.follow(entResId, follow, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResult(ResultEntity resultEntity) {
                         // On success the view gets the text from getCancelMessage(follow), so the
                         // message depends on the direction of the change.
@@ -109,9 +111,8 @@ public class FactoryListPresenter extends FactoryListContract.Presenter {
             // Index 0 of the location array is longitude and index 1 is latitude.
             final double latitude = DistanceUtils.getCurrentLocation()[1];
             final double longitude = DistanceUtils.getCurrentLocation()[0];
-            showLoading();
-            mCompositeSubscription.a(factoryApi.getFactoryList(longitude, latitude, keywords, type, page, 20).b(d.h.a_2.b()).a(d.a.b.a_2.a())
-                    .a(new e_2() {
+            subscriptions.add(factoryApi.getFactoryList(longitude, latitude, keywords, type, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void handleResult(ResultDataEntity<FactoryListWrapper> listResultDataEntity) {
                             if (checkResult(listResultDataEntity)) {
                                 // An empty or missing list is still reported as success, with a
@@ -190,8 +191,8 @@ public class FactoryListPresenter extends FactoryListContract.Presenter {
         } else {
             final double latitude = DistanceUtils.getCurrentLocation()[1];
             final double longitude = DistanceUtils.getCurrentLocation()[0];
-            mCompositeSubscription.a(factoryApi.getFactoryList(longitude, latitude, null, type, page, 20).b(d.h.a_2.b()).a(d.a.b.a_2.a())
-                    .a(new e_2() {
+            subscriptions.add(factoryApi.getFactoryList(longitude, latitude, null, type, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void handleResult(ResultDataEntity<FactoryListWrapper> listResultDataEntity) {
                             if (checkResult(listResultDataEntity)) {
                                 if (listResultDataEntity.getData() == null || listResultDataEntity.getData().getPagedEnterpriseList() == null ||

@@ -15,9 +15,11 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.common.app.base.easydialog.EasyButton;
 import com.common.app.base.easydialog.EasyDialog;
-import com.common.app.base.util.RegexUtils;
+import com.common.app.base.util.PhoneUtils;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
 import com.evbebex.wangzhe.dagongzhushou.entity.MessageEvent;
@@ -80,24 +82,24 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
      */
     private void submitAlert(long cdId) {
         if ((workCardPath != null || certificatePath != null) && certificatePath != null && workCardPath != null) {
-            showProgress("正在上传...");
+            showLoading("正在上传...");
             presenter.uploadImages(cdId, workCardPath, certificatePath);
         } else {
             new EasyDialog.Builder<>(AddFeeAlertActivity.this)
                     .setContent("完成补贴认证，获得安全保障")
                     .setCanceledOnTouchOutside(false)
-                    .setPositiveText("继续上传")
-                    .setNegativeText("暂不传了")
-                    .setNegativeCallback(new EasyDialog.ButtonClickCallback() {
+                    .setMessage("继续上传")
+                    .setFooter("暂不传了")
+                    .setPositiveListener(new EasyDialog.ButtonClickCallback() {
                         @Override
                         public void onButtonClick(EasyDialog dialog, EasyButton.ButtonType type) {
                         }
-                    }).setPositiveCallback(new EasyDialog.ButtonClickCallback() {
+                    }).setNegativeListener(new EasyDialog.ButtonClickCallback() {
                 @Override
                 public void onButtonClick(EasyDialog dialog, EasyButton.ButtonType type) {
-                    //继续上传
+                    //暂不传了
                     if (workCardPath != null || certificatePath != null) {
-                        showProgress("正在上传...");
+                        showLoading("正在上传...");
                         presenter.uploadImages(cdId, workCardPath, certificatePath);
                     } else {
                         onBackPressed();
@@ -145,7 +147,7 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
         tvSave.setOnClickListener(view -> {
             if (checkNetwork() && validateInput()) {
                 easyDialog.dismiss();
-                showProgress();
+                showLoading();
                 presenter.saveFeeSetting(fee, days, laborName, mobile, false,companyName, workDate);
             }
         });
@@ -153,7 +155,7 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
         tvNo.setOnClickListener(v -> {
             if (checkNetwork() && validateInput()) {
                 easyDialog.dismiss();
-                showProgress();
+                showLoading();
                 presenter.saveFeeSetting(fee, days, laborName, mobile, true, companyName, workDate);
             }
         });
@@ -169,8 +171,8 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
     }
 
     @Override
-    public void showResultMessage(boolean succeed, int status, String message) {
-        hideProgress();
+    public void onImagesUploaded(boolean succeed, int status, String message) {
+        hideLoading();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -183,34 +185,34 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
     }
 
     @Override
-    public void onStatusChanged(boolean succeed, String message, int status, int refreshTime) {
+    public void onPaymentSaved(boolean succeed, String message, int status, int refreshTime) {
 
     }
 
     @Override
-    public void onSubmitResult(boolean succeed, String message, int status, long cdId) {
-        hideProgress();
+    public void onFeeSettingSaved(boolean succeed, String message, int status, long cdId) {
+        hideLoading();
         // The server returns a cdId for the new setting, and the image upload is attached to it.
         if (succeed) {
             submitAlert(cdId);
         } else {
-            showMessage(message);
+            showToast(message);
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new FeeSettingPresenter();
         presenter.attachView(this);
     }
 
     @Override
-    public void showUploadLoading() {
+    public void initData() {
         setTitleText("补贴信息");
     }
 
     @Override
-    public void initDatePicker() {
+    public void initView() {
         workDateText.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -223,22 +225,22 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
                 Calendar endDate = Calendar.getInstance();
                 // The picker's range ends at today's date.
                 endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
-                new com.bigkoo.pickerview.b_2.a_2(AddFeeAlertActivity.this, new com.bigkoo.pickerview.b_2.b_3() {
+                new TimePickerBuilder(AddFeeAlertActivity.this, new OnTimeSelectListener() {
                     @Override
-                    public void a(Date date, View v1) {
+                    public void onTimeSelect(Date date, View v1) {
                         workDateText.setText(formatDate(date));
                     }
                 })
-                        .a(new boolean[]{true, true, true, false, false, false})
-                        .a(dateUnits[0], dateUnits[1], dateUnits[2], dateUnits[3], dateUnits[4], dateUnits[5])
-                        .a(selectedDate)
-                        .a(startDate, endDate).a().e();
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .setLabel(dateUnits[0], dateUnits[1], dateUnits[2], dateUnits[3], dateUnits[4], dateUnits[5])
+                        .setDate(selectedDate)
+                        .setRangDate(startDate, endDate).build().show();
             }
         });
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
     }
 
     /**
@@ -319,7 +321,7 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
                     if (lastCdId > 0) {
                         showDeleteConfirmDialog(money, workDays, laborName, phone,entName,workDate);
                     } else {
-                        showProgress();
+                        showLoading();
                         presenter.saveFeeSetting(money, workDays, laborName, phone, false, entName, workDate);
                     }
                 }
@@ -390,7 +392,7 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
             errMsg = "请填写中介店名";
         } else if (TextUtils.isEmpty(phone)) {
             errMsg = "填写经纪人电话";
-        } else if (!RegexUtils.isMobileNumber(phone)) {
+        } else if (!PhoneUtils.isMobile(phone)) {
             errMsg = "手机号格式不正确";
         } else {
             return true;

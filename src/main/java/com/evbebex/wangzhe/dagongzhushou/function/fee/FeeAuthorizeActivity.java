@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
  * Screen for uploading a work-card image and a certificate image for the fee whose id arrives in
  * the "fee_id" extra.
  */
-public class FeeAuthorizeActivity extends BaseActivity<FeeContract.FeeAuthorizeContract> implements
-    FeeContract.FeeAuthorizeView {
+public class FeeAuthorizeActivity extends BaseActivity<FeeContract.ImagePresenterBase> implements
+    FeeContract.ImageView2 {
 
   @BindView(R.id.workCardImageView)
   ImageView mWorkCardImageView;
@@ -105,7 +105,7 @@ public class FeeAuthorizeActivity extends BaseActivity<FeeContract.FeeAuthorizeC
               if (workCardPath == null && certificatePath == null) {
                 onBackPressed();
               } else {
-                showProgress("正在上传...");
+                showLoading("正在上传...");
                 presenter.uploadImages(feeId, workCardPath, certificatePath);
               }
             }
@@ -113,7 +113,7 @@ public class FeeAuthorizeActivity extends BaseActivity<FeeContract.FeeAuthorizeC
           .build()
           .show();
     } else {
-      showProgress("正在上传...");
+      showLoading("正在上传...");
       presenter.uploadImages(feeId, workCardPath, certificatePath);
     }
   }
@@ -156,7 +156,7 @@ public class FeeAuthorizeActivity extends BaseActivity<FeeContract.FeeAuthorizeC
    * submit again.
    */
   @Override
-  public void onUploadResult(boolean success, int statusCode, final String msg) {
+  public void onImagesUploaded(boolean success, int statusCode, final String msg) {
     hideLoading();
     runOnUiThread(new Runnable() {
       @Override
@@ -186,12 +186,12 @@ public class FeeAuthorizeActivity extends BaseActivity<FeeContract.FeeAuthorizeC
 
 
   @Override
-  public void hideLoading2() {
+  public void onDataError() {
 
   }
 
   @Override
-  public void showEmpty() {
+  public void onDataEmpty() {
 
   }
 

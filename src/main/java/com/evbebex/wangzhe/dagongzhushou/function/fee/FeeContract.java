@@ -3,7 +3,7 @@ package com.evbebex.wangzhe.dagongzhushou.function.fee;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.FeeAlertEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.FeeRecordEntity;
-import com.common.app.base.view.BaseView;
+import com.common.app.base.mvp.IBaseView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +13,12 @@ public interface FeeContract {
     /**
      * onImagesUploaded takes the code before the message, the reverse of the other callbacks.
      */
-    interface ImageView2 extends BaseView {
+    interface ImageView2 extends IBaseView {
 
         void onImagesUploaded(boolean isSuccess, int code, String errorMsg);
     }
 
-    interface SettingView extends BaseView {
+    interface SettingView extends IBaseView {
 
         void onImagesUploaded(boolean isSuccess, int code, String errorMsg);
 
@@ -30,7 +30,7 @@ public interface FeeContract {
         void onPaymentSaved(boolean isSuccess, String errorMsg, int code, int assSubsRemindId);
     }
 
-    interface AlertView extends BaseView {
+    interface AlertView extends IBaseView {
 
         void onRecordSaved(boolean isSuccess, String errorMsg, int code);
 
@@ -43,7 +43,7 @@ public interface FeeContract {
         void onRecordsDeleted(boolean isSuccess, String errorMsg, int code);
     }
 
-    interface RecordView extends BaseView {
+    interface RecordView extends IBaseView {
 
         void onRecordSaved(boolean isSuccess, String errorMsg, int code);
 

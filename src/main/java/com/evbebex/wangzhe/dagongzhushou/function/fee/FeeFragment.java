@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the user's current fee alert with a countdown to its return date, and lets the user
  * record, delete or change it.
  */
-public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContract> implements FeeContract.FeeFragmentView {
+public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase> implements FeeContract.AlertView {
 
   @BindView(R.id.feeTextView)
   TextView mFeeTextView;
@@ -82,7 +82,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
   View holdView2;
 
   /**
-   * Holds whichever dialog was shown last; onAlertSaved dismisses this one.
+   * Holds whichever dialog was shown last; onRecordSaved dismisses this one.
    */
   private EasyDialog dialog;
   private CountDownTimer countDownTimer;
@@ -129,20 +129,20 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
     // Type 4 is posted when FeeAuthorizeActivity closes.
     if (event.type == 2 || event.type == 4) {
 
-      refreshData();
+      loadData();
 
     }
   }
 
 
   @Override
-  public void onAlertSaved(boolean success, String msg, int statusCode) {
-    hideProgress();
+  public void onRecordSaved(boolean success, String msg, int statusCode) {
+    hideLoading();
     if (success) {
       dialog.dismiss();
-      refreshData();
+      loadData();
     } else {
-      showErrorToast(msg);
+      showToast(msg);
     }
   }
 
@@ -158,9 +158,8 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
    * countdown card.
    */
   @Override
-  public void onFeeAlertLoaded(boolean success, String msg, int statusCode, FeeAlertEntity data) {
+  public void onAlertLoaded(boolean success, String msg, int statusCode, FeeAlertEntity data) {
     hideLoading();
-    hideProgress();
     deleteIds.clear();
     if (success) {
       feeAlertEntity = data;
@@ -172,27 +171,31 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
         showFeeAlert(data);
       } else {
         feeAlertId = 0;
+        if (countDownTimer != null) {
+          countDownTimer.cancel();
+          countDownTimer = null;
+        }
         mCountDownTimerLayout.setVisibility(View.GONE);
         mFeeAlertSettingDesTextView.setVisibility(View.VISIBLE);
         mHoldView.setVisibility(View.GONE);
         holdView2.setVisibility(View.VISIBLE);
       }
     } else {
-      showErrorToast(msg);
+      showToast(msg);
       feeAlertEntity = null;
       mProgressStateView.showErrorForCode(statusCode, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          refreshData();
+          loadData();
         }
       });
     }
   }
 
   @Override
-  public void onAlertRemoved(boolean success, String msg, int statusCode) {
+  public void onRecordsDeleted(boolean success, String msg, int statusCode) {
     if (success) {
-      refreshData();
+      loadData();
     } else {
       ToastUtil.show(getActivity(), msg);
     }
@@ -346,7 +349,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
    * The key includes the user id, so one user's flag does not affect another's.
    */
   private String autoShowRecordKey() {
-    return "auto_show_record_fee_" + presenter.getUserId();
+    return "auto_show_record_fee_" + presenter.getUid();
   }
 
 
@@ -377,7 +380,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
       @Override
       public void onClick(View v) {
         if (checkNetwork()) {
-          showSaving();
+          showLoading();
           presenter.saveRecord(0, feeAlertEntity.getAssSubsRemindId());
           dialog.dismiss();
         }
@@ -419,7 +422,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
           return;
         }
         if (checkNetwork()) {
-          showSaving();
+          showLoading();
           presenter.saveRecord(price, feeAlertEntity.getAssSubsRemindId());
           dialog.dismiss();
         }
@@ -469,7 +472,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
   /**
    * Creates the fragment with an empty arguments bundle.
    */
-  public static FeeFragment clearAlias() {
+  public static FeeFragment newInstance() {
     FeeFragment fragment = new FeeFragment();
     Bundle args = new Bundle();
     fragment.setArguments(args);
@@ -478,19 +481,19 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
 
 
   @Override
-  public void createPresenter() {
+  public void initPresenter() {
     presenter = new FeeRecordPresenter();
     presenter.attachView(this);
   }
 
   @Override
-  public void showLoading2() {
+  public void initView() {
     setToolbarTitle("补贴闹钟");
   }
 
 
   @Override
-  public void bindListeners() {
+  public void initListener() {
     mFeeReturnDateTextView.setOnClickListener(view -> {
       showDelFeeDialog();
     });
@@ -508,7 +511,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.FeeFragmentContrac
   }
 
   @Override
-  public void refreshData() {
+  public void loadData() {
     // When logged out, the alert is cleared and the setup hint shown without any network call.
     mProgressStateView.showContent();
     if (!presenter.isLoggedIn()) {

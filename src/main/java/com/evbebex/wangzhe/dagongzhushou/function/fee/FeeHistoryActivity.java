@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.common.app.base.easydialog.EasyDialog;
-import com.common.app.base.net.NetworkUtil;
+import com.common.app.base.util.NetworkUtils;
 import com.common.app.base.util.ToastUtil;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
@@ -32,10 +32,15 @@ import com.evbebex.wangzhe.dagongzhushou.util.RxBus;
 import com.evbebex.wangzhe.dagongzhushou.function.fee.mod.ModFeeActivity;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import rx.Subscription;
 
 /**
  * Paged list of fee records with two filters (feeType). Delete mode is driven by per-record flags:
@@ -61,6 +66,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
     private LinearLayout deleteActionLayout;
 
     private FeeListAdapter feeAdapter;
+    private Subscription busSubscription;
     /**
      * Holds the offset sent with the next request. loadData() sets it to 0, and each successful
      * load sets it to records.size(). For example, after 20 rows it is 20.
@@ -87,6 +93,9 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
         records.clear();
         feeAdapter = null;
     }
@@ -123,8 +132,8 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
             @Override
             public void onClick(View v) {
                 if (checkNetwork()) {
-                    showProgressDialog();
-                    mPresenter.saveRecord(0, assSubsRemindId);
+                    showLoading();
+                    presenter.saveRecord(0, assSubsRemindId);
                     actionDialog.dismiss();
                 }
             }
@@ -166,8 +175,8 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
 
                     } else {
                         if (checkNetwork()) {
-                            showProgressDialog();
-                            mPresenter.saveRecord(feeAmount, assSubsRemindId);
+                            showLoading();
+                            presenter.saveRecord(feeAmount, assSubsRemindId);
                             actionDialog.dismiss();
                         }
                     }
@@ -209,7 +218,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
                     // 单个删除
                     ArrayList<Long> s = new ArrayList<>();
                     s.add(item.getAssSubsRemindId());
-                    mPresenter.deleteRecords(s);
+                    presenter.deleteRecords(s);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -268,7 +277,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
     }
 
     @Override
-    public void onFeeActionResult(boolean res, String msg, int code) {
+    public void onRecordSaved(boolean res, String msg, int code) {
         hideLoading();
         if (res) {
             loadData();
@@ -279,8 +288,8 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
 
     @Override
     public void initPresenter() {
-        mPresenter = new FeePresenter();
-        mPresenter.attachView(this);
+        presenter = new FeePresenter();
+        presenter.attachView(this);
     }
 
     @Override
@@ -372,8 +381,8 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2(this));
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
         managerLayout.setVisibility(View.VISIBLE);
         allLayout.setVisibility(View.GONE);
@@ -383,16 +392,16 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
     @Override
     public void initListener() {
         // Each event on this id reloads from the first page; failures are only printed.
-        RxBus.getInstance().observe(90013).a(obj -> {
+        busSubscription = RxBus.getInstance().observe(90013).subscribe(obj -> {
             loadData();
         }, Throwable::printStackTrace);
 
-        // a() reloads from the start. b() requests with the current pageIndex, which is the number
-        // of rows already held. Without a network, both only show a toast.
-        refreshLayout.a(new com.scwang.smartrefresh.layout.g.d_2() {
+        // onRefresh reloads from the start. onLoadmore requests with the current pageIndex, which
+        // is the number of rows already held. Without a network, both only show a toast.
+        refreshLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
-                if (NetworkUtil.isConnected(FeeHistoryActivity.this)) {
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (NetworkUtils.isNetworkAvailable(FeeHistoryActivity.this)) {
                     loadData();
                 } else {
                     ToastUtil.show(FeeHistoryActivity.this, R.string.net_work_error);
@@ -400,9 +409,9 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
             }
 
             @Override
-            public void b(h refreshLayout) {
-                if (NetworkUtil.isConnected(FeeHistoryActivity.this)) {
-                    mPresenter.updateStatus(feeType, pageIndex);
+            public void onLoadmore(RefreshLayout refreshLayout) {
+                if (NetworkUtils.isNetworkAvailable(FeeHistoryActivity.this)) {
+                    presenter.updateStatus(feeType, pageIndex);
                 } else {
                     ToastUtil.show(FeeHistoryActivity.this, R.string.net_work_error);
                 }
@@ -434,7 +443,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
                 ArrayList<Long> s = new ArrayList<>();
 
                 // Collects the ids of the selected records; the request is sent even when none are
-                // selected. Delete mode is left right away, and onFeeDeleteResult then reloads.
+                // selected. Delete mode is left right away, and onRecordsDeleted then reloads.
                 for (FeeRecordBaseModel model : records) {
                     if (model.getConfDel() == 1) {
                         FeeRecordEntity item = model.getFeeRecordEntity();
@@ -442,7 +451,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
                     }
                 }
 
-                mPresenter.deleteRecords(s);
+                presenter.deleteRecords(s);
 
                 cancelDeleteMode();
             }
@@ -481,14 +490,14 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
 
     @Override
     public void loadData() {
-        // Resetting pageIndex to 0 makes onFeeListLoaded replace the records instead of appending
+        // Resetting pageIndex to 0 makes onRecordsLoaded replace the records instead of appending
         // to them.
         if (checkNetwork()) {
             mProgressView.showContent();
             firstLoad = 0;
             pageIndex = 0;
             showLoading();
-            mPresenter.updateStatus(feeType, pageIndex);
+            presenter.updateStatus(feeType, pageIndex);
 
         } else {
             // Offline shows the error state for code 500, and its retry calls loadData again.
@@ -498,11 +507,10 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
 
 
     @Override
-    public void onFeeListLoaded(boolean res, String msg, int code, List<FeeRecordEntity> data) {
-        refreshLayout.m();
-        refreshLayout.n();
+    public void onRecordsLoaded(boolean res, String msg, int code, List<FeeRecordEntity> data) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadmore();
         hideLoading();
-        dismissLoading();
 
         if (res) {
             // On a later page an empty result keeps the rows already shown; the empty view appears
@@ -543,13 +551,13 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
                 });
             }
 
-            showMessage(msg);
+            showToast(msg);
         }
 
     }
 
     @Override
-    public void onFeeDeleteResult(boolean res, String msg, int code) {
+    public void onRecordsDeleted(boolean res, String msg, int code) {
         hideLoading();
         loadData();
     }

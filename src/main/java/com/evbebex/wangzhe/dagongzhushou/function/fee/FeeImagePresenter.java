@@ -9,13 +9,18 @@ import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultEntity;
 import com.evbebex.wangzhe.dagongzhushou.server.model.FeeAlertModel;
 import com.evbebex.wangzhe.dagongzhushou.util.ImageHelper;
 
-import d.j_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c_2;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnMultiCompressListener;
 
 /**
  * Same upload flow as FeeSettingPresenter, but it stores the paths through a FeeAlertModel and
@@ -53,22 +58,22 @@ class FeeImagePresenter extends FeeContract.ImagePresenterBase {
             File file2 = new File(alertScreenshotUrl);
             files.add(file2);
         }
-        me.a.a.a_2.a(view.getContext())
-                .a(3)
-                .a(files).a(new c_2() {
+        Luban.get(view.getContext())
+                .putGear(Luban.THIRD_GEAR)
+                .load(files).launch(new OnMultiCompressListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.onImagesUploaded(false, 400, "图片处理失败!");
             }
 
             @Override
-            public void a(List<File> filesGot) {
+            public void onSuccess(List<File> filesGot) {
                 List<File> fileList = null;
                 // A null result is treated as no files, so the path list stays empty.
                 if (filesGot == null) {
@@ -100,6 +105,7 @@ class FeeImagePresenter extends FeeContract.ImagePresenterBase {
                                 // The exception message is shown as it is and may be null.
                                 view.onImagesUploaded(false, 400,
                                         e.getMessage());
+                                return;
                             }
                             saveImages(assSubsRemindId, payScreenshotPath, alertScreenshotPath);
                         }else{
@@ -116,10 +122,10 @@ class FeeImagePresenter extends FeeContract.ImagePresenterBase {
     }
 
     private void saveImages(final long assSubsRemindId,  String payScreenshotPath, String alertScreenshotPath) {
-        subscriptions.a(uploader.uploadImages(assSubsRemindId, payScreenshotPath, alertScreenshotPath)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2<ResultEntity>() {
+        subscriptions.add(uploader.uploadFeePic(assSubsRemindId, payScreenshotPath, alertScreenshotPath)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultEntity>() {
 
                     @Override
                     public void onCompleted() {
@@ -127,7 +133,7 @@ class FeeImagePresenter extends FeeContract.ImagePresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         view.onImagesUploaded(false, 500, getExtra());
                     }
 

@@ -26,7 +26,7 @@ import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.entity.FeeRecordBaseModel;
 import com.evbebex.wangzhe.dagongzhushou.entity.FeeRecordEntity;
-import com.evbebex.wangzhe.dagongzhushou.util.span.SpanTextBuilder;
+import com.evbebex.wangzhe.dagongzhushou.util.spannable.SpanTextBuilder;
 import com.evbebex.wangzhe.dagongzhushou.span.model.TextSpanItem;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -39,7 +39,7 @@ import java.util.Locale;
 
 /**
  * Adapter for the fee record list. Each row gets one of three layouts, chosen from the record's
- * received flag and promised fee. The holders are recycled, so every bind must reset every view it
+ * received flag and received amount. The holders are recycled, so every bind must reset every view it
  * changes.
  */
 class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -56,9 +56,9 @@ class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     //未领取，带倒计时
     private static final int FEE_WITH_COUNT_DOWN = 1;
-    //已领取，承诺费用不大于0
+    //已处理，实际收到不大于0
     private static final int FEE_UNKNOWN = 2;
-    //已领取，承诺费用大于0
+    //已领取，实际收到大于0
     private static final int FEE_NORMAL = 3;
 
     public FeeListAdapter(Context context, List<FeeRecordBaseModel> feeRecords) {
@@ -81,9 +81,9 @@ class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Any other value makes onCreateViewHolder return null, and bindItem would do nothing.
         FeeRecordEntity feeRecordEntity = feeRecords.get(position).getFeeRecordEntity();
         if (feeRecordEntity.isIsReceived()) {
-            // A received record with a promised fee of zero or less uses the no_receive layout.
-            // Only a positive promised fee gets the layout with the received amount.
-            return feeRecordEntity.getPromiseFee() > 0 ? FEE_NORMAL : FEE_UNKNOWN;
+            // A record marked "not received" (received amount 0) uses the no_receive layout.
+            // Only a positive received amount gets the layout with the received amount.
+            return feeRecordEntity.getReceiveAmount() > 0 ? FEE_NORMAL : FEE_UNKNOWN;
         }
         return FEE_WITH_COUNT_DOWN;
     }
@@ -346,7 +346,7 @@ class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Holder for the no_receive layout, used for received records whose promised fee is not
+     * Holder for the no_receive layout, used for handled records whose received amount is not
      * positive. It has no timer; it always draws a zero countdown.
      */
     private class UnreceivedViewHolder extends RecyclerView.ViewHolder {
@@ -384,7 +384,8 @@ class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
             final FeeRecordEntity feeRecordEntity = feeRecordBaseModel.getFeeRecordEntity();
-            whoFacText.setText(feeRecordEntity.getLaborName());
+            whoFacText.setText(feeRecordEntity.getEnterEntName());
+            intermediaryTitleText.setText(feeRecordEntity.getLaborName());
             feeText.setText(feeRecordEntity.getPromiseFee() / 100 + "元");
             enterDateText.setText(feeRecordEntity.getEnterDate());
             // Draws a zero countdown, since this layout has no live timer.
@@ -428,7 +429,7 @@ class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Holder for received records with a positive promised fee. It shows both the promised fee and
+     * Holder for received records with a positive received amount. It shows both the promised fee and
      * the amount actually received.
      */
     private class CompletedViewHolder extends RecyclerView.ViewHolder {

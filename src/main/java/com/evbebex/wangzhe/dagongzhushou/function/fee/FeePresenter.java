@@ -7,13 +7,15 @@ import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
 import com.evbebex.wangzhe.dagongzhushou.util.SignUtil;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import d.j_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
 /**
  * Presenter for fee records. Each request is added to subscriptions and reports its result to the
- * view as a FeeRecordView.
+ * view as a RecordView.
  */
 class FeePresenter extends FeeContract.RecordPresenterBase {
 
@@ -26,14 +28,14 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
     @Override
     public void saveRecord(int repaidAmount, long id) {
         String deviceId = getDeviceId();
-        String uid = getUid();
+        String ts = getTimestamp2();
         String amount = "" + repaidAmount * 100;
-        String sign = SignUtil.signParams(deviceId, uid);
+        String sign = SignUtil.signParams(deviceId, ts);
         subscriptions.add(repository
-                .payFee(deviceId, amount, uid, sign, id)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2() {
+                .payFee(deviceId, amount, ts, sign, id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -41,7 +43,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        ((FeeContract.FeeRecordView) FeePresenter.this.view).onAlertRemoved(false, FeePresenter.this.getDefaultErrorMessage(), 500);
+                        FeePresenter.this.view.onRecordSaved(false, FeePresenter.this.getExtra(), 500);
                     }
 
                     @Override
@@ -52,10 +54,10 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     }
 
                     private void handleResult(ResultEntity resultEntity) {
-                        if (FeePresenter.this.isSuccess(resultEntity)) {
-                            ((FeeContract.FeeRecordView) FeePresenter.this.view).onAlertRemoved(true, resultEntity.getMessage(), resultEntity.getCode());
+                        if (FeePresenter.this.checkResult(resultEntity)) {
+                            FeePresenter.this.view.onRecordSaved(true, resultEntity.getMessage(), resultEntity.getCode());
                         } else {
-                            ((FeeContract.FeeRecordView) FeePresenter.this.view).onAlertRemoved(false, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
+                            FeePresenter.this.view.onRecordSaved(false, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
                         }
                     }
                 }));
@@ -65,9 +67,9 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
     public void deleteRecords(ArrayList<Long> ids) {
         subscriptions.add(repository
                 .deleteRecords(ids)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -75,7 +77,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        ((FeeContract.FeeRecordView) FeePresenter.this.view).onAlertSaved(false, FeePresenter.this.getDefaultErrorMessage(), 500);
+                        FeePresenter.this.view.onRecordsDeleted(false, FeePresenter.this.getExtra(), 500);
                     }
 
                     @Override
@@ -84,10 +86,10 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     }
 
                     private void handleResult(ResultEntity resultEntity) {
-                        if (FeePresenter.this.isSuccess(resultEntity)) {
-                            ((FeeContract.FeeRecordView) FeePresenter.this.view).onAlertSaved(true, resultEntity.getMessage(), resultEntity.getCode());
+                        if (FeePresenter.this.checkResult(resultEntity)) {
+                            FeePresenter.this.view.onRecordsDeleted(true, resultEntity.getMessage(), resultEntity.getCode());
                         } else {
-                            ((FeeContract.FeeRecordView) FeePresenter.this.view).onAlertSaved(false, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
+                            FeePresenter.this.view.onRecordsDeleted(false, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode());
                         }
                     }
                 }));
@@ -97,13 +99,13 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
     void updateStatus(int size, int index) {
         //获取领取记录
         String deviceId = getDeviceId();
-        String uid = getUid();
+        String uid = getAttentionMessage();
         String sign = SignUtil.signParams(deviceId, uid);
         subscriptions.add(repository
                 .fetchFeeHistory(deviceId, index, size, uid, sign)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -111,7 +113,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        ((FeeContract.FeeRecordView) FeePresenter.this.view).onHistoryLoaded(false, FeePresenter.this.getDefaultErrorMessage(), 500, null);
+                        FeePresenter.this.view.onRecordsLoaded(false, FeePresenter.this.getExtra(), 500, null);
                     }
 
                     @Override
@@ -120,10 +122,10 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     }
 
                     private void handleHistory(ResultDataEntity<FeeHistoryListResp> resultEntity) {
-                        if (FeePresenter.this.isSuccess(resultEntity)) {
-                            ((FeeContract.FeeRecordView) FeePresenter.this.view).onHistoryLoaded(true, resultEntity.getMessage(), resultEntity.getCode(), resultEntity.getData().getGetRetFeeHisList());
+                        if (FeePresenter.this.checkResult(resultEntity)) {
+                            FeePresenter.this.view.onRecordsLoaded(true, resultEntity.getMessage(), resultEntity.getCode(), resultEntity.getData().getGetRetFeeHisList());
                         } else {
-                            ((FeeContract.FeeRecordView) FeePresenter.this.view).onHistoryLoaded(false, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode(), null);
+                            FeePresenter.this.view.onRecordsLoaded(false, ErrorMessages.getErrorMessage(resultEntity.getCode(), resultEntity.getMessage()), resultEntity.getCode(), null);
                         }
                     }
                 }));

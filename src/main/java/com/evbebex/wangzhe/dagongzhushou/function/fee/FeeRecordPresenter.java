@@ -5,7 +5,11 @@ import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultEntity;
 import com.evbebex.wangzhe.dagongzhushou.util.SignUtil;
 
-import d.j_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -30,10 +34,10 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
         // The signature covers only the app value and the timestamp. payFeeType and the id are
         // sent unsigned.
         String sign = SignUtil.signParams(app, ts);
-        subscriptions.a(recordModel.payFee(app, payFeeType, ts, sign, assSubsRemindId)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2<ResultEntity>() {
+        subscriptions.add(recordModel.payFee(app, payFeeType, ts, sign, assSubsRemindId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultEntity>() {
 
 
                     @Override
@@ -43,7 +47,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         // Transport failures always report code 500, so the view can tell them
                         // apart from codes the server returns.
                         view.onRecordSaved(false, getExtra(), 500);
@@ -64,10 +68,10 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
 
     @Override
     public void deleteRecords(ArrayList<Long> ids) {
-        subscriptions.a(recordModel.deleteRecords(ids)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2<ResultEntity>() {
+        subscriptions.add(recordModel.deleteRecords(ids)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultEntity>() {
 
                     @Override
                     public void onCompleted() {
@@ -76,7 +80,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         view.onRecordsDeleted(false, getExtra(), 500);
                     }
 
@@ -103,10 +107,10 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
 
         final String ts = getTimestamp2();
         String sign = SignUtil.signParams(app, ts);
-        subscriptions.a(recordModel.fetchFeeAlert(app, ts, sign)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2<ResultDataEntity<FeeAlertEntity>>() {
+        subscriptions.add(recordModel.fetchFeeAlert(app, ts, sign)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultDataEntity<FeeAlertEntity>>() {
 
                     @Override
                     public void onCompleted() {
@@ -114,7 +118,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         // Unlike the other calls, a network failure here uses a fixed message
                         // instead of getExtra().
                         view.onAlertLoaded(false, "网络错误", 500, null);

@@ -27,24 +27,24 @@ class FeeRepository extends RequestBuilder {
      * amount is a string in hundredths, as built by FeePresenter.saveRecord. payingId is the id of
      * the record being paid.
      */
-    public d.d_2<ResultEntity> payFee(String deviceId, String amount, String uid, String sign, long payingId) {
+    public rx.Observable<ResultEntity> payFee(String deviceId, String amount, String uid, String sign, long payingId) {
         return apiService.receiveFee(deviceId, amount, uid, sign, payingId);
     }
 
-    public d.d_2<ResultEntity> submitPayment(long feeId, String name, String path) {
+    public rx.Observable<ResultEntity> submitPayment(long feeId, String name, String path) {
         return apiService.uploadFeePic(feeId, name, path);
     }
 
-    public d.d_2<ResultEntity> submitPaymentDetail(long feeId, String name, String face, String prefer,
+    public rx.Observable<ResultEntity> submitPaymentDetail(long feeId, String name, String face, String prefer,
                                                    String id, String index, String bank, String desc, boolean agree, String city, String prAge, String reFee) {
         return apiService.setFeeAlertV2(feeId, face, 0, id, index, prefer, agree, city, prAge, reFee);
     }
 
-    public d.d_2<ResultDataEntity<FeeAlertEntity>> fetchFeeAlert(String deviceId, String uid, String sign) {
+    public rx.Observable<ResultDataEntity<FeeAlertEntity>> fetchFeeAlert(String deviceId, String uid, String sign) {
         return apiService.getFeeAlert(deviceId, uid, sign);
     }
 
-    public d.d_2<ResultDataEntity<FeeSetResp>> fetchFeeSettings(String deviceId, String uid, String sign, String name,
+    public rx.Observable<ResultDataEntity<FeeSetResp>> fetchFeeSettings(String deviceId, String uid, String sign, String name,
                                                                 String face, String prefer, String id, boolean agree, String city, String prAge) {
         return apiService.setFeeAlert(uid, 0L, name, face, sign, agree, city, prAge);
     }
@@ -53,14 +53,14 @@ class FeeRepository extends RequestBuilder {
      * The service takes receiveSize before index, in that order. Callers must pass the arguments
      * in this order too.
      */
-    public d.d_2<ResultDataEntity<FeeHistoryListResp>> fetchFeeHistory(String deviceId, int receiveSize, int index, String uid, String sign) {
+    public rx.Observable<ResultDataEntity<FeeHistoryListResp>> fetchFeeHistory(String deviceId, int receiveSize, int index, String uid, String sign) {
         return apiService.getFeeHistory(deviceId, receiveSize, index, uid, sign);
     }
 
     /**
      * The ids are passed through unchanged. An empty list still makes a request.
      */
-    public d.d_2<ResultEntity> deleteRecords(ArrayList<Long> ids) {
+    public rx.Observable<ResultEntity> deleteRecords(ArrayList<Long> ids) {
         return apiService.deleteCd(ids);
     }
 }

@@ -11,13 +11,18 @@ import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
 import com.evbebex.wangzhe.dagongzhushou.util.ImageHelper;
 import com.evbebex.wangzhe.dagongzhushou.util.SignUtil;
 
-import d.j_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c_2;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnMultiCompressListener;
 
 /**
  * Presenter for the fee setting screen. It uploads the two screenshots and then stores their
@@ -53,23 +58,23 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
             File file2 = new File(alertScreenshotUrl);
             files.add(file2);
         }
-        me.a.a.a_2.a(view.getContext())
-                .a(3)
-                .a(files).a(new c_2() {
+        Luban.get(view.getContext())
+                .putGear(Luban.THIRD_GEAR)
+                .load(files).launch(new OnMultiCompressListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.onImagesUploaded(false, 400, "图片处理失败!");
 
             }
 
             @Override
-            public void a(List<File> filesGot) {
+            public void onSuccess(List<File> filesGot) {
                 List<File> fileList = null;
                 // A null result is treated as no files, so the upload still runs with an empty
                 // path list.
@@ -102,6 +107,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
                                 // Data that is not a list, or that has fewer entries than files
                                 // were added, ends up here.
                                 view.onImagesUploaded(false, 400, "图片处理失败，重试一下");
+                                return;
                             }
                             saveImages(assSubsRemindId, payScreenshotPath, alertScreenshotPath);
                         }else{
@@ -122,10 +128,10 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
      * Stores the uploaded paths through the repository. Either path may be null.
      */
     private void saveImages(final long assSubsRemindId, final String payScreenshotPath, final String alertScreenshotPath) {
-        subscriptions.a(model.uploadImages(assSubsRemindId, payScreenshotPath, alertScreenshotPath)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2<ResultEntity>() {
+        subscriptions.add(model.submitPayment(assSubsRemindId, payScreenshotPath, alertScreenshotPath)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultEntity>() {
 
                     @Override
                     public void onCompleted() {
@@ -133,7 +139,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         view.onImagesUploaded(false, 500, getExtra());
                     }
 
@@ -159,10 +165,10 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
         final String timestamp = getTimestamp2();
         // As in the other requests, only the attention value and the timestamp are signed.
         String sign = SignUtil.signParams(attention, timestamp);
-        subscriptions.a(model.submitPaymentDetail(assSubsRemindId, attention, billUserName, billNo, paySuccessTime, bankCardNo, timestamp, sign, hasPinBills, billPrice, cardType, bankName)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2<ResultEntity>() {
+        subscriptions.add(model.submitPaymentDetail(assSubsRemindId, attention, billUserName, billNo, paySuccessTime, bankCardNo, timestamp, sign, hasPinBills, billPrice, cardType, bankName)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultEntity>() {
 
                     @Override
                     public void onCompleted() {
@@ -171,7 +177,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         view.onPaymentSaved(false, getExtra(), 500, 0);
                     }
 
@@ -192,10 +198,10 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
         final String attention = getAttentionMessage();
         final String timestamp = getTimestamp2();
         String sign = SignUtil.signParams(attention, timestamp);
-        subscriptions.a(model.saveFeeSetting(attention, billNo, bankCardNo, paySuccessTime, bankName, timestamp, sign, hasPinbills, billPrice, cardType)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2<ResultDataEntity<FeeSetResp>>() {
+        subscriptions.add(model.fetchFeeSettings(attention, billNo, bankCardNo, paySuccessTime, bankName, timestamp, sign, hasPinbills, billPrice, cardType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResultDataEntity<FeeSetResp>>() {
 
 
                     @Override
@@ -205,7 +211,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         view.onFeeSettingSaved(false, getExtra(), 500, 0L);
 
                     }

@@ -20,11 +20,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ui.display.util.DensityUtils;
-import com.common.app.base.network.NetworkUtils;
+import com.common.app.base.util.DisplayUtils;
+import com.common.app.base.util.NetworkUtils;
 import com.common.app.base.core.BridgeWebView;
 import com.common.app.base.model.NewWindowParams;
-import com.common.app.base.ui.ToastUtil;
+import com.common.app.base.util.ToastUtil;
 import com.evbebex.wangzhe.dagongzhushou.AppConfig;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
@@ -114,7 +114,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -171,8 +171,8 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
             }
 
             @Override
-            public void a(WebView view, Message message, Message message2) {
-                super.a(view, message, message2);
+            public void onFormResubmission(WebView view, Message message, Message message2) {
+                super.onFormResubmission(view, message, message2);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
                 progressStateLayout.showErrorForCode(500, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        loadUrl();
+                        loadData();
                     }
                 });
             }
@@ -199,12 +199,12 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
                         if (intent.resolveActivity(getPackageManager()) != null) {
                             startActivity(intent);
                         } else {
-                            showError("拨打电话失败,请重试");
+                            showToast("拨打电话失败,请重试");
                         }
                     }
                 } else if (url.startsWith("qq")) {
-                    if (!AppInstallUtil.isQQInstalled(InterWebDetailActivity.this)) {
-                        ToastUtil.showToast(InterWebDetailActivity.this, "请先安装QQ");
+                    if (!AppInstallUtil.isQqInstalled(InterWebDetailActivity.this)) {
+                        ToastUtil.show(InterWebDetailActivity.this, "请先安装QQ");
                     } else {
                         String qqNum = url.trim().substring(3, url.length());
                         Log.i("InterWebDetailActivity", "Tyranny.shouldOverrideUrlLoading 319: " + qqNum);
@@ -219,8 +219,8 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
             }
 
             @Override
-            public void b(WebView view, String url) {
-                super.b(view, url);
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -254,6 +254,10 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
     @Override
     public void onIntermediaryDetailLoaded(boolean success, String msg, int code, IntermediaryDetailEntity detailEntity) {
         hideLoading();
+        if (!success || detailEntity == null) {
+            showToast(msg);
+            return;
+        }
         this.detailEntity = detailEntity;
         bindDetail(detailEntity);
     }
@@ -270,8 +274,8 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
 
     @Override
     public void onAttentionChanged(boolean success, boolean attention, String msg, int code) {
-        showMessage(msg);
-        dismissDialog();
+        showToast(msg);
+        hideLoading();
         if (success) {
             this.detailEntity.setHasAttention(ConvertUtils.booleanToInt(attention));
             bindDetail(detailEntity);
@@ -348,7 +352,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
                 dialog.setContentView(contentView);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
                 layoutParams.width = getResources().getDisplayMetrics().widthPixels;
-                layoutParams.height = DensityUtils.dip2px(InterWebDetailActivity.this, 200);
+                layoutParams.height = DisplayUtils.dp2px(InterWebDetailActivity.this, 200);
                 contentView.setLayoutParams(layoutParams);
                 LinearLayout wechatlayout = (LinearLayout) contentView.findViewById(R.id.wxfriend);
                 LinearLayout circlelayout = (LinearLayout) contentView.findViewById(R.id.wxcircle);
@@ -356,8 +360,8 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
                 LinearLayout qqlayout = (LinearLayout) contentView.findViewById(R.id.qq_kj);
 
                 qqllayout.setOnClickListener((view -> {
-                    if (!AppInstallUtil.isQQInstalled(InterWebDetailActivity.this)) {
-                        ToastUtil.showToast(InterWebDetailActivity.this, "请先安装QQ");
+                    if (!AppInstallUtil.isQqInstalled(InterWebDetailActivity.this)) {
+                        ToastUtil.show(InterWebDetailActivity.this, "请先安装QQ");
                         return;
                     }
                     dialog.dismiss();
@@ -368,7 +372,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
                     shareManager.shareByType(InterWebDetailActivity.this, content, 1);
                 }));
                 qqlayout.setOnClickListener((view -> {
-                    if (!AppInstallUtil.isQQInstalled(InterWebDetailActivity.this)) {
+                    if (!AppInstallUtil.isQqInstalled(InterWebDetailActivity.this)) {
                         Toast.makeText(InterWebDetailActivity.this, "请先安装QQ", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -381,7 +385,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
                 }));
 
                 wechatlayout.setOnClickListener((view -> {
-                    if (!AppInstallUtil.isWeChatInstalled(InterWebDetailActivity.this)) {
+                    if (!AppInstallUtil.isWxInstalled(InterWebDetailActivity.this)) {
                         Toast.makeText(InterWebDetailActivity.this, "请先安装微信", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -394,7 +398,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
                 }));
 
                 circlelayout.setOnClickListener((view -> {
-                    if (!AppInstallUtil.isWeChatInstalled(InterWebDetailActivity.this)) {
+                    if (!AppInstallUtil.isWxInstalled(InterWebDetailActivity.this)) {
                         Toast.makeText(InterWebDetailActivity.this, "请先安装微信", Toast.LENGTH_LONG).show();
 
                         return;
@@ -415,7 +419,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
 
         attentionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -439,13 +443,13 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
     }
 
     @Override
-    public void loadUrl() {
+    public void loadData() {
         progressStateLayout.showContent();
         if (!NetworkUtils.isNetworkAvailable(this)) {
             progressStateLayout.showErrorForCode(500, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    loadUrl();
+                    loadData();
                 }
             });
             return;
@@ -490,13 +494,13 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
     protected void onResume() {
         super.onResume();
         webView.onResume();
-        webView.getSettings().e(true);
+        webView.getSettings().setJavaScriptEnabled(true);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         webView.onPause();
-        webView.getSettings().c(false);
+        webView.getSettings().setJavaScriptEnabled(false);
     }
 }

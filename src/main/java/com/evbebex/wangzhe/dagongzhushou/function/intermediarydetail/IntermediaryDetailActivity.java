@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
@@ -35,7 +36,7 @@ import com.common.app.base.commonwidget.RecyclerDividerDecoration;
 import com.common.app.base.commonwidget.SpringView;
 import com.common.app.base.spring.LoadMoreFooter;
 import com.common.app.base.spring.RefreshHeader;
-import com.common.app.base.util.DensityUtil;
+import com.common.app.base.util.DisplayUtils;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
@@ -74,7 +75,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailContract.IntermediaryDetailPresenter> implements SpringView.OnFreshListener, IntermediaryDetailContract.IntermediaryDetailView {
+public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailContract.IntermediaryDetailPresenter> implements SpringView.SpringListener, IntermediaryDetailContract.IntermediaryDetailView {
 
     @BindView(R.id.sp_view)
     SpringView mSpView;
@@ -173,9 +174,9 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
 
     @Override
     public void initView() {
-        setToolbarTitle(intermediaryName);
-        mSpView.setType(SpringView.Type.FOLLOW);
-        mSpView.setGive(SpringView.Give.BOTH);
+        setTitle(new String[]{intermediaryName});
+        mSpView.setType(SpringView.SpringType.FOLLOW);
+        mSpView.setGive(SpringView.SpringDirection.BOTH);
         mSpView.setHeader(new RefreshHeader(this));
         mSpView.setFooter(new LoadMoreFooter(this));
 
@@ -262,7 +263,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         };
         mVipRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         d = new RecyclerDividerDecoration(this, 1,
-                DensityUtil.dp2px(this, 12.0F),
+                DisplayUtils.dp2px(this, 12.0F),
                 ContextCompat.getColor(this, R.color.bgColor));
         mVipRecyclerView.addItemDecoration(d);
         mVipRecyclerView.setAdapter(vipAdapter);
@@ -389,12 +390,12 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
     }
 
     @Override
-    public void refreshData() {
+    public void loadData() {
         pageNum = 1;
         // Clearing returns the strip to three placeholders until new pictures arrive.
         yellowPicAdapter.clearPictures();
         if (loadMode == 0) {
-            mProgressStateLayout.showProgress();
+            mProgressStateLayout.showLoading();
             showLoading();
             showListState(1);
         }
@@ -406,7 +407,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         loadMode = 1;
         // Resetting to 0 lets the next picture response pick the day tab again.
         selectedDay = 0;
-        refreshData();
+        loadData();
     }
 
     @Override
@@ -424,7 +425,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             loadMode = 2;
             loadData(true);
         } else {
-            showHint(getString(R.string.no_more_page));
+            showToast(getString(R.string.no_more_page));
             mSpView.finishRefreshAndLoad();
         }
     }
@@ -447,27 +448,27 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
                 // Only a 500 error gets a retry action on the full-screen error view. Other errors
                 // show the message alone.
                 if (errorCode == 500) {
-                    mProgressStateLayout.showError(errorCode, new View.OnClickListener() {
+                    mProgressStateLayout.showErrorForCode(errorCode, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            refreshData();
+                            loadData();
                         }
                     });
                 } else {
-                    mProgressStateLayout.showError(errorMessage, null);
+                    mProgressStateLayout.showCustomError(errorMessage, null);
                 }
             }
             // The message is shown for every failure, including refresh and load-more, which leave
             // existing content in place.
-            showMessage(errorMessage);
+            showToast(errorMessage);
         }
     }
 
     @Override
     public void onAttentionChanged(boolean succeeded, boolean isAttended, String errorMessage, int errorCode) {
         // The message is shown before the success check, so the server text appears in both cases.
-        showMessage(errorMessage);
-        dismissProgressDialog();
+        showToast(errorMessage);
+        hideLoading();
         if (succeeded) {
             detailEntity.setHasAttention(ConvertUtils.booleanToInt(isAttended));
             updateAttentionView(detailEntity);
@@ -565,13 +566,13 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         }
         cityPicHelper = new YellowPageImageBuilder(this);
         // totalCnt is the sum over all cities, e.g. 2 + 3 + 0 = 5.
-        cityPicHelper.build(yellowCountryEntityList, citiesNames, totalCnt);
+        cityPicHelper.generatePages(yellowCountryEntityList, citiesNames, totalCnt);
     }
 
     @Override
-    public void onFactoryAttentionChanged(boolean succeeded, boolean isAttended, String errorMessage, int errorCode) {
-        showMessage(errorMessage);
-        dismissProgressDialog();
+    public void onCancelAttentionChanged(boolean succeeded, boolean isAttended, String errorMessage, int errorCode) {
+        showToast(errorMessage);
+        hideLoading();
         if (succeeded) {
             // clickedPosition is the row recorded when the request was sent. Responses rely on it
             // still pointing at the same item.
@@ -601,7 +602,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             mLocTextView.setVisibility(View.INVISIBLE);
         }
 
-        mDistanceTextView.setText(ListItemUtil.formatDistance(GeoUtils.getDistance(detailEntity.getLatitude(), detailEntity.getLongitude())));
+        mDistanceTextView.setText(ListItemUtil.formatDistance(GeoUtils.distanceFromCurrentLocation(detailEntity.getLatitude(), detailEntity.getLongitude())));
         List<String> pictures = new ArrayList<>();
         if (!TextUtils.isEmpty(detailEntity.getPics())) {
             // pics is a comma-separated list. Without it, one bundled image is shown instead.
@@ -609,7 +610,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             pictures.addAll(Arrays.asList(picUrls));
             // The carousel is told when it holds exactly one image.
             mCarouselView.setSiglePic(pictures.size() == 1);
-            mCarouselView.setImageUrls(pictures, R.drawable.pic_intermediary_detail, R.drawable.pic_intermediary_detail);
+            mCarouselView.setImagesUrl(pictures, R.drawable.pic_intermediary_detail, R.drawable.pic_intermediary_detail);
         } else {
             int[] picUrls = new int[]{R.drawable.pic_intermediary_detail};
             mCarouselView.setSiglePic(picUrls.length == 1);
@@ -623,8 +624,8 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
     }
 
     private void loadYellowPics() {
-        String[][] urls = cityPicHelper.getPicturePaths();
-        String[] names = cityPicHelper.getCityNames();
+        String[][] urls = cityPicHelper.getImagePaths();
+        String[] names = cityPicHelper.getTitles();
         yellowPicAdapter.setPictures(urls, names);
         // Clicks the first child view instead of calling the listener directly. The click handler
         // reads pictureInfos when it fires, so a placeholder view still attached from
@@ -712,7 +713,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         } else {
             pageNum = 1;
         }
-        presenter.loadHotFactories(intermediaryLcid, pageNum);
+        presenter.loadFactoryHotList(intermediaryLcid, pageNum);
     }
 
     /**
@@ -721,8 +722,8 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
      */
     private class YellowPicAdapter extends RecyclerView.Adapter {
         private List<YPicInfo> pictureInfos = new ArrayList<>();
-        private int thumbWidth = DensityUtil.dp2px(getBaseContext(), 140.0f);
-        private int thumbHeight = DensityUtil.dp2px(getBaseContext(), 90.0f);
+        private int thumbWidth = DisplayUtils.dp2px(getBaseContext(), 140.0f);
+        private int thumbHeight = DisplayUtils.dp2px(getBaseContext(), 90.0f);
         private OnPictureClickListener itemClickListener;
 
         YellowPicAdapter() {
@@ -846,10 +847,10 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             pendingView = null;
             showToast("请登录后再操作");
         } else {
-            showProgressDialog();
-            // Recorded before the request so onFactoryAttentionChanged can find the row.
+            showLoading();
+            // Recorded before the request so onCancelAttentionChanged can find the row.
             clickedPosition = position;
-            presenter.changeFactoryAttention(model.getHotPushStdEntID(), model.getStdEntAttSts() != 1, isFromSearch);
+            presenter.cancelAttention(model.getHotPushStdEntID(), model.getStdEntAttSts() != 1, isFromSearch);
         }
     }
 
@@ -861,9 +862,9 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             showToast("请登录后再操作");
         } else {
             FactoryRecruitEntity model = dailyAdapter.getItem(position);
-            showProgressDialog();
+            showLoading();
             clickedPosition = position;
-            presenter.changeFactoryAttention(model.getRelStdEntId(), model.getStdEntAttSts() != 1, isFromSearch);
+            presenter.cancelAttention(model.getRelStdEntId(), model.getStdEntAttSts() != 1, isFromSearch);
         }
     }
 
@@ -874,7 +875,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         // sync below is skipped.
         if (needReload) {
             needReload = false;
-            refreshData();
+            loadData();
             return;
         }
 
@@ -905,6 +906,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intermediary_detail);
+        ButterKnife.bind(this);
         backLayout=(RelativeLayout) findViewById(R.id.iv_back);
         titleTextView=(TextView) findViewById(R.id.nameTextView);
         attentionLayout=(RelativeLayout) findViewById(R.id.action_att);
@@ -955,10 +957,10 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
                     pendingView = view;
                     pendingPosition = -1;
                 } else {
-                    showProgressDialog();
+                    showLoading();
                     // Requests the opposite of the current follow state. onAttentionChanged
                     // updates the view on success.
-                    presenter.changeIntermediaryAttention(intermediaryLcid, !ConvertUtils.intToBoolean(detailEntity.getHasAttention()), isFromSearch);
+                    presenter.setAttention(intermediaryLcid, !ConvertUtils.intToBoolean(detailEntity.getHasAttention()), isFromSearch);
                 }
                 break;
             case R.id.locTextView:

@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.function.intermediarydetail;
 
-import com.common.app.base.mvp.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryHotEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.IntermediaryDetailEntity;
@@ -16,7 +16,7 @@ public interface IntermediaryDetailContract {
     /**
      * When a request fails at the network level, msgCode is 500 and the data argument is null.
      */
-    interface IntermediaryDetailView extends BaseView {
+    interface IntermediaryDetailView extends IBaseView {
         /**
          * 返回黄页数据
          *

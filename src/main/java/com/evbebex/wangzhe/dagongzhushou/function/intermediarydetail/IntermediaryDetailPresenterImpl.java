@@ -13,7 +13,11 @@ import com.evbebex.wangzhe.dagongzhushou.util.AttentionUtils;
 import com.evbebex.wangzhe.dagongzhushou.util.DistanceUtils;
 import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
 
-import d.e_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +37,10 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
     @Override
     void loadYellowPics(long intermediaryId, int showDate) {
         String cityId = getCityId2();
-        mCompositeSubscription.a(dataApi.getYellowPics(intermediaryId, cityId, showDate)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2<ResultDataEntity<YellowPicsEntity>>() {
+        subscriptions.add(dataApi.getYellowPics(intermediaryId, cityId, showDate)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultDataEntity<YellowPicsEntity>>() {
                     @Override
                     public void onCompleted() {
 
@@ -44,10 +48,10 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         // A transport error reports the getExtra() text with code 500. A
                         // server-side failure instead reports the server's own code.
-                        mView.onYellowPicsLoaded(false, getExtra(), 500, null);
+                        view.onYellowPicsLoaded(false, getExtra(), 500, null);
 
                     }
 
@@ -58,9 +62,9 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     public void handleResult(ResultDataEntity<YellowPicsEntity> entity) {
                         if (checkResult(entity)) {
-                            mView.onYellowPicsLoaded(true, entity.getMessage(), entity.getCode(),entity.getData());
+                            view.onYellowPicsLoaded(true, entity.getMessage(), entity.getCode(),entity.getData());
                         } else {
-                            mView.onYellowPicsLoaded(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode(), null);
+                            view.onYellowPicsLoaded(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode(), null);
                         }
                     }
                 }));
@@ -72,10 +76,10 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
         double lat = DistanceUtils.getCurrentLocation()[0];
         double lng = DistanceUtils.getCurrentLocation()[1];
         String cityId = getCityId2();
-        mCompositeSubscription.a(dataApi.getIntermediaryDetail(intermediaryId, lat, lng, cityId)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2<ResultDataEntity<IntermediaryDetailEntity>>() {
+        subscriptions.add(dataApi.getIntermediaryDetail(intermediaryId, lat, lng, cityId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultDataEntity<IntermediaryDetailEntity>>() {
                     @Override
                     public void onCompleted() {
 
@@ -83,10 +87,10 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         // Unlike the other loads, this one reports a fixed message instead of
                         // getExtra() on transport errors.
-                        mView.onIntermediaryDetailLoaded(false, "网络错误", 500, null);
+                        view.onIntermediaryDetailLoaded(false, "网络错误", 500, null);
 
                     }
 
@@ -97,9 +101,9 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     public void handleResult(ResultDataEntity<IntermediaryDetailEntity> entity) {
                         if (checkResult(entity)) {
-                            mView.onIntermediaryDetailLoaded(true, entity.getMessage(), entity.getCode(), entity.getData());
+                            view.onIntermediaryDetailLoaded(true, entity.getMessage(), entity.getCode(), entity.getData());
                         } else {
-                            mView.onIntermediaryDetailLoaded(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode(), null);
+                            view.onIntermediaryDetailLoaded(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode(), null);
                         }
                     }
                 }));
@@ -107,10 +111,10 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
     @Override
     void setAttention(final long followId, final boolean followed, boolean showProgress) {
-        mCompositeSubscription.a(attentionModel.unfollow(followId, followed, showProgress)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2<ResultEntity>() {
+        subscriptions.add(attentionModel.unfollow(followId, followed, showProgress)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultEntity>() {
 
                     @Override
                     public void onCompleted() {
@@ -119,10 +123,10 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         // followed is echoed back as passed in, so the view receives the state
                         // from before the request, not the new state.
-                        mView.onAttentionChanged(false, followed, getExtra(), 500);
+                        view.onAttentionChanged(false, followed, getExtra(), 500);
 
                     }
 
@@ -133,9 +137,9 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     public void handleResult(ResultEntity entity) {
                         if (checkResult(entity)) {
-                            mView.onAttentionChanged(true, followed, getCancelMessage(followed), entity.getCode());
+                            view.onAttentionChanged(true, followed, getCancelMessage(followed), entity.getCode());
                         } else {
-                            mView.onAttentionChanged(false, followed, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode());
+                            view.onAttentionChanged(false, followed, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode());
                         }
                     }
                 }));
@@ -161,18 +165,18 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
                 // gives 3 pages. For 40 items it gives 2.
                 int totalPages = factoryHotList.size() % 20 == 0 ? factoryHotList.size() / 20 : factoryHotList.size() / 20 + 1;
 
-                mView.onFactoryHotListLoaded(true, "ok", 0, splitList, totalPages);
+                view.onFactoryHotListLoaded(true, "ok", 0, splitList, totalPages);
             } catch (Exception e) {
-                com.google.b.a.a.a.a.a_2.a(e);
-                mView.onFactoryHotListLoaded(false, "发生错误, 请退出再进入该页面", 400, null, 0);
+                ThrowableExtension.printStackTrace(e);
+                view.onFactoryHotListLoaded(false, "发生错误, 请退出再进入该页面", 400, null, 0);
             }
             return;
         }
 
-        mCompositeSubscription.a(dataApi.getFactoryOfIntermediary(intermediaryId, page, 20)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2<ResultDataEntity<FactoryOfIntermediaryWrapper>>() {
+        subscriptions.add(dataApi.getFactoryOfIntermediary(intermediaryId, page, 20)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultDataEntity<FactoryOfIntermediaryWrapper>>() {
                     @Override
                     public void onCompleted() {
 
@@ -180,8 +184,8 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
-                        mView.onFactoryHotListLoaded(false, getExtra(), 500, null, 0);
+                        ThrowableExtension.printStackTrace(e);
+                        view.onFactoryHotListLoaded(false, getExtra(), 500, null, 0);
                     }
 
                     @Override
@@ -205,12 +209,12 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
                                 List<FactoryHotEntity> splitList = new ArrayList<>(factoryHotList.subList(startIndex, Math.min(endIndex, factoryHotList.size())));
                                 int totalPages = factoryHotList.size() % 20 == 0 ? factoryHotList.size() / 20 : factoryHotList.size() / 20 + 1;
 
-                                mView.onFactoryHotListLoaded(true, entity.getMessage(), entity.getCode(), splitList, totalPages);
+                                view.onFactoryHotListLoaded(true, entity.getMessage(), entity.getCode(), splitList, totalPages);
                             } else {
-                                mView.onFactoryHotListLoaded(true, entity.getMessage(), entity.getCode(), null, 0);
+                                view.onFactoryHotListLoaded(true, entity.getMessage(), entity.getCode(), null, 0);
                             }
                         } else {
-                            mView.onFactoryHotListLoaded(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode(), null, 0);
+                            view.onFactoryHotListLoaded(false, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode(), null, 0);
                         }
                     }
                 }));
@@ -218,10 +222,10 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
     @Override
     void cancelAttention(final long id, final boolean followed, boolean showProgress) {
-        mCompositeSubscription.a(attentionModel.follow(id, followed, showProgress)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2<ResultEntity>() {
+        subscriptions.add(attentionModel.follow(id, followed, showProgress)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultEntity>() {
                     @Override
                     public void onCompleted() {
 
@@ -229,10 +233,10 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         // As in setAttention, followed is reported back unchanged rather than
                         // flipped.
-                        mView.onCancelAttentionChanged(false, followed, getExtra(), 500);
+                        view.onCancelAttentionChanged(false, followed, getExtra(), 500);
 
                     }
 
@@ -243,9 +247,9 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
                     public void handleResult(ResultEntity entity) {
                         if (checkResult(entity)) {
-                            mView.onCancelAttentionChanged(true, followed, getCancelMessage(followed), entity.getCode());
+                            view.onCancelAttentionChanged(true, followed, getCancelMessage(followed), entity.getCode());
                         } else {
-                            mView.onCancelAttentionChanged(false, followed, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode());
+                            view.onCancelAttentionChanged(false, followed, ErrorMessages.getErrorMessage(entity.getCode(), entity.getMessage()), entity.getCode());
                         }
                     }
                 }));

@@ -17,7 +17,7 @@ public class VipCardActivity extends BaseActivity {
     private WebView webView;
 
     /**
-     * The extra keys here must match the ones read in parseIntent, or both values arrive as null.
+     * The extra keys here must match the ones read in initData, or both values arrive as null.
      */
     public static void start(Context context, String vipName, String vipContent){
         Intent intent = new Intent(context, VipCardActivity.class);
@@ -29,12 +29,12 @@ public class VipCardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_card);
-        // showVipContent uses this view, so it only works after onCreate has set the content view.
+        // initView uses this view, so it only works after onCreate has set the content view.
         webView = (WebView) findViewById(R.id.webView);
     }
 
     @Override
-    public void parseIntent() {
+    public void initData() {
         vipContent = getIntent().getStringExtra("vip_content");
         vipName = getIntent().getStringExtra("vip_name");
     }
@@ -45,8 +45,8 @@ public class VipCardActivity extends BaseActivity {
     }
 
     @Override
-    public void showVipContent() {
-        setToolbarTitle(new String[]{vipName});
+    public void initView() {
+        setTitle(new String[]{vipName});
         // With a null base URL the content is rendered as a standalone HTML string in UTF-8, and
         // relative links have nothing to resolve against.
         webView.loadDataWithBaseURL(null, vipContent, "text/html", "utf-8", null);
@@ -54,7 +54,7 @@ public class VipCardActivity extends BaseActivity {
 
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
 
     }
 }

@@ -2,10 +2,10 @@ package com.evbebex.wangzhe.dagongzhushou.function.intermediarydetail;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.List;
  * Full-screen pager over yellow-page pictures. It opens on a given index and has left/right
  * buttons to step between pictures.
  */
-public class YellowPicDialogFragment extends h implements View.OnClickListener {
+public class YellowPicDialogFragment extends DialogFragment implements View.OnClickListener {
     private ImageView leftImageView;
     private ImageView rightImageView;
     private ViewPager viewPager;
@@ -39,12 +39,12 @@ public class YellowPicDialogFragment extends h implements View.OnClickListener {
     /**
      * A null or empty list shows nothing. This also keeps the pager from opening with zero pages.
      */
-    public static void show(n fragmentManager, Rect thumbnailRect, List<YPicInfo> picList, String title, int defaultPosition) {
+    public static void show(FragmentManager fragmentManager, Rect thumbnailRect, List<YPicInfo> picList, String title, int defaultPosition) {
         if (picList == null || picList.size() == 0) {
             return;
         }
         YellowPicDialogFragment f = createInstance(thumbnailRect, picList, title, defaultPosition);
-        f.a(fragmentManager, "ypic");
+        f.show(fragmentManager, "ypic");
     }
 
     /**
@@ -73,7 +73,7 @@ public class YellowPicDialogFragment extends h implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(1, R.style.AppTranslucent);
+        setStyle(STYLE_NO_TITLE, R.style.AppTranslucent);
     }
 
     @Override
@@ -85,34 +85,35 @@ public class YellowPicDialogFragment extends h implements View.OnClickListener {
         leftImageView.setOnClickListener(this);
         rightImageView.setOnClickListener(this);
         view.setOnClickListener(this);
-        viewPager.setAdapter(new r(getChildFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
-            public i a(int position) {
+            public Fragment getItem(int position) {
                 return YellowPicItemFragment.newInstance(picList.get(position), title, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        YellowPicDialogFragment.this.a();
+                        YellowPicDialogFragment.this.dismiss();
                     }
                 });
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 // Reports 0 pages when there is no list, so the pager builds no items.
                 return picList == null ? 0 : picList.size();
             }
         });
-        viewPager.a(currentIndex, false);
+        viewPager.setCurrentItem(currentIndex, false);
         return view;
     }
 
     @Override
     public void onClick(View v) {
+        currentIndex = viewPager.getCurrentItem();
         // Tapping the root view or a photo takes the same path, and the arrow buttons move the
         // pager.
         switch (v.getId()) {
             case R.id.rootView:
-                a();
+                dismiss();
                 break;
             case R.id.leftImageView:
                 // The index is clamped at 0, so pressing left on the first picture stays put.
@@ -132,7 +133,7 @@ public class YellowPicDialogFragment extends h implements View.OnClickListener {
                 viewPager.setCurrentItem(currentIndex);
                 break;
             case R.id.photoView:
-                a();
+                dismiss();
                 break;
         }
     }
@@ -148,7 +149,7 @@ public class YellowPicDialogFragment extends h implements View.OnClickListener {
      * Shows one picture and its caption. Taps on the page or the photo are passed to the listener
      * given in newInstance.
      */
-    public static class YellowPicItemFragment extends i {
+    public static class YellowPicItemFragment extends Fragment {
         private YPicInfo picInfo;
         private ImageView photoView;
         private TextView dateCityTextView;

@@ -23,8 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.common.app.base.commonwidget.SpringView;
-import com.common.app.base.refresh.RefreshFooter;
-import com.common.app.base.refresh.RefreshHeader;
+import com.common.app.base.spring.LoadMoreFooter;
+import com.common.app.base.spring.RefreshHeader;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
 import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
@@ -52,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * CommonState map.
  */
 public class IntermediaryListActivity extends BaseActivity<IntermediaryListPresenter>
-        implements SpringView.c_2, IntermediaryListView {
+        implements SpringView.SpringListener, IntermediaryListView {
 
     @BindView(R.id.titleView)
     TextView mTitleView;
@@ -120,14 +120,14 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
                 mProgressView.showErrorForCode(errorCode, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        reloadData();
+                        loadData();
                     }
                 });
             } else {
                 mProgressView.showContent();
                 if (pendingRefresh) {
                     pendingRefresh = false;
-                    reloadData();
+                    loadData();
                 }
             }
             mListView.setAdapter(listAdapter);
@@ -148,7 +148,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
             loginPosition = pos;
             return;
         }
-        showLoadingDialog();
+        showLoading();
         followPending = true;
         boolean state;
         long lcid;
@@ -170,7 +170,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
     private void loadSearchPage(int page) {
         String keyword = mSearchEditView.getEditText().getText().toString();
         if (TextUtils.isEmpty(keyword)) {
-            mSpView.a();
+            mSpView.finishRefreshAndLoad();
             return;
         }
 
@@ -178,7 +178,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
             searchKeyword = keyword;
             showLoading();
         } else if (!TextUtils.equals(keyword, searchKeyword)) {
-            showHint("搜索内容已变化，请按搜索按钮搜索");
+            showToast("搜索内容已变化，请按搜索按钮搜索");
             return;
         }
         // Recorded before the request so that a failed load-more can step it back in
@@ -205,7 +205,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
 
     @Override
     public void initPresenter() {
-        presenter = new IntermediaryListPresenterImpl();
+        presenter = new com.evbebex.wangzhe.dagongzhushou.function.intermediarylist.IntermediaryListPresenter();
         ((IntermediaryListPresenter) presenter).attachView(this);
         loginPosition = -1;
         listState = 0;
@@ -216,10 +216,10 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
         mTitleView.setText("添加服务商");
         mSearchEditView.getEditText().setHint("搜索服务商");
         mSearchEditView.getEditText().setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        mSpView.setType(SpringView.e_2.FOLLOW);
-        mSpView.setGive(SpringView.b_2.BOTH);
+        mSpView.setType(SpringView.SpringType.FOLLOW);
+        mSpView.setGive(SpringView.SpringDirection.BOTH);
         mSpView.setHeader(new RefreshHeader(this));
-        mSpView.setFooter(new RefreshFooter(this));
+        mSpView.setFooter(new LoadMoreFooter(this));
 
         mListView.setDivider(getResources().getDrawable(R.drawable.shape_divider));
         listAdapter = new IntermediaryListAdapter(this);
@@ -309,7 +309,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
      * only after both have answered.
      */
     @Override
-    public void reloadData() {
+    public void loadData() {
         loadType = 0;
         page = 1;
         markUnloaded(0);
@@ -336,7 +336,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
             mProgressView.showErrorForCode(500, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    reloadData();
+                    loadData();
                 }
             });
         }
@@ -354,7 +354,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
                 loadSearchPage(1);
             } else {
                 pendingRefresh = false;
-                reloadData();
+                loadData();
             }
             return;
         }
@@ -366,10 +366,10 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
             }
             listAdapter.applyFollowCache();
         }
-        // Request 9 is SearchActivity. Its return goes through c_, which reloads only outside
+        // Request 9 is SearchActivity. Its return goes through onRefresh, which reloads only outside
         // search mode.
         if (requestCode == 9) {
-            c_();
+            onRefresh();
         }
     }
 
@@ -381,7 +381,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
         if (!searchMode) {
             return;
         }
-        mSpView.a();
+        mSpView.finishRefreshAndLoad();
         hideLoading();
 
         if (!result) {
@@ -393,11 +393,11 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
                     }
                 });
             } else if (loadType == 2) {
-                // Undoes the page step taken in b(), so the next pull asks for the same page
+                // Undoes the page step taken in onLoadMore(), so the next pull asks for the same page
                 // again.
                 searchPage--;
             }
-            showMessage(msg);
+            showToast(msg);
             return;
         }
 
@@ -419,7 +419,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
     @Override
     public void onListResult(boolean result, String msg,
                              int error, List<IntermediaryEntity> data, int page, int totalPages) {
-        // Once both slots are set, later replies are ignored. b() clears slot 1 before asking for
+        // Once both slots are set, later replies are ignored. onLoadMore() clears slot 1 before asking for
         // another page.
         if (isAllLoaded()) {
             return;
@@ -428,14 +428,14 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
         markLoaded(page);
         if (isAllLoaded()) {
             hideLoading();
-            mSpView.a();
+            mSpView.finishRefreshAndLoad();
         }
         if (!result) {
             if (loadType == 0) {
                 listState = 2;
                 errorCode = error;
                 hideLoading();
-                mSpView.a();
+                mSpView.finishRefreshAndLoad();
                 // A failed first load marks both slots, so the other request's late reply is
                 // dropped and cannot replace the error view.
                 markLoaded(0);
@@ -443,17 +443,17 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
                 mProgressView.showErrorForCode(error, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        reloadData();
+                        loadData();
                     }
                 });
             } else if (loadType == 2) {
                 this.page--;
             }
-            showMessage(msg);
+            showToast(msg);
             return;
         }
 
-        // Only slot 1 replies carry the total page count that b() compares against.
+        // Only slot 1 replies carry the total page count that onLoadMore() compares against.
         if (page == 1) {
             this.totalPages = totalPages;
         }
@@ -486,8 +486,8 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
      */
     @Override
     public void onFollowResult(boolean result, boolean followed, String msg, int errorno) {
-        dismissLoadingDialog();
-        showMessage(msg);
+        hideLoading();
+        showToast(msg);
         if (result) {
             CommonState.getInstance().setFollowChanged(true);
             long lcid = (searchMode ? searchAdapter : listAdapter).getEntity(clickedPosition).getLCID();
@@ -504,15 +504,15 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
      * counters start at 1, so with totalPages 3 this runs for pages 2 and 3.
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         if (searchMode) {
             if (searchPage < searchTotalPages) {
                 searchPage++;
                 loadType = 2;
                 loadSearchPage(searchPage);
             } else {
-                showNotice(getString(R.string.no_more_page));
-                mSpView.a();
+                showToast(getString(R.string.no_more_page));
+                mSpView.finishRefreshAndLoad();
             }
             return;
         }
@@ -524,8 +524,8 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
             markUnloaded(1);
             presenter.requestList(page,1);
         } else {
-            showNotice(getString(R.string.no_more_page));
-            mSpView.a();
+            showToast(getString(R.string.no_more_page));
+            mSpView.finishRefreshAndLoad();
         }
 
     }
@@ -534,12 +534,12 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
      * In search mode a pull does not search again. Outside it, the whole list reloads.
      */
     @Override
-    public void c_() {
+    public void onRefresh() {
         if (searchMode) {
-            mSpView.a();
+            mSpView.finishRefreshAndLoad();
             return;
         }
-        reloadData();
+        loadData();
     }
 
     @Override
@@ -591,6 +591,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
      * Empty text does nothing. Otherwise the search always starts from page 1.
      */
     public void performSearch() {
+        loadType = 0;
         int len = mSearchEditView.getEditText().getText().length();
         if (len == 0) {
             return;

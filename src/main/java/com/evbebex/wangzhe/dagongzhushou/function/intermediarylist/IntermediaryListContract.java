@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.function.intermediarylist;
 
-import com.common.app.base.mvp.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.IntermediaryEntity;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface IntermediaryListContract {
 
-    interface IntermediaryListView extends BaseView {
+    interface IntermediaryListView extends IBaseView {
 
         /**
          * The activity uses page as a slot index of 0 or 1, and reads totalPage only when page is

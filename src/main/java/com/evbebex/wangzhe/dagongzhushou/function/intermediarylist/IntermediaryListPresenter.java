@@ -11,6 +11,11 @@ import com.evbebex.wangzhe.dagongzhushou.server.model.FactoryListModel;
 import com.evbebex.wangzhe.dagongzhushou.util.AttentionUtils;
 import com.evbebex.wangzhe.dagongzhushou.util.DistanceUtils;
 import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +70,7 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
             // Index 1 of the location is read as latitude and index 0 as longitude.
             double lat = DistanceUtils.getCurrentLocation()[1];
             double lng = DistanceUtils.getCurrentLocation()[0];
-            subscriptions.a(dataSource.getIntermediaryList(lng, lat, type, position,  20).b(d.h.a_2.b()).a(d.a.b.a_2.a()).a(new d.e_2() {
+            subscriptions.add(dataSource.getIntermediaryList(lng, lat, type, position,  20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void handleResult(ResultDataEntity<IntermediaryListWrapper> resultEntity) {
                     if (checkResult(resultEntity)) {
                         //获取数据成功
@@ -111,7 +116,7 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
 
                 @Override
                 public void onError(Throwable e) {
-                    com.google.b.a.a.a.a.a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     // Transport failures reach the view as code 500.
                     view.onListResult(false, "网络错误", 500, null, type, 0);
                 }
@@ -129,10 +134,10 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
     void requestFollow(long intermediaryId, boolean isFollow, boolean isFactory) {
             // isFollow goes into the request and is echoed back, so the view knows which action
             // finished.
-            subscriptions.a((listService.unfollow(intermediaryId, isFollow, isFactory)
-                    .b(d.h.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.e_2() {
+            subscriptions.add((listService.unfollow(intermediaryId, isFollow, isFactory)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void handleResult(ResultEntity resultEntity) {
                             if (checkResult(resultEntity)) {
                                 view.onFollowResult(true, isFollow, getCancelMessage(isFollow),
@@ -148,7 +153,7 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
                         }
 
                         @Override public void onError(Throwable e) {
-                            com.google.b.a.a.a.a.a_2.a(e);
+                            ThrowableExtension.printStackTrace(e);
                             // On a transport error the message comes from getExtra(), with code
                             // 500.
                             view.onFollowResult(false, isFollow, getExtra(),  500);
@@ -188,7 +193,7 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
             double lat = DistanceUtils.getCurrentLocation()[1];
             double lng = DistanceUtils.getCurrentLocation()[0];
             String deviceID = getDeviceId();
-            subscriptions.a(dataSource.searchIntermediary(lng, lat, keyword, deviceID, position,20).b(d.h.a_2.b()).a(d.a.b.a_2.a()).a(new d.e_2() {
+            subscriptions.add(dataSource.searchIntermediary(lng, lat, keyword, deviceID, position,20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void handleResult(ResultDataEntity<SearchIntermediaryWrapper> resultEntity) {
                     if (checkResult(resultEntity)) {
                         //获取数据成功
@@ -225,7 +230,7 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
 
                 @Override
                 public void onError(Throwable e) {
-                    com.google.b.a.a.a.a.a_2.a(e);
+                    ThrowableExtension.printStackTrace(e);
                     view.onSearchResult(false, "网络错误", 500, null, 0);
                 }
 

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.app.base.helper.ToastUtil;
+import com.common.app.base.util.ToastUtil;
 import com.evbebex.wangzhe.dagongzhushou.AppConfig;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenterBase
                 if (checkNetwork()) {
                     // Every path through presenter.login, validation failures included, ends in
                     // onLoginResult, which hides this loading view.
-                    showLoading(new String[0]);
+                    showLoading();
                     presenter.login(
                             mPhoneEditText.getText().toString().trim().replaceAll(" ", ""),
                             mCaptchaEditText.getText().toString());
@@ -97,14 +97,14 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenterBase
         hideLoading();
         if (success) {
             setResult(RESULT_OK);
-            EventBus.getDefault().c(new MessageEvent(2));
+            EventBus.getDefault().post(new MessageEvent(2));
             // The event is posted and the result set before finishing, so the caller sees
             // RESULT_OK.
             LoginActivity.this.finish();
 
-            com.c.a.b_2.a(user.getUserId() + "");
+            com.umeng.analytics.MobclickAgent.onProfileSignIn(user.getUserId() + "");
         } else {
-            showMessage(message);
+            showToast(message);
         }
     }
 
@@ -127,15 +127,15 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenterBase
                         mQueryCaptchaTextView.setText("获取验证码");
                         mQueryCaptchaTextView.setEnabled(true);
                         mQueryCaptchaTextView.setBackgroundDrawable(
-                                ContextCompat.a(LoginActivity.this, R.drawable.selector_btn_theme_litter_round));
-                        mQueryCaptchaTextView.setTextColor(ContextCompat.c(LoginActivity.this, R.color.white));
+                                ContextCompat.getDrawable(LoginActivity.this, R.drawable.selector_btn_theme_litter_round));
+                        mQueryCaptchaTextView.setTextColor(ContextCompat.getColor(LoginActivity.this, R.color.white));
                         return;
                     } else if (countdown == 60) {
                         mQueryCaptchaTextView.setEnabled(false);
                         mQueryCaptchaTextView.setBackgroundColor(
-                                ContextCompat.c(LoginActivity.this, R.color.white));
+                                ContextCompat.getColor(LoginActivity.this, R.color.white));
                         mQueryCaptchaTextView.setTextColor(
-                                ContextCompat.c(LoginActivity.this, R.color.colorSub));
+                                ContextCompat.getColor(LoginActivity.this, R.color.colorSub));
                     }
                     // Post-decrement shows 60, 59 … 1 at one-second steps. The tick after 1 finds
                     // 0 and resets.
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenterBase
                             != 1) ? "等会在获取验证码" : "还有" + message + "秒才能重新获取验证码";
                     break;
             }
-            showMessage(message);
+            showToast(message);
         }
     }
 
@@ -188,7 +188,7 @@ public class LoginActivity extends BaseActivity<LoginContract.LoginPresenterBase
 
     @Override
     public void initView() {
-        initToolbar();
+        setTitle();
         // Pre-fills the number stored after the last successful login, or "".
         mPhoneEditText.setText(presenter.getLastMobile());
         mLoginButton.setText(getString(R.string.enter_app, getString(R.string.app_name)));

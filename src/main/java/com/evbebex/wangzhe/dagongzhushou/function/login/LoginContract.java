@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.function.login;
 
-import com.common.app.base.view.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.UserInfoEntity;
 
@@ -16,7 +16,7 @@ public interface LoginContract {
         abstract String getLastMobile();
     }
 
-    interface LoginView extends BaseView {
+    interface LoginView extends IBaseView {
 
         void onLoginResult(boolean success, String message, int code, UserInfoEntity userInfo);
 

@@ -6,7 +6,7 @@ import com.evbebex.wangzhe.dagongzhushou.entity.LoginResponseEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 import com.evbebex.wangzhe.dagongzhushou.server.model.UserModel;
 
-import d.d_2;
+import rx.Observable;
 
 /**
  * Forwards login screen requests to UserService.
@@ -20,11 +20,11 @@ public class LoginModel extends RequestBuilder {
     /**
      * The data of the result is the token later handed to the view.
      */
-    public d_2<ResultDataEntity<String>> getCaptcha(String mobile) {
+    public Observable<ResultDataEntity<String>> getCaptcha(String mobile) {
         return loginApi.getCaptcha(mobile);
     }
 
-    public d_2<ResultDataEntity<LoginResponseEntity>> login(String mobile, String captcha,
+    public Observable<ResultDataEntity<LoginResponseEntity>> login(String mobile, String captcha,
                                                               String device, String timeStamp,
                                                               String signature) {
         // Only the mobile and captcha reach the service.

@@ -12,7 +12,9 @@ import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.util.PushAliasManager;
 import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
 
-import d.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Validates the number and captcha before any request. On success it stores the user, the last
@@ -41,10 +43,10 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
         // The countdown starts before the reply, so it runs even when sending fails.
         view.startCountdown(true);
 
-        subscriptions.a(loginModel.getCaptcha(mobile)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2() {
+        subscriptions.add(loginModel.getCaptcha(mobile)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void handleResult(ResultDataEntity<String> resultEntity) {
                         if (checkResult(resultEntity)) {
                             view.onCaptchaResult(true, resultEntity.getMessage(), resultEntity.getCode(), resultEntity.getData());
@@ -61,7 +63,7 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         view.onCaptchaResult(false, "网络错误", 500, null);
                     }
 
@@ -95,10 +97,10 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
         String deviceId = getDeviceId();
         String timestamp = getTimestamp2();
 
-        subscriptions.a(loginModel.login(mobile, captcha, deviceId, timestamp, null)
-                        .b(d.h.a_2.b())
-                        .a(d.a.b.a_2.a())
-                        .a(new e_2() {
+        subscriptions.add(loginModel.login(mobile, captcha, deviceId, timestamp, null)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer() {
                             public void handleResult(ResultDataEntity<LoginResponseEntity> resultEntity) {
                                 if (checkResult(resultEntity)) {
                                     LoginResponseEntity loginResponseEntity = resultEntity.getData();
@@ -133,7 +135,7 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
                             }
                             @Override
                             public void onError(Throwable e) {
-                                com.google.b.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 view.onLoginResult(false, "网络错误", 500, null);
                             }
 

@@ -13,7 +13,7 @@ import com.evbebex.wangzhe.dagongzhushou.R;
  * One guide page. Its image, page index and flag travel in the arguments Bundle, so they survive
  * fragment recreation.
  */
-public class ImageFragment extends android.support.v4.a.i {
+public class ImageFragment extends android.support.v4.app.Fragment {
     private int imageResId;
     private boolean hasButton;
     private int imageIndex;

@@ -3,8 +3,9 @@ package com.evbebex.wangzhe.dagongzhushou.function.main;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.n;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -48,10 +49,10 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         // After recreation the fragments already exist under their tags. Refetching them stops
         // showTab from adding a second copy. These tags must match the ones used in showTab.
         if (savedInstanceState != null) {
-            n fragmentManager = e();
-            attentionFragment = (AttentionFragment) fragmentManager.a("attention");
-            feeFragment = (FeeFragment) fragmentManager.a("fee");
-            meFragment = (MeFragment) fragmentManager.a("me");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            attentionFragment = (AttentionFragment) fragmentManager.findFragmentByTag("attention");
+            feeFragment = (FeeFragment) fragmentManager.findFragmentByTag("fee");
+            meFragment = (MeFragment) fragmentManager.findFragmentByTag("me");
         }
         moneyHelperImage = (ImageView) findViewById(R.id.iv_show_money);
         jobTab = (RadioButton) findViewById(R.id.rb_job);
@@ -66,12 +67,12 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         // onStart after creation, not on every return to the foreground.
         DgzsApp.getInstance().setEnabled(true);
         if (!presenter.isLoggedIn()) {
-            setStatusBarColor2(android.support.v4.content.a_2.c(this, R.color.colorTheme));
+            setStatusBarColor2(ContextCompat.getColor(this, R.color.colorTheme));
         }
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         bindTabListener(jobTab);
         bindTabListener(moneyTab);
         bindTabListener(personTab);
@@ -86,12 +87,12 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         });
         // Event 90011 only matters while the attention tab is visible. A value of 0 gives the
         // theme colour and any other value gives white.
-        RxBus.getInstance().observe(90011).a(value -> {
+        RxBus.getInstance().<Integer>observe(90011).subscribe(value -> {
             if (attentionFragment != null && attentionFragment.isVisible()) {
-                setStatusBarColor2(android.support.v4.content.a_2.c(this, value == 0 ? R.color.colorTheme : R.color.white));
+                setStatusBarColor2(ContextCompat.getColor(this, value == 0 ? R.color.colorTheme : R.color.white));
                 return;
             }
-        }, (d.c.b_2<Throwable>) com.google.b.a.a.a.a.a_2::a);
+        }, (rx.functions.Action1<Throwable>) com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
     }
 
     private void bindTabListener(RadioButton button) {
@@ -101,15 +102,15 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
                     // The job tab uses the theme colour when logged out or when no "BARCODE" is
                     // stored; otherwise it uses white.
                     setStatusBarColor2((!presenter.isLoggedIn() || TextUtils.isEmpty(SharedPrefs.getString2("BARCODE"))) ?
-                            android.support.v4.content.a_2.c(this, R.color.colorTheme) : android.support.v4.content.a_2.c(this, R.color.white));
+                            ContextCompat.getColor(this, R.color.colorTheme) : ContextCompat.getColor(this, R.color.white));
                     currentTab = 0;
                     break;
                 case R.id.rb_money:
-                    setStatusBarColor2(android.support.v4.content.a_2.c(this, R.color.colorTheme));
+                    setStatusBarColor2(ContextCompat.getColor(this, R.color.colorTheme));
                     currentTab = 1;
                     break;
                 case R.id.rb_person:
-                    setStatusBarColor2(android.support.v4.content.a_2.c(this, R.color.colorTheme));
+                    setStatusBarColor2(ContextCompat.getColor(this, R.color.colorTheme));
                     currentTab = 2;
                     break;
             }
@@ -119,7 +120,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         showTab(currentTab);
     }
 
@@ -128,46 +129,46 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
      * leaves all of them hidden. The parameter shadows the field.
      */
     private void showTab(int currentTab) {
-        t ft = e().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         hideFragments(ft);
         switch (currentTab) {
             case 0:
                 if (attentionFragment == null) {
                     attentionFragment = AttentionFragment.newInstance();
-                    ft.a(R.id.content, attentionFragment, "attention");
+                    ft.add(R.id.content, attentionFragment, "attention");
                 } else {
-                    ft.c(attentionFragment);
+                    ft.show(attentionFragment);
                 }
                 break;
             case 1:
                 if (feeFragment == null) {
                     feeFragment = FeeFragment.newInstance();
-                    ft.a(R.id.content, feeFragment, "fee");
+                    ft.add(R.id.content, feeFragment, "fee");
                 } else {
-                    ft.c(feeFragment);
+                    ft.show(feeFragment);
                 }
                 break;
             case 2:
                 if (meFragment == null) {
                     meFragment = MeFragment.newInstance();
-                    ft.a(R.id.content, meFragment, "me");
+                    ft.add(R.id.content, meFragment, "me");
                 } else {
-                    ft.c(meFragment);
+                    ft.show(meFragment);
                 }
                 break;
         }
-        ft.c();
+        ft.commit();
     }
 
-    private void hideFragments(t ft) {
+    private void hideFragments(FragmentTransaction ft) {
         if (attentionFragment != null) {
-            ft.b(attentionFragment);
+            ft.hide(attentionFragment);
         }
         if (feeFragment != null) {
-            ft.b(feeFragment);
+            ft.hide(feeFragment);
         }
         if (meFragment != null) {
-            ft.b(meFragment);
+            ft.hide(meFragment);
         }
     }
 
@@ -195,7 +196,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
             super.onBackPressed();
             return;
         }
-        ToastUtil.showShort(this, "再按一次退出程序");
+        ToastUtil.show(this, "再按一次退出程序");
         lastBackPressTime = System.currentTimeMillis();
     }
 

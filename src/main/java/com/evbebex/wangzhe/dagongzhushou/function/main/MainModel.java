@@ -2,7 +2,7 @@ package com.evbebex.wangzhe.dagongzhushou.function.main;
 
 import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions;
 import com.evbebex.wangzhe.dagongzhushou.api.RequestBuilder;
-import com.evbebex.wangzhe.dagongzhushou.config.AppConfig;
+import com.evbebex.wangzhe.dagongzhushou.config.OssConfig;
 import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
 import com.evbebex.wangzhe.dagongzhushou.server.model.AttentionPayModel;
 import com.evbebex.wangzhe.dagongzhushou.server.model.FactoryListModel;
@@ -15,7 +15,9 @@ import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultListDataEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.wrapper.CityListWrapper;
 import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 
-import d.d_2;
+import rx.Observable;
+import rx.Observer;
+import rx.schedulers.Schedulers;
 
 /**
  * timeService supplies the server timestamp; cityService supplies the city list and search hints.
@@ -31,8 +33,8 @@ public class MainModel extends RequestBuilder {
         this.cityService = new FactoryListModel();
     }
 
-    public d_2<ResultDataEntity<ServerTimestampEntity>> getServerTimestamp() {
-        return timeService.b();
+    public Observable<ResultDataEntity<ServerTimestampEntity>> getServerTimestamp() {
+        return timeService.getServerTime();
     }
 
     /**
@@ -40,9 +42,9 @@ public class MainModel extends RequestBuilder {
      * result code is 0; errors are only reported.
      */
     public void loadCities(String timestamp, String sign) {
-        cityService.a().b(d.h.a_2.b())
-                .a(d.h.a_2.b())
-                .a(new d.e_2() {
+        cityService.getCityList().subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -50,7 +52,7 @@ public class MainModel extends RequestBuilder {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     @Override
@@ -67,14 +69,14 @@ public class MainModel extends RequestBuilder {
         // Runs right after subscribing, not after the response. It seeds a default city when none
         // is saved, so EntityStore.getCity() is non-null afterwards.
         if (EntityStore.getCity() == null) {
-            EntityStore.saveCity(new CityEntity(AppConfig.placeholderCopy, "全部"));
+            EntityStore.saveCity(new CityEntity(OssConfig.placeholderCopy, "全部"));
         }
     }
 
     /**
      * Returns the stream unsubscribed; the caller picks the threads and subscribes.
      */
-    public d_2<ResultListDataEntity<SearchAutoEntity>> searchAuto(String timestamp, String sign) {
-        return cityService.b();
+    public Observable<ResultListDataEntity<SearchAutoEntity>> searchAuto(String timestamp, String sign) {
+        return cityService.getSearchAuto();
     }
 }

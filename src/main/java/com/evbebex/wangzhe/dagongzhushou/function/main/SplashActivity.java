@@ -7,7 +7,10 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.r;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
@@ -54,12 +57,12 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
     };
 
     private void requestLocationPermission() {
-        boolean fine = PackageManager.PERMISSION_GRANTED == android.support.v4.content.a_2.b(this, Manifest.permission.ACCESS_FINE_LOCATION);
-        boolean coarse = PackageManager.PERMISSION_GRANTED == android.support.v4.content.a_2.b(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean fine = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean coarse = PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Both permissions are requested if either one is missing. Request code 123 is matched in
         // onRequestPermissionsResult.
         if (!fine || !coarse) {
-            android.support.v4.a.a_2.a(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 123);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 123);
         } else {
             startService(new Intent(getApplicationContext(), LocationGetService.class));
             locationPending = false;
@@ -83,7 +86,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         guidePager = (ViewPager) findViewById(R.id.splash_viewPage);
         // Returning users skip the guide and move on after 1500 ms.
         if (!isFirstUse() && guidePager != null) {
@@ -106,22 +109,22 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
             Log.i("SplashActivity", "Dev.initView 98: " + imageTwoArray[i]);
             guideFragments[i] = ImageFragment.newInstance(imageOneArray[i], isLast, i);
         }
-        r adapter = new r(e()) {
+        FragmentPagerAdapter adapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public android.support.v4.a.i a(int position) {
+            public Fragment getItem(int position) {
                 return guideFragments[position];
             }
 
             @Override
-            public int b() {
+            public int getCount() {
                 return guideFragments.length;
             }
         };
         guidePager.setAdapter(adapter);
-        guidePager.addOnPageChangeListener(new ViewPager.j() {
+        guidePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
-                super.a(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Any page change, including a manual swipe, clears every pending message, not
                 // only 100, and restarts the 3000 ms auto-advance.
                 handler.removeCallbacksAndMessages(null);
@@ -132,13 +135,13 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
     }
 
     @Override
     public void loadData() {
-        // All startup loads and the permission step are scheduled only when a network is
-        // available.
+        // The startup loads run only when a network is available; the permission step, which
+        // releases navigation, is scheduled either way.
         if (checkNetwork()) {
             presenter.syncServerTime();
             presenter.checkNetwork();
@@ -146,10 +149,10 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
             presenter.loadSearchHints();
             // Clears the cached location before the location service starts again.
             EntityStore.saveLocation(null); //清除位置缓存
-            Message message = new Message();
-            message.what = 2;
-            handler.sendMessageDelayed(message, 200);
         }
+        Message message = new Message();
+        message.what = 2;
+        handler.sendMessageDelayed(message, 200);
     }
 
     @Override
@@ -159,7 +162,9 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
     public void goMainPage() {
         Log.e("hello", "goMainPage");
         // Drops the pending auto-advance and delayed navigation so neither fires after this call.
-        handler.removeCallbacksAndMessages(null);
+        // The permission step (2) stays queued, since navigation waits for it.
+        handler.removeMessages(1);
+        handler.removeMessages(100);
         if (!locationPending) {
             startActivity(new Intent(this, MainActivity.class));
             finish();

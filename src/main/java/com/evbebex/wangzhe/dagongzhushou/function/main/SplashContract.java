@@ -1,13 +1,13 @@
 package com.evbebex.wangzhe.dagongzhushou.function.main;
 
-import com.common.app.base.BaseContract;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 
 /**
  * SplashActivity.loadData calls all four presenter methods in the order declared.
  */
 public interface SplashContract {
-    interface SplashView extends BaseContract.BaseView {
+    interface SplashView extends IBaseView {
         void onServerTimeFailed();
     }
 

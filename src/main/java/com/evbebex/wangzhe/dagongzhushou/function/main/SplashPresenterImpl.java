@@ -12,7 +12,9 @@ import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
 import com.evbebex.wangzhe.dagongzhushou.util.SignUtil;
 import com.evbebex.wangzhe.dagongzhushou.util.UserSession;
 
-import d.e_2;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class SplashPresenterImpl extends SplashContract.SplashPresenter {
     private final MainModel model;
@@ -30,10 +32,10 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
 
     @Override
     void syncServerTime() {
-        subscriptions.a(model.getServerTimestamp()
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2() {
+        subscriptions.add(model.getServerTimestamp()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     public void handleTimestamp(ResultDataEntity<ServerTimestampEntity> result) {
                         // If the result fails the check, the previously stored delta stays in
@@ -47,7 +49,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
                         // a delta of 100.
                         int delta = (int) (entity.getTimestamp() - System.currentTimeMillis() / 1000L);
                         SharedPrefs.putLong2("timestamp_delta", (long) delta);
-                        CommonState.getInstance().setTimestampDelta(delta);
+                        CommonState.getInstance().setRegionCode(delta);
                     }
 
                     @Override
@@ -56,7 +58,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         retryCount++;
                         if (retryCount < maxRetryCount) {
                             // The retry is posted to the main looper after 200 ms, and its
@@ -73,7 +75,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
                         // Once the retries are used up, the last saved delta is applied and the
                         // view is told.
                         long timestampDelta = SharedPrefs.getLong2("timestamp_delta");
-                        CommonState.getInstance().setTimestampDelta((int) timestampDelta);
+                        CommonState.getInstance().setRegionCode((int) timestampDelta);
                         view.onServerTimeFailed();
                     }
 
@@ -104,10 +106,10 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
     void loadSearchHints() {
         String ts = getTimestamp2();
         String sign = SignUtil.signParams(new String[]{ts});
-        subscriptions.a(model.searchAuto(ts, sign)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new e_2() {
+        subscriptions.add(model.searchAuto(ts, sign)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
 
@@ -115,7 +117,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.app.base.appinfo.AppInfoUtils;
+import com.common.app.base.utils.AppInfoUtils;
 import com.common.app.base.easydialog.EasyDialog;
 import com.evbebex.wangzhe.dagongzhushou.AppConfig;
 import com.evbebex.wangzhe.dagongzhushou.R;
@@ -158,7 +158,6 @@ public class AboutsUsActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void initExtra() {
 
     }

@@ -1,12 +1,12 @@
 package com.evbebex.wangzhe.dagongzhushou.function.me;
 
-import com.common.app.base.view.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.UserInfoEntity;
 
 public interface MeContract {
 
-  interface View2 extends BaseView {
+  interface View2 extends IBaseView {
 
     /**
      * The argument order differs: code comes before msg here, but after it in showIdCardResult.

@@ -24,14 +24,14 @@ import butterknife.Unbinder;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 
-import com.common.app.base.appinfo.AppInfoUtils;
+import com.common.app.base.utils.AppInfoUtils;
 import com.common.app.base.picker.PickerResult;
 import com.common.app.base.image.loader.ImageLoader;
 import com.common.app.base.picturepicker.activity.PictureCropActivity;
 import com.common.app.base.picturepicker.crop.CropOptions;
 import com.common.app.base.picturepicker.model.Picture;
 import com.common.app.base.picturepicker.view.CropImageView;
-import com.display.metrics.util.DensityUtils;
+import com.common.app.base.util.DisplayUtils;
 import com.widget.loading.LoadingUtils;
 import com.evbebex.wangzhe.dagongzhushou.AppConfig;
 import com.evbebex.wangzhe.dagongzhushou.R;
@@ -54,8 +54,9 @@ import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
 import com.evbebex.wangzhe.dagongzhushou.util.UpdateChecker;
 import com.evbebex.wangzhe.dagongzhushou.widget.SettingItem;
 
-import d.d_2;
-import d.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,7 +129,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
 
         setToolbarTitle("我的");
 
-        updateUserInfo(presenter.isLogin(), presenter.getUserInfo());
+        updateUserInfo(presenter.isLoggedIn(), presenter.getUserInfo());
 
         mTestView.setVisibility(View.GONE);
         String versionName = AppInfoUtils.getVersionName(getContext());
@@ -150,7 +151,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
         goInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (presenter.isLogin()) {
+                if (presenter.isLoggedIn()) {
                     startPage(InfoDetailActivity.class);
                 }else {
                     startPage(LoginActivity.class);
@@ -174,10 +175,10 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
             if (!phoneMasked) {
 
                 countdown(3)
-                        .b(d.a.b.a_2.a())
-                        .a(d.a.b.a_2.a())
-                        .e((timeout) -> timeout == 0)
-                        .b(new j_2<Integer>() {
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .takeUntil((timeout) -> timeout == 0)
+                        .subscribe(new Subscriber<Integer>() {
                             public void onCountdown(Integer time) {
                                 // A value of 0 ends the reveal. Characters 3 to 6 of the number
                                 // are replaced again, for example 13800001234 becomes 138****1234.
@@ -186,7 +187,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
                                     secPhoneView.setText("");
                                     String mobile = lastMobile;
                                     hideEyeView.setBackgroundResource(R.mipmap.icon_eyesopen);
-                                    phoneView.setText(mobile.replaceFirst(mobile.substring(3, 7), "****"));
+                                    phoneView.setText(mobile.substring(0, 3) + "****" + mobile.substring(7));
                                 } else {
                                     // Any value above 0 shows the full number and the seconds
                                     // left.
@@ -221,17 +222,17 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
     /**
      * Returns a sequence of countTime - n for a rising n. Negative input is clamped to 0.
      */
-    public static d_2<Integer> countdown(int time) {
+    public static Observable<Integer> countdown(int time) {
         if (time < 0) time = 0;
         final int countTime = time;
         // With time 3, n runs 0..3, giving 3, 2, 1, 0. That is countTime + 1 values, which is why
         // the count is countTime + 1.
-        return d_2.a(0L, 1L, TimeUnit.SECONDS)
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a())
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
 
-                .c((increaseTime) -> countTime - increaseTime.intValue())
-                .b(countTime + 1);
+                .map((increaseTime) -> countTime - increaseTime.intValue())
+                .take(countTime + 1);
     }
 
 
@@ -301,11 +302,11 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
      * The barcode is drawn at 316 x 100 dp, converted to pixels for the current screen density.
      */
     private void updateQrCodeAndPhone() {
-        int width = DensityUtils.dp2px(getActivity(), 316);
-        int height = DensityUtils.dp2px(getActivity(),100);
+        int width = DisplayUtils.dp2px(getActivity(), 316);
+        int height = DisplayUtils.dp2px(getActivity(),100);
         lastMobile = SharedPrefs.getString2("last_mobile");
         String firstPartOfPhone = lastMobile.substring(3,7);
-        phoneView.setText(lastMobile.replaceFirst(firstPartOfPhone,"****"));
+        phoneView.setText(lastMobile.substring(0, 3) + "****" + lastMobile.substring(7));
 
         String barCode = SharedPrefs.getString2("BARCODE");
         Log.i("MeFragment", "Tyranny.showEW 248: " + barCode);
@@ -335,7 +336,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
         // Request codes: 10 is the photo picker, 7459 is the picker helper, 1 returns paths to
         // crop, and 12 is the personnel settings screen.
         if (resultCode == Activity.RESULT_OK && requestCode == 10) {
-            ArrayList<String> photos = BGAPhotoPickerActivity.c(data);
+            ArrayList<String> photos = BGAPhotoPickerActivity.getSelectedImages(data);
             String photo = photos.get(0);
             loadHeadImage(photo);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 7459) {
@@ -432,7 +433,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
     public void onMessageEvent(MessageEvent event) {
         switch (event.type) {
             case 2:
-                updateUserInfo(presenter.isLogin(), presenter.getUserInfo());
+                updateUserInfo(presenter.isLoggedIn(), presenter.getUserInfo());
                 break;
             default:
                 break;
@@ -444,7 +445,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
         super.onResume();
         // Refreshes on every resume when logged in and the network is available. When logged out,
         // the barcode area and sex icon are hidden.
-        if (presenter.isLogin()) {
+        if (presenter.isLoggedIn()) {
             if (checkNetwork()) {
                 presenter.fetchPersonInfo();
             }
@@ -505,7 +506,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
             case R.id.headImageView:
                 break;
             case R.id.personnelSettingView:
-                if (presenter.isLogin()) {
+                if (presenter.isLoggedIn()) {
                     startPageForResult(PersonnelSettingActivity.class, 12);
                 }else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
@@ -513,7 +514,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
                 break;
             case R.id.myUploadView:
                 Intent intent;
-                if (presenter.isLogin()) {
+                if (presenter.isLoggedIn()) {
                     intent = new Intent(getContext(), MyUgcHistoryActivity.class);
                 } else {
                     intent = new Intent(getContext(), LoginActivity.class);

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions;
-import com.evbebex.wangzhe.dagongzhushou.config.AppConfig;
+import com.evbebex.wangzhe.dagongzhushou.config.OssConfig;
 import com.evbebex.wangzhe.dagongzhushou.net.oss.OssUploader;
 import com.evbebex.wangzhe.dagongzhushou.net.oss.UploadCallback;
 import com.evbebex.wangzhe.dagongzhushou.entity.GetPersonInfoResp;
@@ -24,7 +24,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.a.a.c_2;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnMultiCompressListener;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -116,18 +117,18 @@ public class MePresenter extends MeContract.Presenter {
     if (!TextUtils.isEmpty(imagePath)) {
       files.add(new File(imagePath));
     }
-    me.a.a.a_2
-            .a(view.getContext())
-            .a(3)
-                    .a(files)
-                    .a(new c_2() {
+    Luban
+            .get(view.getContext())
+            .putGear(Luban.THIRD_GEAR)
+                    .load(files)
+                    .launch(new OnMultiCompressListener() {
                       @Override
-                      public void a() {
+                      public void onStart() {
 
                       }
 
                       @Override
-                      public void a(List<File> list) {
+                      public void onSuccess(List<File> list) {
 
                         // A null list is treated as empty.
                         List<File> actualFiles = list == null ? new ArrayList<>() : list;
@@ -143,7 +144,7 @@ public class MePresenter extends MeContract.Presenter {
 
                                 .getInstance(view.getContext())
                                 .uploadWithPrefix(bucketName,
-                                        resources, false, AppConfig.headPath,
+                                        resources, false, OssConfig.headPath,
                                         new UploadCallback() {
                                           @Override
                                           public void onResult(int resultCode, String resultMsg, Object result) {
@@ -178,7 +179,7 @@ public class MePresenter extends MeContract.Presenter {
                       }
 
                       @Override
-                      public void a(Throwable throwable) {
+                      public void onError(Throwable throwable) {
 
                         view.showHeadUploadResult(false, 400, "图片处理失败!");
 

@@ -21,7 +21,7 @@ public class ZhouxinxinActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         webView = (WebView)findViewById(R.id.webView);
         //不使用第三方浏览器
         webView.setWebViewClient(new WebViewClient(){
@@ -49,13 +49,13 @@ public class ZhouxinxinActivity extends BaseActivity {
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
     public void loadData() {
-        // webView is only assigned in initViews, so this must run after it.
+        // webView is only assigned in initView, so this must run after it.
         webView.loadUrl("https://a.app.qq.com/o/simple.jsp?pkgname=com.wallet.app.zxxjiameng");
     }
 

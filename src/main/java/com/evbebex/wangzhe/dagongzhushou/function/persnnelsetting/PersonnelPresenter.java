@@ -25,17 +25,17 @@ public class PersonnelPresenter extends PersonnelContract.PersonnelPresenterBase
             return;
         }
         final String mobile = DgzsApp.getInstance().getUserInfo().getUserMobile();
-        String timestamp = getTimestamp();
+        String timestamp = getTimestamp2();
         // Only mobile, idCard and timestamp are signed; the name is sent unsigned.
         String sign = SignUtil.signParams(mobile, idCard, timestamp);
-        subscriptions.a(apiService.updatePersonnel(mobile, idCard, name, timestamp, sign)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(new d.e_2() {
+        subscriptions.add(apiService.updateUserName(mobile, idCard, name, timestamp, sign)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Observer() {
                     public void handleResult(ResultDataEntity<IdCardWrapper> result) {
                         // On failure the server code and message go through ErrorMessages before
                         // reaching the view.
-                        if (isSuccess(result)){
+                        if (checkResult(result)){
                             ((PersonnelContract.PersonnelView)view).onSaveResult(true, result.getMessage(), result.getCode());
                         }else {
                             ((PersonnelContract.PersonnelView)view).onSaveResult(false, ErrorMessages.getErrorMessage(result.getCode(), result.getMessage()), result.getCode());
@@ -51,7 +51,7 @@ public class PersonnelPresenter extends PersonnelContract.PersonnelPresenterBase
                         // Any thrown failure reports code 500 with the default message, so the
                         // view always gets a result.
                         e.printStackTrace();
-                        ((PersonnelContract.PersonnelView)view).onSaveResult(false, getDefaultErrorMessage(), 500);
+                        ((PersonnelContract.PersonnelView)view).onSaveResult(false, getExtra(), 500);
                     }
 
                     @Override

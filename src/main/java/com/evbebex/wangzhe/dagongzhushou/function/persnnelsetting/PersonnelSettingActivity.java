@@ -63,20 +63,20 @@ public class PersonnelSettingActivity extends BaseActivity<PersonnelContract.Per
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitle();
     }
 
     @Override
     public void onSaveResult(boolean success, String msg, int code) {
         hideLoading();
-        showMessage(msg);
+        showToast(msg);
         if (success){
             setResult(Activity.RESULT_OK);
             // finish() only queues the close, so the event posted right after it still goes out.
             finish();
             //通知
-            EventBus.a().c(new MessageEvent(2));
+            EventBus.getDefault().post(new MessageEvent(2));
         }
     }
 

@@ -50,7 +50,7 @@ public class PickerActivity extends BaseActivity implements View.OnClickListener
      * Code 124 must match the one passed to requestPermissions below, so EasyPermissions can rerun
      * this method once every permission is granted.
      */
-    @AfterPermissionGranted(a = 124)
+    @AfterPermissionGranted(124)
     private void takePicUseCamera() {
         if (EasyPermissions.hasPermissions(this, PERMISSIONS_CAMERA_AND_STORAGE)) {
             PictureCallback callback = new PictureCallback.Builder()
@@ -70,7 +70,7 @@ public class PickerActivity extends BaseActivity implements View.OnClickListener
     /**
      * Code 125 must match the request code used below for the same reason.
      */
-    @AfterPermissionGranted(a = 125)
+    @AfterPermissionGranted(125)
     private void choosePicFromStore() {
         if (EasyPermissions.hasPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             PictureCallback callback = new PictureCallback.Builder()
@@ -88,12 +88,12 @@ public class PickerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
 
     }
 
@@ -110,7 +110,7 @@ public class PickerActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 
@@ -199,7 +199,7 @@ public class PickerActivity extends BaseActivity implements View.OnClickListener
             case R.id.txt_cancel:
                 finish();
                 // Posted after finish(), which only queues the close.
-                EventBus.a().c(new MessageEvent(6));
+                EventBus.getDefault().post(new MessageEvent(6));
                 break;
             case R.id.takePicTextView:
                 takePicUseCamera();

@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
      * before any state changes.
      */
     private void search(String keyword, int page) {
-        if (!isNetworkAvailable()) {
+        if (!checkNetwork()) {
             return;
         }
         // An empty keyword still ends any pull or load gesture, so the spinner does not hang.
@@ -124,7 +124,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             ignoreTextChange = false;
             mSearchEditView.getEditText().setText(keyword);
         } else if (!TextUtils.equals(this.keyword, keyword) && pageNumber > 1) {
-            showWarningToast("搜索词发生了变化，请重搜索");
+            showToast("搜索词发生了变化，请重搜索");
             mSpView.finishRefreshAndLoad();
             return;
         }
@@ -134,7 +134,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             this.loadType = 0;
             isLightColor(2);
             mProgressView.showContent();
-            showLoadingIndicator();
+            showLoading();
         }
         // Stored only after the checks above, which compare against the previous keyword.
         this.keyword = keyword;
@@ -263,7 +263,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             loadType = 2;
             search(mSearchEditView.getEditText().getText().toString(), pageNumber);
         } else {
-            showInfoToast(getString(R.string.no_more_page));
+            showToast(getString(R.string.no_more_page));
             mSpView.finishRefreshAndLoad();
         }
     }
@@ -271,7 +271,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
     @Override
     public void onDeleteResult(boolean success, String message, int code) {
         showToast(message);
-        dismissProgressDialog();
+        hideLoading();
         if (success) {
             historyAdapter.clear();
         }
@@ -295,7 +295,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
      */
     private void handleAttentionResult(boolean isSuccess, boolean isUnfollowed, String message) {
         showToast(message);
-        dismissProgressDialog();
+        hideLoading();
         if (isSuccess) {
             CommonState.getInstance().setFollowChanged(true);
             SearchResultEntity entity = (SearchResultEntity) resultAdapter.getItem(selectedIndex);
@@ -314,7 +314,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
 
     @Override
     public void initPresenter() {
-        this.presenter = new SearchPresenterImpl();
+        this.presenter = new SearchPresenter();
         presenter.attachView(this);
     }
 
@@ -356,7 +356,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
 
         mSearchHistoryRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             public void onItemChildClick(ViewGroup parent, View childView, int position) {
                 if (childView.getId() == R.id.deleteImageView) {
                     deleteIndex = position;
-                    presenter.search(historyAdapter.getItem(position));
+                    presenter.deleteHistory(historyAdapter.getItem(position));
                 }
             }
         });
@@ -501,7 +501,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                     return;
                 }
                 selectedIndex = position;
-                showProgressDialog(new String[0]);
+                showLoading();
                 SearchResultEntity entity = (SearchResultEntity) resultAdapter.getItem(position);
                 if (entity.getType() == 0) {
                     // Passes the inverse of the current flag, so each tap toggles the attention
@@ -565,7 +565,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
     }
 
     @Override
-    public void reloadData() {
+    public void loadData() {
         // Resets paging so the next result is treated as a first load.
         this.loadType = 0;
         this.pageNumber = 1;

@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.function.search;
 
-import com.common.app.base.mvp.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.api.RequestBuilder;
 import com.evbebex.wangzhe.dagongzhushou.entity.HotSearchEntity;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public interface SearchContract {
 
-    interface SearchView extends BaseView {
+    interface SearchView extends IBaseView {
 
         /**
          * Every view callback gets a success flag and a message; most also get a result code.
@@ -52,7 +52,7 @@ public interface SearchContract {
         abstract void loadHotWords();
         abstract void loadHistory();
         abstract void removeHistory(String searchWord);
-        abstract void search(String keyword);
+        abstract void deleteHistory(String keyword);
         abstract void searchByType(String type, int page);
         abstract void follow(long factoryId, boolean isHomePage, boolean isSearchPage);
         abstract void unfollow(long factoryId, boolean isHomePage, boolean isSearchPage);

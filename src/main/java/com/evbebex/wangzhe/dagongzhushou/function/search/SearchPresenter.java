@@ -15,7 +15,10 @@ import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
 import com.evbebex.wangzhe.dagongzhushou.util.SignUtil;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import d.j_2;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +48,8 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
         // for both.
         final String timestamp = getTimestamp2();
         String sign = SignUtil.signParams(keyword, timestamp);
-        subscriptions.a(searchApi.deleteHistory(keyword, timestamp, sign).b(d.h.a_2.b()).a(d.a.b
-                .a_2.a()).a(new d.e_2() {
+        subscriptions.add(searchApi.removeSearchHistory(keyword, timestamp, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
                 if (checkResult(entity)) {
                     view.onCommonResult(true, "删除成功", entity.getCode());
@@ -118,9 +121,9 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             removeHistory(key);
             // The page size of 20 must match the local slicing above, or later pages will not line
             // up.
-            subscriptions.a(searchApi.searchNearby(uid, key, "", lon, lat, 20, page).b(d.h.a_2.b())
-                    .a(d.a.b.a_2.a())
-                    .a(new d.e_2() {
+            subscriptions.add(searchApi.search(uid, key, "", lon, lat, 20, page).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer() {
                         public void onDataResult(ResultDataEntity<SearchResultWrapper> result) {
                             if (checkResult(result)) {
                                 // A successful reply with missing or empty data still counts as
@@ -176,10 +179,10 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     @Override
     void searchList(String key, String searchType, String searchKey, int page) {
 
-        subscriptions.a(searchApi.searchList(key, searchType, searchKey, page)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2() {
+        subscriptions.add(searchApi.searchList(key, searchType, searchKey, page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     public void onResult(ResultEntity result) {
 
                     }
@@ -207,8 +210,8 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
      */
     @Override
     void follow(long id, final boolean follow, boolean isJobfair) {
-        subscriptions.a(favoriteApi.unfollow(id, follow, isJobfair).b(d.h.a_2.b()).a(d.a.b
-                .a_2.a()).a(new d.e_2() {
+        subscriptions.add(favoriteApi.unfollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
                 if (checkResult(entity)) {
                     view.onFollowResult(true, follow, getCancelMessage(follow), entity.getCode());
@@ -237,8 +240,8 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
     @Override
     void unfollow(long id, final boolean follow, boolean isJobfair) {
-        subscriptions.a(favoriteApi.follow(id, follow, isJobfair).b(d.h.a_2.b()).a(d.a.b
-                .a_2.a()).a(new d.e_2() {
+        subscriptions.add(favoriteApi.follow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
                 if (checkResult(entity)) {
                     view.onUnfollowResult(true, follow, getCancelMessage(follow), entity.getCode());
@@ -283,9 +286,9 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
         final String timeStamp = getTimestamp2();
         // Only the timestamp is signed here, and the same timestamp goes with the request.
         String sign = SignUtil.signParams(new String[]{timeStamp});
-        subscriptions.a(searchApi.getAutoComplete(timeStamp, sign).b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d.e_2() {
+        subscriptions.add(searchApi.getAutoComplete(timeStamp, sign).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
 
                     public void onListResult(ResultListDataEntity<SearchAutoEntity> result) {
                         // Unsuccessful replies and errors leave the view untouched and the cache
@@ -315,7 +318,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     @Override
     void loadHistory() {
         SignUtil.signParams(getDeviceId(), getTimestamp2());
-        searchApi.getSearchHistory().b(new j_2() {
+        searchApi.getSearchHistory().subscribe(new Subscriber() {
             // Passes the history list as the last argument and null for the third.
             public void onStringListResult(ResultListDataEntity<String> result) {
                 view.onHistoryResult(true, result.getMessage(), result.getCode(), null, result.getData());
@@ -343,8 +346,8 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
         // Location is read as latitude from index 0 and longitude from index 1.
         double lat = DistanceUtils.getCurrentLocation()[0];
         double lon = DistanceUtils.getCurrentLocation()[1];
-        subscriptions.a(searchApi.getHotSearch(lat, lon).b(d.h.a_2.b()).a(d
-                .a.b.a_2.a()).a(new d.e_2() {
+        subscriptions.add(searchApi.getHotSearch(lat, lon).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+                .mainThread()).subscribe(new Observer() {
             public void onHotResult(ResultDataEntity<HotSearchEntity> entity) {
                 if (checkResult(entity)) {
                     view.onHotSearchResult(true, entity.getMessage(), entity.getCode(), entity.getData());
@@ -380,8 +383,8 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
         final String timestamp = getTimestamp2();
         // Device id and timestamp are signed together, and both values are sent with the request.
         String sign = SignUtil.signParams(uid, timestamp);
-        subscriptions.a(searchApi.clearHistory(uid, timestamp, sign).b(d.h.a_2.b()).a(d.a.b.a_2.a())
-                .a(new d.e_2() {
+        subscriptions.add(searchApi.clearHistory(uid, timestamp, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     public void onResult(ResultEntity result) {
                         if (checkResult(result)) {
                             view.onDeleteResult(true, "清除历史记录成功", result.getCode());

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.common.app.base.commonwidget.SpringView;
 import com.common.app.base.spring.LoadMoreFooter;
-import com.common.app.base.refresh.RefreshHeader;
+import com.common.app.base.spring.RefreshHeader;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresenter>
         implements
-        SpringView.c_2,
+        SpringView.SpringListener,
         UgcContract.HistoryView {
     @BindView(R.id.titleView)
     TextView mTitleView;
@@ -66,9 +66,9 @@ public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresen
 
     @Override
     public void initView() {
-        setToolbarTitle(new String[]{"上传记录"});
-        mSpView.setType(SpringView.e_2.FOLLOW);
-        mSpView.setGive(SpringView.b_2.BOTH);
+        setTitle(new String[]{"上传记录"});
+        mSpView.setType(SpringView.SpringType.FOLLOW);
+        mSpView.setGive(SpringView.SpringDirection.BOTH);
         mSpView.setHeader(new RefreshHeader(this));
         mSpView.setFooter(new LoadMoreFooter(this));
 
@@ -110,7 +110,7 @@ public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresen
     }
 
     @Override
-    public void c_() {
+    public void onRefresh() {
         if(checkNetwork()){
             page=1;
             loadMode=1;
@@ -119,7 +119,7 @@ public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresen
     }
 
     @Override
-    public void b() {
+    public void onLoadMore() {
         if(checkNetwork()){
             if(page<totalPages){
                 page++;
@@ -127,7 +127,7 @@ public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresen
                 presenter.loadHistory(page,pageSize);
             }else{
                 showToast(getString(R.string.no_more_page));
-                mSpView.a();
+                mSpView.finishRefreshAndLoad();
             }
         }
 
@@ -136,13 +136,13 @@ public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresen
     @Override
     public void onHistoryLoaded(boolean flag, int code, String msg, List<UgcHistoryItemEntity> items, int totalPages) {
         hideLoading();
-        mSpView.a();
+        mSpView.finishRefreshAndLoad();
         if(!flag){
-            textHint(msg);
+            showToast(msg);
             // Only the first load shows the full-screen error, and its retry asks for the current
             // page again.
             if (loadMode==0){
-                mProgressView.showError(code, new View.OnClickListener() {
+                mProgressView.showErrorForCode(code, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         presenter.loadHistory(page,pageSize);
@@ -164,7 +164,9 @@ public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresen
             historyItems.clear();
             historyItems.addAll(items);
             if(historyItems==null||historyItems.size()==0){
-                mProgressView.showEmpty();
+                mProgressView.showDefaultEmpty();
+            }else{
+                mProgressView.showContent();
             }
         }
         adapter.notifyDataSetChanged();

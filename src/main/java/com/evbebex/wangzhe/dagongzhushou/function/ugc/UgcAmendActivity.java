@@ -73,14 +73,14 @@ public class UgcAmendActivity extends BaseActivity<UgcContract.PublishPresenter>
 
     @Override
     public void onPublished(boolean flag, int code, String msg) {
-        hideProgressDialog();
+        hideLoading();
         if (flag) {
             // On success the editor finishes, so going back does not return to the submitted form.
             startActivity(new Intent(this, UgcUploadResultActivity.class));
             finish();
             return;
         }
-        textHint(msg);
+        showToast(msg);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class UgcAmendActivity extends BaseActivity<UgcContract.PublishPresenter>
 
     @Override
     public void initView() {
-        setToolbarTitle(new String[]{entTitle});
+        setTitle(new String[]{entTitle});
         String textCntStr = "0/" + getResources().getInteger(R.integer.max_length_ugc_amend);
         mTextCntTextView.setText(textCntStr);
         // tagIndex is a child position in the radio group. A value outside the existing buttons
@@ -202,10 +202,10 @@ public class UgcAmendActivity extends BaseActivity<UgcContract.PublishPresenter>
                     // Empty input is rejected before the progress dialog opens, so no dialog is
                     // left open without a request.
                     if(TextUtils.isEmpty(txt)){
-                        textHint("请输入内容");
+                        showToast("请输入内容");
                         return;
                     }
-                    showProgressDialog(new String[0]);
+                    showLoading(new String[0]);
                     String preTxt=preContent[tagIndex];
                     // The original text of the selected tag is sent along with the new text. The
                     // progress dialog is closed in onPublished.

@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.d.a.adapter.BaseRecyclerAdapter;
+import com.d.a.adapter.delegate.ItemViewDelegate;
+import com.d.a.adapter.delegate.ViewHolder;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.entity.UgcHistoryItemEntity;
 import com.evbebex.wangzhe.dagongzhushou.util.ImageHelper;
@@ -19,33 +22,33 @@ import java.util.List;
  * Shows one row per UgcHistoryItemEntity with company name, description, picture, upload date and
  * review state. A row click reports the enterprise ID and company name.
  */
-public class UgcHistoryAdapter extends com.d.a.a.a_2<UgcHistoryItemEntity> {
+public class UgcHistoryAdapter extends BaseRecyclerAdapter<UgcHistoryItemEntity> {
     private ItemClickListener itemClickListener;
 
     public UgcHistoryAdapter(final Context context, List<UgcHistoryItemEntity> data) {
         super(context, data);
-        a(new com.d.a.a.a.a_2<UgcHistoryItemEntity>() {
+        addItemViewDelegate(new ItemViewDelegate<UgcHistoryItemEntity>() {
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.item_view_error;
             }
 
             @Override
-            public boolean a(UgcHistoryItemEntity item, int position) {
+            public boolean isForViewType(UgcHistoryItemEntity item, int position) {
                 return true;
             }
 
             @Override
-            public void a(com.d.a.a.a.c_2 holder, final UgcHistoryItemEntity item, int position) {
-                TextView tvName = (TextView) holder.a(R.id.tv_r_name);
-                LinearLayout llReason = (LinearLayout) holder.a(R.id.fankui);
-                TextView tvDescribe = (TextView) holder.a(R.id.tv_error_content);
-                ImageView ivPic = (ImageView) holder.a(R.id.iv_content);
-                TextView tvStatus = (TextView) holder.a(R.id.tv_error_status);
-                TextView tvTime = (TextView) holder.a(R.id.tv_error_date);
-                TextView tvReason = (TextView) holder.a(R.id.back_reason);
-                ImageView ivStatus = (ImageView) holder.a(R.id.iv_ugc_status);
-                RelativeLayout rlt = (RelativeLayout) holder.a(R.id.rl_t);
+            public void convert(ViewHolder holder, final UgcHistoryItemEntity item, int position) {
+                TextView tvName = (TextView) holder.findViewById(R.id.tv_r_name);
+                LinearLayout llReason = (LinearLayout) holder.findViewById(R.id.fankui);
+                TextView tvDescribe = (TextView) holder.findViewById(R.id.tv_error_content);
+                ImageView ivPic = (ImageView) holder.findViewById(R.id.iv_content);
+                TextView tvStatus = (TextView) holder.findViewById(R.id.tv_error_status);
+                TextView tvTime = (TextView) holder.findViewById(R.id.tv_error_date);
+                TextView tvReason = (TextView) holder.findViewById(R.id.back_reason);
+                ImageView ivStatus = (ImageView) holder.findViewById(R.id.iv_ugc_status);
+                RelativeLayout rlt = (RelativeLayout) holder.findViewById(R.id.rl_t);
 
                 tvName.setText(item.getSCompName());
 
@@ -64,7 +67,7 @@ public class UgcHistoryAdapter extends com.d.a.a.a_2<UgcHistoryItemEntity> {
 
                 if (!TextUtils.isEmpty(item.getSCommitPicPath())) {
                     ivPic.setVisibility(View.VISIBLE);
-                    ImageHelper.loadResizedImage(UgcHistoryAdapter.this.b,item.getSCommitPicPath(), ivPic);
+                    ImageHelper.loadResizedImage(UgcHistoryAdapter.this.context,item.getSCommitPicPath(), ivPic);
                 } else {
                     ivPic.setVisibility(View.GONE);
                 }
@@ -95,7 +98,7 @@ public class UgcHistoryAdapter extends com.d.a.a.a_2<UgcHistoryItemEntity> {
                         break;
                 }
 
-                holder.a().setOnClickListener(new View.OnClickListener() {
+                holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The listener is read at click time, so one set after construction still

@@ -7,8 +7,11 @@ import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 import com.evbebex.wangzhe.dagongzhushou.server.model.UserModel;
 import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
 
-import d.j_2;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UgcHistoryPresenterImpl extends UgcContract.HistoryPresenter {
@@ -23,10 +26,10 @@ public class UgcHistoryPresenterImpl extends UgcContract.HistoryPresenter {
      */
     @Override
     void loadHistory(int page, final int size) {
-        subscriptions.a(historyService.getUgcHistory(page,size)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2() {
+        subscriptions.add(historyService.getUgcHistory(page,size)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     protected void handleResult(ResultDataEntity<UgcHistoryResp> resultDataEntity) {
                         int code;
                         String msg;
@@ -45,13 +48,14 @@ public class UgcHistoryPresenterImpl extends UgcContract.HistoryPresenter {
                             } else {
                                 code = resultDataEntity.getCode();
                                 msg = resultDataEntity.getMessage();
+                                dataList = new ArrayList<>();
                             }
                         } else {
                             code = resultDataEntity.getCode();
                             msg = ErrorMessages.getErrorMessage(resultDataEntity.getCode(), resultDataEntity.getMessage());
                         }
-                        // The success flag passed here is always true. Only onError reports false.
-                        view.onHistoryLoaded(true, code, msg, dataList, pageCount);
+                        // A server rejection reports false, like onError.
+                        view.onHistoryLoaded(dataList != null, code, msg, dataList, pageCount);
                     }
 
                     @Override

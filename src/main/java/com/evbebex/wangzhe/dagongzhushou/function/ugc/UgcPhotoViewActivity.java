@@ -33,9 +33,14 @@ import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
 import com.evbebex.wangzhe.dagongzhushou.util.ImageHelper;
 import com.evbebex.wangzhe.dagongzhushou.util.UserSession;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.wc.dragphoto.widget.DragPhotoView;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * picEntities, urls, imageBounds, photoViews and dotViews are all indexed by page position, and
@@ -48,7 +53,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
     private ArrayList<ImageBounds> imageBounds;
 
     private LinearLayout dotLayout;
-    private com.wc.dragphoto.b.a_2[] photoViews;
+    private DragPhotoView[] photoViews;
     private FixMultiViewPager viewPager;
     private View bottomLayout;
     private TextView descTextView;
@@ -140,7 +145,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
         // 调整底部布局
         if (ScreenUtils.hasNavigationBar(this)) {
             bottomLayout.setPadding(bottomLayout.getPaddingLeft(), bottomLayout.getPaddingTop(),
-                    bottomLayout.getPaddingRight(), bottomLayout.getPaddingBottom() + DisplayUtils.dpToPx(this, 46.0F));
+                    bottomLayout.getPaddingRight(), bottomLayout.getPaddingBottom() + DisplayUtils.dp2px(this, 46.0F));
         }
 
         Intent intent = getIntent();
@@ -166,7 +171,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
         if (urls == null || urls.length == 0)
             return;
 
-        photoViews = new com.wc.dragphoto.b.a_2[urls.length];
+        photoViews = new DragPhotoView[urls.length];
 
         // Reads picEntities.get(currentPos), so picInfos must be present and curPos in range.
         refreshPicInfo();
@@ -192,7 +197,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
                         int left = imageBounds.get(currentPos).left;
                         int width = imageBounds.get(currentPos).width;
                         int height = imageBounds.get(currentPos).height;
-                        com.wc.dragphoto.b.a_2 view = photoViews[currentPos];
+                        DragPhotoView view = photoViews[currentPos];
 
                         int location[] = new int[2];
                         view.getLocationOnScreen(location);
@@ -221,10 +226,10 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
                         view.setScaleX(scaleX);
                         view.setScaleY(scaleY);
 
-                        view.a(scaleX, scaleY);
+                        view.performEnterAnimation(scaleX, scaleY);
                         // Every page gets the horizontal scale worked out for the current page's
                         // thumbnail.
-                        for (com.wc.dragphoto.b.a_2 photoView : photoViews) {
+                        for (DragPhotoView photoView : photoViews) {
                             photoView.setMinScale(scaleX);
                         }
                     }
@@ -234,9 +239,9 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
     /**
      * The exit always goes back to the stored bounds for currentPos.
      */
-    private void animateExit(final com.wc.dragphoto.b.a_2 view, float viewMoveX, float viewMoveY,
+    private void animateExit(final DragPhotoView view, float viewMoveX, float viewMoveY,
                              float viewScaleX, float viewScaleY) {
-        photoViews[currentPos].b(this, imageBounds.get(currentPos).left, imageBounds.get(currentPos).top,
+        photoViews[currentPos].performExitAnimation(this, imageBounds.get(currentPos).left, imageBounds.get(currentPos).top,
                 imageBounds.get(currentPos).width, imageBounds.get(currentPos).height);
     }
 
@@ -302,7 +307,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
 
         // Each page's photo view is built once and then reused by the adapter.
         for (int i = 0; i < photoViews.length; i++) {
-            photoViews[i] = new com.wc.dragphoto.b.a_2(this);
+            photoViews[i] = new DragPhotoView(this);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             photoViews[i].setLayoutParams(params);
             loadImage(urls[i], photoViews[i]);
@@ -314,9 +319,9 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
                 }
             });
 
-            photoViews[i].setOnDragListener(new com.wc.dragphoto.b.a_2.a_3() {
+            photoViews[i].setOnDragListener(new DragPhotoView.OnDragListener() {
                 @Override
-                public void a(com.wc.dragphoto.b.a_2 photoView, float dragXOffset, float dragYOffset) {
+                public void onDrag(DragPhotoView photoView, float dragXOffset, float dragYOffset) {
                     if (!isFullScreen)
                         setFullScreen(true);
 
@@ -325,9 +330,9 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
                 }
             });
 
-            photoViews[i].setOnTapListener(new com.wc.dragphoto.b.a_2.c_2() {
+            photoViews[i].setOnTapListener(new DragPhotoView.OnTapListener() {
                 @Override
-                public void a(com.wc.dragphoto.b.a_2 photoView) {
+                public void onTap(DragPhotoView photoView) {
                     if (isFullScreen)
                         setFullScreen(false);
 
@@ -335,9 +340,9 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
                 }
             });
 
-            photoViews[i].setOnExitListener(new com.wc.dragphoto.b.a_2.b_2() {
+            photoViews[i].setOnExitListener(new DragPhotoView.OnExitListener() {
                 @Override
-                public void a(com.wc.dragphoto.b.a_2 photoView, float viewMoveX, float viewMoveY, float viewScaleX, float viewScaleY, int exitLocation) {
+                public void onExit(DragPhotoView photoView, float viewMoveX, float viewMoveY, float viewScaleX, float viewScaleY, int exitLocation) {
                     animateExit(photoView, viewMoveX, viewMoveY, viewScaleX, viewScaleY);
                 }
             });
@@ -403,7 +408,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
     private void exitPreview() {
         if (!isFullScreen) setFullScreen(true);
         bottomLayout.setVisibility(View.GONE);
-        photoViews[currentPos].a(this, imageBounds.get(currentPos).left, imageBounds.get(currentPos).top,
+        photoViews[currentPos].finishWithAnimation(this, imageBounds.get(currentPos).left, imageBounds.get(currentPos).top,
                 imageBounds.get(currentPos).width, imageBounds.get(currentPos).height);
     }
 
@@ -427,7 +432,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void finish() {
         // Runs on every path that finishes the activity, before super.finish().
-        org.greenrobot.eventbus.c_2.a().c(new MessageEvent(5));
+        EventBus.getDefault().post(new MessageEvent(5));
         super.finish();
     }
 
@@ -512,7 +517,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
             int x = Integer.parseInt(field.get(obj).toString());
             return getResources().getDimensionPixelSize(x);
         } catch (Exception e1) {
-            com.google.b.a.a.a.a.a_2.a(e1);
+            ThrowableExtension.printStackTrace(e1);
             return 0;
         }
     }
@@ -549,7 +554,7 @@ public class UgcPhotoViewActivity extends BaseActivity implements View.OnClickLi
                 return super.onInterceptTouchEvent(event);
             } catch (IllegalArgumentException ex) {
                 Log.w(TAG, "onInterceptTouchEvent() ", ex);
-                com.google.b.a.a.a.a.a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
                 return false;
             }
         }

@@ -152,7 +152,7 @@ public class UgcPicUploadActivity extends BaseActivity<UgcContract.PublishPresen
                         showLoading();
                         // The group name comes from the tag checked at submit time, not the index
                         // the screen was opened with.
-                        mPresenter.publish(null,desc, picPath,"企业信息",getPicGroupName(picGroupIndex),entId);
+                        presenter.publish(null,desc, picPath,"企业信息",getPicGroupName(picGroupIndex),entId);
                     } else if (TextUtils.isEmpty(picPath)) {
                         showToast("请选择图片");
                     }
@@ -166,8 +166,8 @@ public class UgcPicUploadActivity extends BaseActivity<UgcContract.PublishPresen
 
     @Override
     public void initData() {
-        mPresenter = new UgcPublishPresenterImpl();
-        mPresenter.attachView(this);
+        presenter = new UgcPublishPresenterImpl();
+        presenter.attachView(this);
         picGroupIndex = getIntent().getIntExtra("pic_group_index",0);
         entId = getIntent().getLongExtra("eid",0);
         picDesc = getIntent().getStringExtra("pic_desc");
@@ -176,7 +176,7 @@ public class UgcPicUploadActivity extends BaseActivity<UgcContract.PublishPresen
 
     @Override
     public void initView() {
-        setToolbarTitle(picTitle);
+        setTitle(new String[]{picTitle});
         String countStr = "0/" + getResources().getInteger(R.integer.max_length_ugc_pic_desc);
         mTextCntTextView.setText(countStr);
         // Assumes the first four children of the group are the tag buttons, in the same order as
@@ -229,7 +229,7 @@ public class UgcPicUploadActivity extends BaseActivity<UgcContract.PublishPresen
     }
 
     @Override
-    public void afterInit() {
+    public void loadData() {
         // Opens the picker by itself 200 ms after setup. selAgainTextView reopens it later.
         mTitleView.postDelayed(new Runnable() {
             @Override
@@ -248,7 +248,8 @@ public class UgcPicUploadActivity extends BaseActivity<UgcContract.PublishPresen
             startActivity(new Intent(this, UgcUploadResultActivity.class));
             finish();
         } else {
-            showToast(msg);
+            // Upload failures arrive on the uploader's thread.
+            runOnUiThread(() -> showToast(msg));
         }
     }
 

@@ -10,7 +10,11 @@ import com.evbebex.wangzhe.dagongzhushou.net.oss.UploadCallback;
 import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
 import com.evbebex.wangzhe.dagongzhushou.util.ImageHelper;
 
-import d.j_2;
+import me.shaohui.advancedluban.Luban;
+import me.shaohui.advancedluban.OnCompressListener;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,10 +51,10 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
      * ends in exactly one view.onPublished call.
      */
     private void submitText(String uid, final String rid, final String title, final String url, long ts) {
-        subscriptions.a(ugcService.uploadUgcOriginal(uid, rid, title, url, ts)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2() {
+        subscriptions.add(ugcService.uploadUgcOriginal(uid, rid, title, url, ts)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     protected void handleResult(ResultDataEntity resultDataEntity) {
                         // On failure, the shown message comes from ErrorMessages, which maps the
                         // server code and server message.
@@ -87,17 +91,17 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
         // The path is not checked for existence. A missing file surfaces through the compression
         // error callback.
         File imageFile = new File(imagePath);
-        me.a.a.a_2.a(view.getContext())
-                .a(3)
-                .a(imageFile)
-                .a(new me.a.a.b_2() {
-                    public void a() {
+        Luban.get(view.getContext())
+                .putGear(Luban.THIRD_GEAR)
+                .load(imageFile)
+                .launch(new OnCompressListener() {
+                    public void onStart() {
                         // 压缩开始前调用
                     }
 
                     // Compression produced a new file. Only that single file is uploaded, so the
                     // result list has one entry.
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         final List<String> imagePaths = new ArrayList<>();
                         imagePaths.add(file.getAbsolutePath());
                         final String bucket = ImageHelper.getBucketName(false);
@@ -113,6 +117,7 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
                                                 uploadedImageUril = ((List<String>)result).get(0);
                                             } catch (Exception e) {
                                                 view.onPublished(false, 400, "图片处理失败，重试一下");
+                                                return;
                                             }
                                             submitWithImage(rid, uploadedImageUril, title, url, ts);
                                         } else {
@@ -126,7 +131,7 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
 
                     // Compression failures are reported as 400, separate from the 500 used for
                     // upload and network errors.
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // 压缩过程出现问题时调用
                         view.onPublished(false, 400, "图片处理失败!");
                     }
@@ -137,10 +142,10 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
      * Same response handling as submitText, but the post goes through uploadUgc.
      */
     private void submitWithImage(String uid, String rid, String title, String url, long ts) {
-        subscriptions.a(ugcService.uploadUgc(uid, rid, title, url, ts)
-                .b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .b(new j_2() {
+        subscriptions.add(ugcService.uploadUgc(uid, rid, title, url, ts)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     protected void handleResult(ResultDataEntity resultDataEntity) {
                         if (checkResult(resultDataEntity)){
                             view.onPublished(true, resultDataEntity.getCode(), resultDataEntity.getMessage());

@@ -78,7 +78,7 @@ public class UgcUploadResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        setupToolbar();
+        setTitle();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class UgcUploadResultActivity extends BaseActivity {
     }
 
     @Override
-    public void afterInit() {
+    public void loadData() {
         // Starts the countdown one second after setup.
         Message countdown = new Message();
         countdown.what = 122;

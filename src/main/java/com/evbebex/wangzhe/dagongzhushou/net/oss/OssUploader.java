@@ -16,7 +16,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
-import com.evbebex.wangzhe.dagongzhushou.config.AppConfig;
+import com.evbebex.wangzhe.dagongzhushou.config.OssConfig;
 import com.evbebex.wangzhe.dagongzhushou.entity.AliCredentialEntity;
 import com.evbebex.wangzhe.dagongzhushou.util.ImageHelper;
 import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
@@ -37,7 +37,7 @@ public class OssUploader {
      * Replaced when the server returns a non-empty endpoint. A client already built keeps the
      * endpoint it was created with.
      */
-    public static String endpoint = AppConfig.ossEndpoint;
+    public static String endpoint = OssConfig.ossEndpoint;
 
     private static String bucketName = "example-app-public";
 
@@ -83,10 +83,10 @@ public class OssUploader {
      */
     private void initOss(final Context context) {
         final ClientConfiguration conf = new ClientConfiguration();
-        conf.c(15000);
-        conf.b(15 * 1000);
-        conf.a(8);
-        conf.d(2);
+        conf.setConnectionTimeout(15000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(8);
+        conf.setMaxErrorRetry(2);
 
         final StsService service = new StsService();
         service.getAliSTS(new StsCallback() {
@@ -95,7 +95,7 @@ public class OssUploader {
                 // Always hands out the credentials captured by this fetch. When the fetch gave
                 // nothing, it returns an all-empty token instead of null.
                 credentialsProvider = new OSSFederationCredentialProvider() {
-                    @Override public OSSFederationToken a() {
+                    @Override public OSSFederationToken getFederationToken() {
 
                         if (value != null) {
                             accessKeyId = value.getAccessKeyId();
@@ -173,7 +173,7 @@ public class OssUploader {
         String ext = file.isFile() ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
         // Buckets whose name contains "public" go under materialPath and all others under
         // authPath. The key is path + random UUID + extension.
-        String key = (bucket.contains("public") ? AppConfig.materialPath : AppConfig.authPath)
+        String key = (bucket.contains("public") ? OssConfig.materialPath : OssConfig.authPath)
                 + UUID.randomUUID().toString() + ext;
 
         String url = isReturnUrl ? ImageHelper.buildImageUrl(key) : key;

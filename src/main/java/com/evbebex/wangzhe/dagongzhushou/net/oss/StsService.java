@@ -20,7 +20,7 @@ public class StsService extends RequestBuilder {
      */
     public void getAliEndPoint(final EndpointCallback callback) {
         ReqBody reqBody = buildRequest("");
-        getApiConfig().fetchAliEndpoint(reqBody).enqueue(new Callback<ResultDataEntity<String>> () {
+        getApiConfig().getAliEndpoint(reqBody).enqueue(new Callback<ResultDataEntity<String>> () {
             @Override public void onResponse(Call<ResultDataEntity<String>> call,
                     Response<ResultDataEntity<String>> response) {
                 String value = response.body() != null ? response.body().getData() : null;
@@ -68,7 +68,7 @@ public class StsService extends RequestBuilder {
         }
 
         ReqBody reqBody = buildRequest("");
-        getApiConfig().fetchAliSts(reqBody).enqueue(new Callback<ResultDataEntity<AliCredentialEntity>>() {
+        getApiConfig().getAliCredential(reqBody).enqueue(new Callback<ResultDataEntity<AliCredentialEntity>>() {
             @Override public void onResponse(Call<ResultDataEntity<AliCredentialEntity>> call,
                     Response<ResultDataEntity<AliCredentialEntity>> response) {
                 AliCredentialEntity value =

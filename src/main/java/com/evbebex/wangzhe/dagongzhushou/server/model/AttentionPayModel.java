@@ -21,7 +21,7 @@ public class AttentionPayModel extends RequestBuilder implements AttentionServic
      * 获取周边关注
      */
     @Override
-    public d.d_2<ResultDataEntity<AttentionListWrapper>> getAttentionList(double lat, double lng, String deviceID) {
+    public rx.Observable<ResultDataEntity<AttentionListWrapper>> getAttentionList(double lat, double lng, String deviceID) {
         ReqBothList reqBothList = new ReqBothList();
         reqBothList.setLat(lat);
         reqBothList.setLong(lng);
@@ -34,35 +34,35 @@ public class AttentionPayModel extends RequestBuilder implements AttentionServic
      * 工厂付费
      */
     @Override
-    public d.d_2<ResultEntity> setFactoryPay(long entID, boolean isPay) {
+    public rx.Observable<ResultEntity> setFactoryPay(long entID, boolean isPay) {
 
         ReqPayUnpayFactory reqPayUnpayFactory = new ReqPayUnpayFactory();
         reqPayUnpayFactory.setEntID(entID);
         reqPayUnpayFactory.setType(isPay ? 1 : 0);
         ReqBody reqBody = buildRequest(reqPayUnpayFactory);
-        return getApiConfig().payUnpayFactory(reqBody);
+        return getApiConfig().setFactoryPaid(reqBody);
     }
 
     /**
      * 报名
      */
     @Override
-    public d.d_2<ResultDataEntity<EnrollResEntity>> enroll(String phoneNo) {
+    public rx.Observable<ResultDataEntity<EnrollResEntity>> enroll(String phoneNo) {
         ReqEnroll reqEnroll = new ReqEnroll();
         reqEnroll.setMobile(phoneNo);
         ReqBody reqBody = buildRequest(reqEnroll);
-        return getApiConfig().enroll(reqBody);
+        return getApiConfig().getEnrollList(reqBody);
     }
 
     /**
      * 中介付费
      */
     @Override
-    public d.d_2<ResultEntity> setIntermediaryPay(long spId, boolean isPayment) {
+    public rx.Observable<ResultEntity> setIntermediaryPay(long spId, boolean isPayment) {
         ReqPayUnpayIntermediary req = new ReqPayUnpayIntermediary();
         req.setSpID(spId);
         req.setType(isPayment ? 1 : 0);
         ReqBody reqBody = buildRequest(req);
-        return getApiConfig().payUnpayIntermediary(reqBody);
+        return getApiConfig().setIntermediaryPaid(reqBody);
     }
 }

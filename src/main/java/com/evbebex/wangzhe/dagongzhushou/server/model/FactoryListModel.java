@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions.FactoryService;
 import com.evbebex.wangzhe.dagongzhushou.api.RequestBuilder;
-import com.evbebex.wangzhe.dagongzhushou.config.AppConfig;
+import com.evbebex.wangzhe.dagongzhushou.config.OssConfig;
 import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryDetailEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryOfIntermediaryWrapper;
@@ -41,13 +41,13 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
 
 
     @Override
-    public d.d_2<ResultDataEntity<CityListWrapper>> getCityList() {
+    public rx.Observable<ResultDataEntity<CityListWrapper>> getCityList() {
         ReqBody reqBody = buildRequest(null);
         return getApiConfig().getCityList(reqBody);
     }
 
     @Override
-    public d.d_2<ResultDataEntity<HotSearchEntity>> getHotSearch(double lat, double lng) {
+    public rx.Observable<ResultDataEntity<HotSearchEntity>> getHotSearch(double lat, double lng) {
         ReqHotSearch req = new ReqHotSearch();
         req.setLat(lat);
         req.setLong(lng);
@@ -56,7 +56,7 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
     }
 
     @Override
-    public d.d_2<ResultDataEntity<IntermediaryListWrapper>> getIntermediaryList(double lat, double lng, int rangeType, int pageNum, int pageSize) {
+    public rx.Observable<ResultDataEntity<IntermediaryListWrapper>> getIntermediaryList(double lat, double lng, int rangeType, int pageNum, int pageSize) {
         ReqIntermediaryList reqIntermediaryList = new ReqIntermediaryList();
         reqIntermediaryList.setLat(lat);
         reqIntermediaryList.setLong(lng);
@@ -68,7 +68,7 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
     }
 
     @Override
-    public d.d_2<ResultDataEntity<FactoryListWrapper>> getFactoryList(double lat, double lng, String key, int rangeType, int pageNum, int pageSize) {
+    public rx.Observable<ResultDataEntity<FactoryListWrapper>> getFactoryList(double lat, double lng, String key, int rangeType, int pageNum, int pageSize) {
 
         ReqFactoryList reqFactoryList = new ReqFactoryList();
         reqFactoryList.setLat(lat);
@@ -82,7 +82,7 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
     }
 
     @Override
-    public d.d_2<ResultDataEntity<SearchResultWrapper>> searchFactory(double lat, double lng, String keyWords, String did, int pageNum, int pageSize) {
+    public rx.Observable<ResultDataEntity<SearchResultWrapper>> searchFactory(double lat, double lng, String keyWords, String did, int pageNum, int pageSize) {
 
         ReqSearchList reqSearchList = new ReqSearchList();
         reqSearchList.setLat(lat);
@@ -90,16 +90,16 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
         reqSearchList.setKeyWords(keyWords);
         reqSearchList.setDid(did);
         CityEntity cityEntity = EntityStore.getCity();
-        String cityCode = cityEntity == null ? AppConfig.placeholderCopy : cityEntity.getCityId();
+        String cityCode = cityEntity == null ? OssConfig.placeholderCopy : cityEntity.getCityId();
         reqSearchList.setCityCode(cityCode);
         reqSearchList.setPageNum(pageNum);
         reqSearchList.setPageSize(pageSize);
         ReqBody reqBody = buildRequest(reqSearchList);
-        return getApiConfig().searchFactory(reqBody);
+        return getApiConfig().getKeywordsList(reqBody);
     }
 
     @Override
-    public d.d_2<ResultDataEntity<FactoryDetailEntity>> getFactoryDetail(long entId, double latitude, double longitude) {
+    public rx.Observable<ResultDataEntity<FactoryDetailEntity>> getFactoryDetail(long entId, double latitude, double longitude) {
 
         ReqFactoryDetail reqEntity = new ReqFactoryDetail();
         reqEntity.setEntId(entId);
@@ -110,7 +110,7 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
     }
 
     @Override
-    public d.d_2<ResultDataEntity<IntermediaryDetailEntity>> getIntermediaryDetail(long spId, double latitude, double longitude, String cityCode) {
+    public rx.Observable<ResultDataEntity<IntermediaryDetailEntity>> getIntermediaryDetail(long spId, double latitude, double longitude, String cityCode) {
 
         ReqIntermediaryDetail reqEntity = new ReqIntermediaryDetail();
         reqEntity.setSpId(spId);
@@ -123,7 +123,7 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
     }
 
     @Override
-    public d.d_2<ResultDataEntity<IntermediaryOfFactoryWrapper>> getIntermediaryOfFactory(long entId, int page, int pageSize) {
+    public rx.Observable<ResultDataEntity<IntermediaryOfFactoryWrapper>> getIntermediaryOfFactory(long entId, int page, int pageSize) {
         ReqIntermediaryOfFactory req = new ReqIntermediaryOfFactory();
         req.setId(entId);
         ReqBody reqBody = buildRequest(req);
@@ -134,7 +134,7 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
      * 黄皮记录
      */
     @Override
-    public d.d_2<ResultDataEntity<YellowPicsEntity>> getYellowPics(long spId, String sourceType, int dataType) {
+    public rx.Observable<ResultDataEntity<YellowPicsEntity>> getYellowPics(long spId, String sourceType, int dataType) {
         ReqYellowPics reqYellowPics = new ReqYellowPics();
         reqYellowPics.setCityCode(sourceType);
         reqYellowPics.setSpId(spId);
@@ -147,7 +147,7 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
      * 提交搜索到后台
      */
     @Override
-    public d.d_2<ResultEntity> saveSearch(String keyword, String shortName, String targetId, int searchType) {
+    public rx.Observable<ResultEntity> saveSearch(String keyword, String shortName, String targetId, int searchType) {
 
         ReqSaveSearch req = new ReqSaveSearch();
         req.setDid(""+getDeviceId());
@@ -156,20 +156,20 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
         req.setTargetId(targetId);
         req.setTargetType(searchType);
         ReqBody reqBody = buildRequest(req);
-        return getApiConfig().saveSearch(reqBody);
+        return getApiConfig().saveSearchResult(reqBody);
     }
 
     /**
      * 搜索自动提示
      */
     @Override
-    public d.d_2<ResultListDataEntity<SearchAutoEntity>> getSearchAuto() {
+    public rx.Observable<ResultListDataEntity<SearchAutoEntity>> getSearchAuto() {
         ReqBody reqBody = buildRequest(null);
-        return getApiConfig().getSearchAuto(reqBody);
+        return getApiConfig().searchSpAndEntList(reqBody);
     }
 
     @Override
-    public d.d_2<ResultDataEntity<SearchIntermediaryWrapper>> searchIntermediary(double lat, double lng, String keyWords, String did, int pageNum, int pageSize) {
+    public rx.Observable<ResultDataEntity<SearchIntermediaryWrapper>> searchIntermediary(double lat, double lng, String keyWords, String did, int pageNum, int pageSize) {
 
         ReqSearchList reqSearchList = new ReqSearchList();
         reqSearchList.setLat(lat);
@@ -177,19 +177,19 @@ public class FactoryListModel extends RequestBuilder implements FactoryService {
         reqSearchList.setKeyWords(keyWords);
         reqSearchList.setDid(did);
         CityEntity cityEntity = EntityStore.getCity();
-        String cityCode = cityEntity == null ? AppConfig.placeholderCopy : cityEntity.getCityId();
+        String cityCode = cityEntity == null ? OssConfig.placeholderCopy : cityEntity.getCityId();
         reqSearchList.setCityCode(cityCode);
         reqSearchList.setPageNum(pageNum);
         reqSearchList.setPageSize(pageSize);
         ReqBody reqBody = buildRequest(reqSearchList);
-        return getApiConfig().searchIntermediary(reqBody);
+        return getApiConfig().getIntermediarySearchList(reqBody);
     }
 
     /**
      * 关于XX的工厂
      */
     @Override
-    public d.d_2<ResultDataEntity<FactoryOfIntermediaryWrapper>> getFactoryOfIntermediary(long spId, int page, int pageSize) {
+    public rx.Observable<ResultDataEntity<FactoryOfIntermediaryWrapper>> getFactoryOfIntermediary(long spId, int page, int pageSize) {
         ReqFactoryOfIntermediary req = new ReqFactoryOfIntermediary();
         req.setId(spId);
         ReqBody reqBody = buildRequest(req);

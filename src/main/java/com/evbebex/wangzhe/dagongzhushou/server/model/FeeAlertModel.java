@@ -30,7 +30,7 @@ public class FeeAlertModel extends RequestBuilder implements FeeService {
      * 设置提醒V2
      */
     @Override
-    public d.d_2<ResultEntity> setFeeAlertV2(long id, String amount, int recRetention, String name, String mobile, String arrears
+    public rx.Observable<ResultEntity> setFeeAlertV2(long id, String amount, int recRetention, String name, String mobile, String arrears
             , boolean isSubs, String enterName, String enterDate,String receiveAmount) {
         ReqSetFeeAlert2 reqSetFeeAlert2 = new ReqSetFeeAlert2();
         int a = Integer.parseInt(amount) * 100;
@@ -48,27 +48,27 @@ public class FeeAlertModel extends RequestBuilder implements FeeService {
         }
         reqSetFeeAlert2.setReceiveAmt(receive);
         ReqBody reqBody = buildRequest(reqSetFeeAlert2);
-        return getApiConfig().setFeeAlertV2(reqBody);
+        return getApiConfig().modifyFeeAlert(reqBody);
     }
 
     /**
      * 上传价格举报图片
      */
     @Override
-    public d.d_2<ResultEntity> uploadFeePic(long subsId, String depualUrl, String voucherUrl) {
+    public rx.Observable<ResultEntity> uploadFeePic(long subsId, String depualUrl, String voucherUrl) {
         ReqFeePic req = new ReqFeePic();
         req.setFeeId(subsId);
         req.setWorkCardUrl(depualUrl);
         req.setVoucherUrl(voucherUrl);
         ReqBody reqBody = buildRequest(req);
-        return getApiConfig().uploadFeePic(reqBody);
+        return getApiConfig().authFee(reqBody);
     }
 
     /**
      * 查询收费历史
      */
     @Override
-    public d.d_2<ResultDataEntity<FeeHistoryListResp>> getFeeHistory(String tamp, int recordSize, int direction, String typeCode, String arrears) {
+    public rx.Observable<ResultDataEntity<FeeHistoryListResp>> getFeeHistory(String tamp, int recordSize, int direction, String typeCode, String arrears) {
         RecordSort req = new RecordSort();
         req.setSortBy(direction);
         req.setRecordIndex(recordSize);
@@ -81,7 +81,7 @@ public class FeeAlertModel extends RequestBuilder implements FeeService {
      * 设置提醒
      */
     @Override
-    public d.d_2<ResultDataEntity<FeeSetResp>> setFeeAlert(String amount, long subId, String laborName, String mobile, String returnDays, boolean has, String laborCode, String acceptDate) {
+    public rx.Observable<ResultDataEntity<FeeSetResp>> setFeeAlert(String amount, long subId, String laborName, String mobile, String returnDays, boolean has, String laborCode, String acceptDate) {
         ReqSetFeeAlert req = new ReqSetFeeAlert();
         int a = Integer.parseInt(amount) * 100;
         req.setAmount(a);
@@ -99,7 +99,7 @@ public class FeeAlertModel extends RequestBuilder implements FeeService {
      * 获取费用提醒
      */
     @Override
-    public d.d_2<ResultDataEntity<FeeAlertEntity>> getFeeAlert(String typeCode, String arrears, String date) {
+    public rx.Observable<ResultDataEntity<FeeAlertEntity>> getFeeAlert(String typeCode, String arrears, String date) {
         ReqBody reqBody = buildRequest(null);
         return getApiConfig().getFeeAlert(reqBody);
     }
@@ -108,7 +108,7 @@ public class FeeAlertModel extends RequestBuilder implements FeeService {
      * 设置到账
      */
     @Override
-    public d.d_2<ResultEntity> receiveFee(String typeCode, String amount, String timestamp, String arrears, long subId) {
+    public rx.Observable<ResultEntity> receiveFee(String typeCode, String amount, String timestamp, String arrears, long subId) {
         ReqFeeReceive req = new ReqFeeReceive();
         req.setAssSubsRemindId(subId);
         req.setReceiveAmount(Integer.parseInt(String.valueOf(amount)));
@@ -116,17 +116,17 @@ public class FeeAlertModel extends RequestBuilder implements FeeService {
         String student = simpleDateFormat.format(new Date(Long.parseLong(timestamp)*1000));
         req.setReceiveTime(student);
         ReqBody reqBody = buildRequest(req);
-        return getApiConfig().receiveFee(reqBody);
+        return getApiConfig().receiveMoney(reqBody);
     }
 
     /**
      * 批量删除
      */
     @Override
-    public d.d_2<ResultEntity> deleteCd(ArrayList<Long> subsIds) {
+    public rx.Observable<ResultEntity> deleteCd(ArrayList<Long> subsIds) {
         ReqDelCD req = new ReqDelCD();
         req.setLongs(subsIds);
         ReqBody reqBody = buildRequest(req);
-        return getApiConfig().deleteFeeRecords(reqBody);
+        return getApiConfig().deleteFeeAlert(reqBody);
     }
 }

@@ -14,7 +14,7 @@ public class UgcUploadModel extends RequestBuilder implements AuthService {
      * 上传UGC内容
      */
     @Override
-    public d.d_2<ResultDataEntity> uploadUgc(String content, String picPaths, String upType, String dpType, long stdEntID) {
+    public rx.Observable<ResultDataEntity> uploadUgc(String content, String picPaths, String upType, String dpType, long stdEntID) {
         ReqUgcUpload reqUgcUpload = new ReqUgcUpload();
         reqUgcUpload.setSSetContent(content);
         reqUgcUpload.setStdEntID(stdEntID);
@@ -22,14 +22,14 @@ public class UgcUploadModel extends RequestBuilder implements AuthService {
         reqUgcUpload.setSUgcDpType(dpType);
         reqUgcUpload.setSUgcUpType(upType);
         ReqBody reqBody = buildRequest(reqUgcUpload);
-        return getApiConfig().uploadUgc(reqBody);
+        return getApiConfig().commitUgc(reqBody);
     }
 
     /**
      * 上传UGC修改（原内容与修改后内容）
      */
     @Override
-    public d.d_2<ResultDataEntity> uploadUgcOriginal(String oriContent, String setContent, String upType, String dpType, long stdEntID) {
+    public rx.Observable<ResultDataEntity> uploadUgcOriginal(String oriContent, String setContent, String upType, String dpType, long stdEntID) {
         ReqUgcUpload reqUgcUpload = new ReqUgcUpload();
         reqUgcUpload.setStdEntID(stdEntID);
         reqUgcUpload.setSUgcDpType(dpType);
@@ -37,6 +37,6 @@ public class UgcUploadModel extends RequestBuilder implements AuthService {
         reqUgcUpload.setSOriContent(oriContent);
         reqUgcUpload.setSSetContent(setContent);
         ReqBody reqBody = buildRequest(reqUgcUpload);
-        return getApiConfig().uploadUgc(reqBody);
+        return getApiConfig().commitUgc(reqBody);
     }
 }

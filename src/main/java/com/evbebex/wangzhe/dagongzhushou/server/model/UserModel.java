@@ -24,7 +24,7 @@ public class UserModel extends RequestBuilder implements UserService {
      * 获取个人信息
      */
     @Override
-    public d.d_2<ResultDataEntity<GetPersonInfoResp>> getPersonInfo() {
+    public rx.Observable<ResultDataEntity<GetPersonInfoResp>> getPersonInfo() {
         ReqBody reqBody = buildRequest(null);
         return getApiConfig().getPersonInfo(reqBody);
     }
@@ -35,7 +35,7 @@ public class UserModel extends RequestBuilder implements UserService {
      * @param pagerSize 每页的多少条数据
      */
     @Override
-    public d.d_2<ResultDataEntity<UgcHistoryResp>> getUgcHistory(int pageNumber, int pagerSize) {
+    public rx.Observable<ResultDataEntity<UgcHistoryResp>> getUgcHistory(int pageNumber, int pagerSize) {
         ReqUgcHistory req = new ReqUgcHistory();
         req.setIRecordIndex(calcOffset(pageNumber,pagerSize));
         req.setIRecordSize(pagerSize);
@@ -45,22 +45,22 @@ public class UserModel extends RequestBuilder implements UserService {
 
 
     @Override
-    public d.d_2<ResultDataEntity<String>> getCaptcha(String phoneNumber) {
+    public rx.Observable<ResultDataEntity<String>> getCaptcha(String phoneNumber) {
         ReqCaptchaEntity reqCaptchaEntity = new ReqCaptchaEntity();
         reqCaptchaEntity.setSPhone(phoneNumber);
         ReqBody reqBody = buildRequest(reqCaptchaEntity);
         if("release".equalsIgnoreCase("release")&&("baidu".equalsIgnoreCase("baidu")
                 ||"baidu".equalsIgnoreCase("yingyongbao"))){
             final String api = "http://user.base.service.example/VCodeManager/GetVCode";
-            return getApiConfig().getCaptcha(api, reqBody);
+            return getApiConfig().postString(api, reqBody);
         }else{
             final String api = "http://203.0.113.76/VCodeManager/GetVCode";
-            return getApiConfig().getCaptchaByDomain("sit.base.api",api, reqBody);
+            return getApiConfig().postStringWithHost("sit.base.api",api, reqBody);
         }
     }
 
     @Override
-    public d.d_2<ResultDataEntity<LoginResponseEntity>> login(String number, String getPersonInfo) {
+    public rx.Observable<ResultDataEntity<LoginResponseEntity>> login(String number, String getPersonInfo) {
         ReqLogin req = new ReqLogin();
         req.setMobile(number);
         req.setCertCode(getPersonInfo);
@@ -73,7 +73,7 @@ public class UserModel extends RequestBuilder implements UserService {
             return getApiConfig().login(api, reqBody);
         }else{
             final String api = "http://203.0.113.76/WDGP_Login_V2/WDGP_ULGN_Login";
-            return getApiConfig().loginByDomain("sit.base.api",api, reqBody);
+            return getApiConfig().loginWithHost("sit.base.api",api, reqBody);
         }
     }
 
@@ -81,37 +81,37 @@ public class UserModel extends RequestBuilder implements UserService {
      * 上传用户信息
      */
     @Override
-    public d.d_2<ResultDataEntity<IdCardWrapper>> updateUserInfo(String id, String idCardPic, String name, int type, String phone, String bankNumber) {
+    public rx.Observable<ResultDataEntity<IdCardWrapper>> updateUserInfo(String id, String idCardPic, String name, int type, String phone, String bankNumber) {
         ReqUserInfoUpdate request = new ReqUserInfoUpdate();
         request.setRealName(name);
         request.setAvatarURL(idCardPic);
         request.setGender(type);
         ReqBody reqBody = buildRequest(request);
-        return getApiConfig().updateUserInfo(reqBody);
+        return getApiConfig().updatePersonInfo(reqBody);
     }
 
     @Override
-    public d.d_2<ResultDataEntity<IdCardWrapper>> updateUserName(String arrears, String id, String name, String idCardPic, String phone) {
+    public rx.Observable<ResultDataEntity<IdCardWrapper>> updateUserName(String arrears, String id, String name, String idCardPic, String phone) {
         // 只传真实名字
         ReqUserInfoUpdate request = new ReqUserInfoUpdate();
         request.setRealName(name);
         ReqBody reqBody = buildRequest(request);
-        return getApiConfig().updateUserInfo(reqBody);
+        return getApiConfig().updatePersonInfo(reqBody);
     }
 
     /**
      * 获取服务器当前时间
      */
     @Override
-    public d.d_2<ResultDataEntity<ServerTimestampEntity>> getServerTime() {
-        return getApiConfig().getServerTime();
+    public rx.Observable<ResultDataEntity<ServerTimestampEntity>> getServerTime() {
+        return getApiConfig().getServerTimestamp();
     }
 
     /**
      * 获取APP版本信息
      */
     @Override
-    public d.d_2<ResultDataEntity<VersionInfoEntity>> getVersionInfo() {
+    public rx.Observable<ResultDataEntity<VersionInfoEntity>> getVersionInfo() {
         ReqUpdateCheck req = new ReqUpdateCheck();
         req.setAppName("dgzs");
         req.setAppType(0);

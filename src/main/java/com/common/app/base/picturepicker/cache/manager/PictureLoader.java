@@ -115,7 +115,7 @@ public class PictureLoader implements LoaderManager.LoaderCallbacks {
 
         List<Picture> pictureItemList = new ArrayList<>();
         // 按所在文件夹路径归类图片
-        android.support.v4.g.a_2<String, Folder> folderMap = new android.support.v4.g.a_2<>();
+        android.support.v4.util.ArrayMap<String, Folder> folderMap = new android.support.v4.util.ArrayMap<>();
         while (cursor.moveToNext()) {
             String absolutePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             // Rows with no path, a missing file or a zero-length file are skipped, so they count

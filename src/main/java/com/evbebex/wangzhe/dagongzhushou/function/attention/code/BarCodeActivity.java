@@ -18,16 +18,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.common.app.base.easydialog.EasyDialog;
+import com.common.app.base.util.DisplayUtils;
+import com.d.a.adapter.BaseRecyclerAdapter;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
 import com.evbebex.wangzhe.dagongzhushou.entity.EnrollData;
 import com.evbebex.wangzhe.dagongzhushou.entity.EnrollResEntity;
 import com.evbebex.wangzhe.dagongzhushou.util.BarcodeUtils;
 import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
-import com.evbebex.wangzhe.dagongzhushou.util.span.SpanTextBuilder;
+import com.evbebex.wangzhe.dagongzhushou.util.spannable.SpanTextBuilder;
 import com.evbebex.wangzhe.dagongzhushou.span.model.TextSpanItem;
 
-import d.j_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -59,18 +63,18 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     /**
      * 从 time 开始每秒递减到 0 的倒计时
      */
-    public static d.d_2<Integer> isLightColor(int time) {
+    public static Observable<Integer> isLightColor(int time) {
         // A one-element array lets the lambda read the start value. A negative time is clamped to
         // 0. idx[0] + 1 is the count of values from the start down to 0: time 3 gives 4 values, 3,
         // 2, 1, 0.
         final int[] idx = {time < 0 ? 0 : time};
-        return d.d_2.a(0L, 1L, TimeUnit.SECONDS).b(d.a.b.a_2.a()).a(d.a.b.a_2.a())
-                .c(e -> idx[0] - e.intValue()).b(idx[0] + 1);
+        return Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                .map(e -> idx[0] - e.intValue()).take(idx[0] + 1);
     }
 
     private void refreshEnrollInfo() {
-        int barCodeWidth = com.a.a.a.a_2.a(this,316);
-        int barCodeHeight = com.a.a.a.a_2.a(this,100);
+        int barCodeWidth = DisplayUtils.dp2px(this,316);
+        int barCodeHeight = DisplayUtils.dp2px(this,100);
 
         Bitmap code = BarcodeUtils.createBarcode(enrollData.getEnrollCode(),barCodeWidth,barCodeHeight, Color.WHITE);
         barCodeImage.setImageBitmap(code);
@@ -144,9 +148,9 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
             EnrollListAdapter adapter = new EnrollListAdapter(this, records);
             recyclerView.setAdapter(adapter);
 
-            adapter.setOnItemClickListener(new com.d.a.a.a_2.a_3() {
+            adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
-                public void a(View view, RecyclerView.w holder, int position) {
+                public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                     // Exactly one record ends up with se 1. The chosen index is saved under
                     // ENROLL_INDEX and returned as USER_ENROLL, updated on every pick.
                     for (int i = 0; i < records.size(); i++) {
@@ -166,17 +170,17 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
                 }
 
                 @Override
-                public boolean b(View view, RecyclerView.w holder, int position) {
+                public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                     return false;
                 }
             });
         }
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
-        lp.width = com.a.a.a.a_2.a(this,300);
+        lp.width = DisplayUtils.dp2px(this,300);
         // 70 per record, capped at 210, so at most three rows fit before scrolling; 2 records give
         // 140, 5 give 210. No records give 70.
-        lp.height = com.a.a.a.a_2.a(this,haveRecord ? (records.size() * 70 > 210 ? 210 : records.size() * 70) : 70);
+        lp.height = DisplayUtils.dp2px(this,haveRecord ? (records.size() * 70 > 210 ? 210 : records.size() * 70) : 70);
         subRoot.setLayoutParams(lp);
         recordDialog.show();
     }
@@ -224,9 +228,9 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
             // phoneHidden stays true for the whole countdown, so taps are ignored until it reaches
             // 0.
             if (!phoneHidden) {
-                isLightColor(3).b(d.a.b.a_2.a()).a(d.a.b.a_2.a())
-                        .e(e -> e == 0)
-                        .b(new j_2<Integer>() {
+                isLightColor(3).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                        .takeUntil(e -> e == 0)
+                        .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onCompleted() {
 
@@ -275,7 +279,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // last_mobile must be non-null with at least 7 characters, or the masking below throws.
         lastMobile = SharedPrefs.getString2("last_mobile");
         String restore = lastMobile;

@@ -1,12 +1,12 @@
 package com.evbebex.wangzhe.dagongzhushou.function.attention.code;
 
-import com.common.app.base.mvp.BaseView;
+import com.common.app.base.mvp.IBaseView;
 import com.evbebex.wangzhe.dagongzhushou.api.DefaultCallback;
 import com.evbebex.wangzhe.dagongzhushou.api.RequestBuilder;
 import com.evbebex.wangzhe.dagongzhushou.entity.EnrollResEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 
-import d.d_2;
+import rx.Observable;
 
 public interface BarCodeContract {
 
@@ -14,7 +14,7 @@ public interface BarCodeContract {
      * The view gets one result callback. When the load fails, the EnrollResEntity argument is
      * null.
      */
-    interface BarCodeView extends BaseView {
+    interface BarCodeView extends IBaseView {
         /**
          * 展示报名结果
          * @param loadSuccess 成功标志
@@ -32,6 +32,6 @@ public interface BarCodeContract {
         /**
          * 请求报名
          */
-        abstract d_2<ResultDataEntity<EnrollResEntity>> requestEnroll(String phoneNum);
+        abstract Observable<ResultDataEntity<EnrollResEntity>> requestEnroll(String phoneNum);
     }
 }

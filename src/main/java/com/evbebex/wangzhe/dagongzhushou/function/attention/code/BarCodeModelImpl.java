@@ -4,7 +4,7 @@ import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions;
 import com.evbebex.wangzhe.dagongzhushou.entity.EnrollResEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 
-import d.d_2;
+import rx.Observable;
 
 /**
  * Delegates the enroll request to EnrollRepository. The constructor is package-private, so only
@@ -17,7 +17,7 @@ public class BarCodeModelImpl extends BarCodeContract.BarCodeModel {
     }
 
     @Override
-    d_2<ResultDataEntity<EnrollResEntity>> requestEnroll(String phoneNum) {
+    Observable<ResultDataEntity<EnrollResEntity>> requestEnroll(String phoneNum) {
         return repository.enroll(phoneNum);
     }
 }

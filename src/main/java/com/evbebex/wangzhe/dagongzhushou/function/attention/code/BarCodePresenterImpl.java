@@ -2,23 +2,27 @@ package com.evbebex.wangzhe.dagongzhushou.function.attention.code;
 
 import com.evbebex.wangzhe.dagongzhushou.entity.EnrollResEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
-import com.evbebex.wangzhe.dagongzhushou.function.DataHelper;
 import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.util.ErrorMessages;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import rx.Observable;
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class BarCodePresenterImpl extends BarCodeContract.BarCodePresenter{
     private BarCodeModelImpl model = new BarCodeModelImpl();
-    private DataHelper dataHelper = new DataHelper();
 
     @Override
     public void loadData() {
         // Requests with the logged-in user's mobile from EntityStore, not with the last_mobile
         // value the activity displays.
         String userMobile = EntityStore.getUser().getUserMobile();
-        d.d_2<ResultDataEntity<EnrollResEntity>> pageCall = model.requestEnroll(userMobile);
-        subscriptions.a(pageCall.b(d.h.a_2.b())
-                .a(d.a.b.a_2.a())
-                .a(new d.e_2<ResultDataEntity<EnrollResEntity>>() {
+        Observable<ResultDataEntity<EnrollResEntity>> pageCall = model.requestEnroll(userMobile);
+        subscriptions.add(pageCall.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ResultDataEntity<EnrollResEntity>>() {
                     @Override
                     public void onNext(ResultDataEntity<EnrollResEntity> enrollResEntityResultDataEntity) {
                         // When the check fails, the message is replaced by ErrorMessages based on
@@ -40,7 +44,7 @@ public class BarCodePresenterImpl extends BarCodeContract.BarCodePresenter{
                     public void onError(Throwable e) {
                         // Any thrown error reaches the view as code 500 with a network error
                         // message and null data, which hides the record-switch views.
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         view.showEnrollResult(false,"网络错误",500,null);
                     }
                 }));

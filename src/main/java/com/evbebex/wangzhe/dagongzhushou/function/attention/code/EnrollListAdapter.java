@@ -5,8 +5,9 @@ import android.support.v4.content.ContextCompat;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.d.a.adapter.delegate.c_2;
-import com.d.a.adapter.a_2;
+import com.d.a.adapter.BaseRecyclerAdapter;
+import com.d.a.adapter.delegate.ItemViewDelegate;
+import com.d.a.adapter.delegate.ViewHolder;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.entity.EnrollData;
 import com.evbebex.wangzhe.dagongzhushou.util.spannable.SpanTextBuilder;
@@ -14,23 +15,23 @@ import com.evbebex.wangzhe.dagongzhushou.span.model.TextSpanItem;
 
 import java.util.List;
 
-class EnrollListAdapter extends a_2<EnrollData>{
+class EnrollListAdapter extends BaseRecyclerAdapter<EnrollData>{
 
 
 	public EnrollListAdapter(final Context context, List<EnrollData> examInfos) {
 		super(context, examInfos);
-		a(new com.d.a.a.a.a_2<EnrollData>() {
+		addItemViewDelegate(new ItemViewDelegate<EnrollData>() {
 			@Override
-			public int a() {
+			public int getLayoutId() {
 				return R.layout.item_view_enroll;
 			}
 
 			@Override
-			public void a(c_2 holder, EnrollData examInfo, int position) {
-				TextView companyName = (TextView) holder.a(R.id.ent_info);
-				TextView addressInfo = (TextView) holder.a(R.id.sub_info);
+			public void convert(ViewHolder holder, EnrollData examInfo, int position) {
+				TextView companyName = (TextView) holder.findViewById(R.id.ent_info);
+				TextView addressInfo = (TextView) holder.findViewById(R.id.sub_info);
 				// The holder may be reused, so the previous row's checked state is cleared first.
-				RadioButton rb_Se = (RadioButton) holder.a(R.id.rb_Se);
+				RadioButton rb_Se = (RadioButton) holder.findViewById(R.id.rb_Se);
 				rb_Se.setChecked(false);
 				companyName.setText(examInfo.getSPEntName());
 				// Sub-line reads "store-broker(mobile)": the broker name is in the alert yellow
@@ -45,7 +46,7 @@ class EnrollListAdapter extends a_2<EnrollData>{
 			}
 
 			@Override
-			public boolean a(EnrollData item, int position) {
+			public boolean isForViewType(EnrollData item, int position) {
 				// Returns false for null items.
 				return item != null;
 			}

@@ -7,7 +7,7 @@ import com.evbebex.wangzhe.dagongzhushou.entity.ReqEnroll;
 import com.evbebex.wangzhe.dagongzhushou.entity.request.ReqBody;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 
-import d.d_2;
+import rx.Observable;
 
 /**
  * 封装请求报名的请求参数并发起请求。
@@ -16,13 +16,13 @@ class EnrollRepository extends RequestBuilder implements ApiDefinitions.EnrollSe
 
     /**
      * Wraps the phone number in ReqEnroll and builds it into a ReqBody with buildRequest. The
-     * result of queryEnroll is returned unchanged.
+     * result of getEnrollList is returned unchanged.
      */
     @Override
-    public d_2<ResultDataEntity<EnrollResEntity>> enroll(String phoneNum) {
+    public Observable<ResultDataEntity<EnrollResEntity>> enroll(String phoneNum) {
         ReqEnroll body = new ReqEnroll();
         body.setMobile(phoneNum);
         ReqBody reqBody = buildRequest(body);
-        return getApiConfig().queryEnroll(reqBody);
+        return getApiConfig().getEnrollList(reqBody);
     }
 }

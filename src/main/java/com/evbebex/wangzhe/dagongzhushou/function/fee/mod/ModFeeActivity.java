@@ -158,14 +158,14 @@ public class ModFeeActivity extends BaseActivity<FeeContract.SettingPresenterBas
     }
 
     @Override
-    public void onUploadResult(final boolean success, final int code, final String message) {
-        dismissLoading();
+    public void onImagesUploaded(final boolean success, final int code, final String message) {
+        hideLoading();
         // The message is shown via runOnUiThread. On success, leaving through onBackPressed also
         // posts that method's two bus events.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showMessage(message);
+                showToast(message);
             }
         });
         if (success) {
@@ -174,8 +174,8 @@ public class ModFeeActivity extends BaseActivity<FeeContract.SettingPresenterBas
     }
 
     @Override
-    public void onSubmitResult(final boolean success, final String message, final int code, final int assSubsRemindId) {
-        dismissLoading();
+    public void onPaymentSaved(final boolean success, final String message, final int code, final int assSubsRemindId) {
+        hideLoading();
         if (success) {
             // Uses the id of the entry being edited, not the id passed to this callback.
             uploadCards(feeAlertEntity.getAssSubsRemindId());
@@ -185,12 +185,12 @@ public class ModFeeActivity extends BaseActivity<FeeContract.SettingPresenterBas
     }
 
     @Override
-    public void onSubmitDone(final boolean success, final String imeiIMSI, final int msg_code, final long datetime) {
+    public void onFeeSettingSaved(final boolean success, final String imeiIMSI, final int msg_code, final long datetime) {
 
     }
 
     @Override
-    public void showSubsidyLoading() {
+    public void initData() {
         setTitle(new String[]{"补贴信息"});
     }
 
@@ -289,7 +289,7 @@ public class ModFeeActivity extends BaseActivity<FeeContract.SettingPresenterBas
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         workDateView.setOnClickListener(view -> {
             CommonUtils.hideSoftInput(getBaseContext(), workDateView);
             Calendar defaultCal = Calendar.getInstance();  //获取默认时间
@@ -412,11 +412,11 @@ public class ModFeeActivity extends BaseActivity<FeeContract.SettingPresenterBas
             title = "请填写中介店名";
         } else if (TextUtils.isEmpty(phoneStr)) {
             title = "填写中介电话";
-        } else if (!PhoneUtils.isValidPhone(phoneStr)) {
+        } else if (!PhoneUtils.isMobile(phoneStr)) {
             title = "手机号格式不正确";
         }
         if (title != null) {
-            showMessage(title);
+            showToast(title);
             return false;
         } else {
             return true;

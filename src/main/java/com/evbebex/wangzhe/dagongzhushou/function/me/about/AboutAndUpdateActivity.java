@@ -73,9 +73,9 @@ public class AboutAndUpdateActivity extends BaseActivity {
         lin_check_update.setOnClickListener(view -> {
             // The listener acts only when no newer version exists; nothing in this screen handles
             // the has-new case.
-            UpdateChecker.checkVersion(this, false, true, new UpdateChecker.OnUpdateCheckListener() {
+            UpdateChecker.checkVersion(this, false, true, new UpdateChecker.VersionCallback() {
                 @Override
-                public void OnUpdateCheckedListener(VersionInfoEntity entity) {
+                public void onVersionLoaded(VersionInfoEntity entity) {
                     if (!entity.isHasNew()) {
                         showToast("当前已是最新版本");
                     }

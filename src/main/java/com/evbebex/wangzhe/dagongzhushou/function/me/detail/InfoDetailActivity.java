@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.app.base.net.NetworkUtil;
-import com.common.app.base.utils.ToastUtil;
-import com.common.app.base.utils.image.ImageLoader;
+import com.common.app.base.util.NetworkUtils;
+import com.common.app.base.util.ToastUtil;
+import com.common.app.base.image.loader.ImageLoader;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.api.BaseActivity;
 import com.evbebex.wangzhe.dagongzhushou.entity.UserInfoEntity;
@@ -139,7 +139,7 @@ public class InfoDetailActivity extends BaseActivity<MeContract.Presenter> imple
             ToastUtil.show(this, errorMsg);
         }
 
-        if (NetworkUtil.isAvailable(getBaseContext())) {
+        if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
             presenter.fetchPersonInfo();
         }
     }
@@ -247,7 +247,7 @@ public class InfoDetailActivity extends BaseActivity<MeContract.Presenter> imple
     @Override
     public void loadData() {
         // Offline, only a toast is shown and the labels keep their current values.
-        if (NetworkUtil.isAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             presenter.fetchPersonInfo();
         } else {
             ToastUtil.show(this, R.string.net_work_error);

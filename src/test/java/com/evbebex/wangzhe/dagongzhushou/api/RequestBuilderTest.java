@@ -1,0 +1,41 @@
+package com.evbebex.wangzhe.dagongzhushou.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
+import com.evbebex.wangzhe.dagongzhushou.entity.request.ReqBody;
+import com.evbebex.wangzhe.dagongzhushou.entity.ReqEnroll;
+import com.google.common.hash.Hashing;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestBuilderTest {
+
+    @Test
+    public void envelopeCarriesDataAsJsonStringSignedWithServerTime() {
+        CommonState.getInstance().setRegionCode(1000);
+        ReqEnroll raw = new ReqEnroll();
+        raw.setMobile("13800138000");
+        long before = System.currentTimeMillis() / 1000 + 1000;
+
+        ReqBody<ReqEnroll> body = new RequestBuilder().buildRequest(raw);
+
+        JsonObject json = new Gson().fromJson(new Gson().toJson(body), JsonObject.class);
+        long ts = json.get("TimeStamp").getAsLong();
+        assertTrue(ts >= before && ts <= before + 2);
+        String data = json.get("Data").getAsString();
+        assertEquals("13800138000", new Gson().fromJson(data, JsonObject.class).get("Mobile").getAsString());
+        assertEquals(Hashing.md5().hashString(ts + data, StandardCharsets.UTF_8).toString(), json.get("Sign").getAsString());
+        assertEquals("", json.get("Token").getAsString());
+        assertEquals(0, json.get("Uid").getAsLong());
+        assertEquals("1.2.0", json.get("AppVer").getAsString());
+    }
+}
