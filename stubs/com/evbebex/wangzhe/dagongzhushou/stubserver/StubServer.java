@@ -9,45 +9,16 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.BufferedInputStream;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.FileNotFoundException;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URI;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.security.KeyStore;
-import java.security.MessageDigest;
-import java.security.SecureRandom;
+import java.nio.file.*;
+import java.security.*;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.Date;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Locale;
-import java.util.Map;
-import java.util.Set;
-import java.util.TimeZone;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.*;
+import java.util.concurrent.*;
 
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
+import javax.net.ssl.*;
 
 /**
  * Requests arrive through the JVM proxy settings: absolute-form http requests, and CONNECT tunnels that are
@@ -143,19 +114,27 @@ public class StubServer {
             running.server.close();
         } catch (IOException ignored) {
         }
-        for (Socket s : running.open) {
-            try {
-                s.close();
-            } catch (IOException ignored) {
-            }
-        }
         running.pool.shutdownNow();
+        for (Socket s : running.open) {
+            running.close(s);
+        }
         running = null;
     }
 
     /** Trust store (JKS, password changeit) holding the server's certificate, for javax.net.ssl.trustStore. */
     public static synchronized String trustStore() {
         return running == null ? null : running.trustStore.toString();
+    }
+
+    /** The SMS code last sent to that phone and not used yet (what the user reads on the phone), or null. */
+    public static synchronized String smsCode(String phone) {
+        if (running == null) {
+            return null;
+        }
+        synchronized (running) {
+            Captcha c = running.captchas.get(phone);
+            return c == null ? null : c.code;
+        }
     }
 
     /** Lets every live token run out, so the next call with one answers 990009. */
@@ -258,25 +237,35 @@ public class StubServer {
 
     private void acceptLoop() {
         while (!server.isClosed()) {
+            final Socket s;
             try {
-                final Socket s = server.accept();
-                open.add(s);
+                s = server.accept();
+            } catch (IOException e) {
+                return;
+            }
+            open.add(s);
+            try {
                 pool.execute(() -> {
                     try {
                         exchange(s, new BufferedInputStream(s.getInputStream()), s.getOutputStream(), null);
                     } catch (Exception ignored) {
                         // the client went away
                     } finally {
-                        open.remove(s);
-                        try {
-                            s.close();
-                        } catch (IOException ignored) {
-                        }
+                        close(s);
                     }
                 });
-            } catch (Exception e) {
+            } catch (RuntimeException stopped) {
+                close(s);
                 return;
             }
+        }
+    }
+
+    private void close(Socket s) {
+        open.remove(s);
+        try {
+            s.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -472,7 +461,7 @@ public class StubServer {
                 searchCounts.merge((lng(d, "TargetType") == 2 ? "0:" : "1:") + lng(d, "TargetId"), 1, Integer::sum);
                 return ok(null);
             case "JFF_Comm/GetVersionCheck":
-                return version(str(env, "AppVer"));
+                return ok(seed.get("version"));
             case "Aliyun/WD_ALI_GetAliSTS":
                 return ok(obj("AccessKeyId", "STS." + token().substring(0, 16), "AccessKeySecret", token(),
                         "SecurityToken", token() + token(), "Expiration", iso(now() + lng(cfg, "stsLifetimeSeconds"))));
@@ -846,29 +835,6 @@ public class StubServer {
             out.add(o);
         }
         return out;
-    }
-
-    private JsonObject version(String appVer) {
-        if (!seed.has("version") || seed.get("version").isJsonNull()) {
-            return ok(null);
-        }
-        JsonObject v = seed.getAsJsonObject("version").deepCopy();
-        String[] max = str(v, "MaxVersion").split("\\.");
-        String[] cur = appVer.split("\\.");
-        int cmp = 0;
-        for (int i = 0; cmp == 0 && i < Math.max(max.length, cur.length); i++) {
-            cmp = Integer.compare(segment(max, i), segment(cur, i));
-        }
-        v.addProperty("hasNew", cmp > 0);
-        return ok(v);
-    }
-
-    private static int segment(String[] version, int i) {
-        try {
-            return Integer.parseInt(version[i].trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     // ---- per-user state ----
