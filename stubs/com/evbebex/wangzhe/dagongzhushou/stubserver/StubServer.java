@@ -37,6 +37,7 @@ public class StubServer {
             "DGZS_Jff/GetPersonInfo", "DGZS_Jff/UpPersonInfo"));
     private static final char[] PASS = "changeit".toCharArray();
     private static StubServer running;
+    private static long clockOffset;
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -102,6 +103,7 @@ public class StubServer {
     /** Starts the server on 127.0.0.1 (port 0 picks a free one) and returns the bound port. */
     public static synchronized int start(int port) throws Exception {
         stop();
+        clockOffset = 0;
         running = new StubServer(port);
         return running.server.getLocalPort();
     }
@@ -135,6 +137,11 @@ public class StubServer {
             Captcha c = running.captchas.get(phone);
             return c == null ? null : c.code;
         }
+    }
+
+    /** Moves the server's clock on, as if that many seconds had passed. */
+    public static synchronized void passTime(long seconds) {
+        clockOffset += seconds;
     }
 
     /** Lets every live token run out, so the next call with one answers 990009. */
@@ -178,22 +185,15 @@ public class StubServer {
         accept.start();
     }
 
-    /** -Ddgzs.seed, else stubs/seed.json in the working directory, the class folder or one of their parents. */
+    /** -Ddgzs.seed, else stubs/seed.json in the working directory or one of its parents. */
     private static Path seedPath() throws Exception {
         String p = System.getProperty("dgzs.seed");
         if (p != null) {
             return Paths.get(p);
         }
-        List<Path> roots = new ArrayList<>();
-        roots.add(Paths.get("").toAbsolutePath());
-        if (StubServer.class.getProtectionDomain().getCodeSource() != null) {
-            roots.add(Paths.get(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
-        }
-        for (Path root : roots) {
-            for (Path d = root; d != null; d = d.getParent()) {
-                if (Files.exists(d.resolve("stubs/seed.json"))) {
-                    return d.resolve("stubs/seed.json");
-                }
+        for (Path d = Paths.get("").toAbsolutePath(); d != null; d = d.getParent()) {
+            if (Files.exists(d.resolve("stubs/seed.json"))) {
+                return d.resolve("stubs/seed.json");
             }
         }
         throw new FileNotFoundException("stubs/seed.json");
@@ -226,9 +226,9 @@ public class StubServer {
         try (OutputStream out = Files.newOutputStream(trustStore)) {
             trust.store(out, PASS);
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(keys, PASS);
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(kmf.getKeyManagers(), null, null);
         return context;
     }
@@ -1122,7 +1122,7 @@ public class StubServer {
     }
 
     private static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / 1000 + clockOffset;
     }
 
     private static String fmt(String pattern, long ms) {
