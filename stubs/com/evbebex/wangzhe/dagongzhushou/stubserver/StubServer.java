@@ -155,6 +155,18 @@ public class StubServer {
         }
     }
 
+    /** Publishes a release in place of the stored one: the version check then answers with it (updateType 3 forces it). */
+    public static synchronized void publish(String version, int updateType) {
+        if (running != null) {
+            synchronized (running) {
+                JsonObject v = running.seed.getAsJsonObject("version");
+                v.addProperty("MaxVersion", version);
+                v.addProperty("UpdateType", updateType);
+                v.addProperty("SoftWareUrl", "http://download.service.example/dgzs/dgzs-" + version + ".apk");
+            }
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
         System.out.println("stub server on 127.0.0.1:" + port + "; app JVM: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="
