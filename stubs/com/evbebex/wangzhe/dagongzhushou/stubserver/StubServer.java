@@ -901,7 +901,7 @@ public class StubServer {
     private JsonObject commitUgc(User u, JsonObject d) {
         JsonObject f = ents.get(lng(d, "StdEntID"));
         String text = str(d, "SSetContent");
-        u.ugc.add(0, obj("IFeeBackInfoID", nextId++, "StdEntID", lng(d, "StdEntID"), "SDnTypeName", str(d, "SUgcUpType"),
+        u.ugc.add(0, obj("IFeeBackInfoID", nextId++, "StdEntID", lng(d, "StdEntID"), "SDnTypeName", str(d, "SUgcDpType"),
                 "IReviewStatus", 1, "SCommitPicPath", str(d, "SUgcPicPath"), "SCompName", f == null ? "" : str(f, "EntShortName"),
                 "SReviewInfo", "", "SMemberUpCont", text, "SUploadTime", fmt("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis())));
         return ok(null);
