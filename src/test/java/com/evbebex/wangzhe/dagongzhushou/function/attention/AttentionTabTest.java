@@ -52,6 +52,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,12 +88,17 @@ public class AttentionTabTest {
         fresh();
     }
 
-    /** The app's buses and shared state are process singletons; each test starts as a new process. */
+    /**
+     * The app's buses and shared state are process singletons: each test starts as a new process would,
+     * with no subscriber left from an earlier test and ButterKnife's clicks enabled.
+     */
     private static void fresh() throws Exception {
-        for (Class<?> c : new Class<?>[]{RxBus.class, CommonState.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
+        Object[][] fields = {{RxBus.class, "instance", null}, {CommonState.class, "instance", null},
+                {EventBus.class, "defaultInstance", null}, {DebouncingOnClickListener.class, "enabled", true}};
+        for (Object[] f : fields) {
+            Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, f[2]);
         }
     }
 
