@@ -36,6 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -58,6 +59,7 @@ public class FeeTabJobsTest {
 
     @After
     public void closeScreens() {
+        idle(0); // runs ButterKnife's re-enabling of clicks, which is static
         // Fragments and screens left open would still hear the static EventBus and RxBus in later tests.
         for (ActivityController<?> c : opened) {
             if (!c.get().isDestroyed()) {
@@ -156,10 +158,11 @@ public class FeeTabJobsTest {
         ((EditText) add.findViewById(R.id.phoneEditText)).setText("13912345678");
         pick(add, R.id.uploadWorkCardLayout, jpeg());
         pick(add, R.id.uploadCertificateLayout, jpeg());
+        assertEquals(View.GONE, add.findViewById(R.id.xt1).getVisibility());
         add.findViewById(R.id.setNowButton).performClick();
         // "Delete the old countdown?" – the cancel view deletes it.
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
-        StubBackend.await("the upload and back", add::isFinishing);
+        awaitUpload("the upload and back", add::isFinishing);
         List<FeeRecordEntity> kept = history();
         assertEquals(1, kept.size());
         assertEquals(200000, kept.get(0).getPromiseFee());
@@ -263,14 +266,14 @@ public class FeeTabJobsTest {
         pick(refused, R.id.uploadWorkCardLayout, jpeg());
         pick(refused, R.id.uploadCertificateLayout, jpeg());
         refused.findViewById(R.id.okButton).performClick();
-        StubBackend.await("the refusal", () -> "返费提醒不存在".equals(ShadowToast.getTextOfLatestToast()));
+        awaitUpload("the refusal", () -> "返费提醒不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refused.isFinishing());
 
         FeeAuthorizeActivity auth = open(Robolectric.buildActivity(FeeAuthorizeActivity.class, new Intent().putExtra("fee_id", id)));
         pick(auth, R.id.uploadWorkCardLayout, jpeg());
         pick(auth, R.id.uploadCertificateLayout, jpeg());
         auth.findViewById(R.id.okButton).performClick();
-        StubBackend.await("the upload and back", auth::isFinishing);
+        awaitUpload("the upload and back", auth::isFinishing);
         assertStoredPicture("jff/auth/", history().get(0).getWorkCardUrl());
         assertStoredPicture("jff/auth/", history().get(0).getVoucherUrl());
     }
@@ -359,6 +362,21 @@ public class FeeTabJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * The first upload of a test run may wait out OssUploader's retry (10 s): its credentials fetch at
+     * app start came before the back end was up.
+     */
+    private static void awaitUpload(String what, BooleanSupplier done) {
+        for (int i = 0; i < 2 && !done.getAsBoolean(); i++) {
+            try {
+                StubBackend.await(what, done);
+            } catch (AssertionError slow) {
+                // waits on
+            }
+        }
+        StubBackend.await(what, done);
     }
 
     private static void idle(long ms) {
