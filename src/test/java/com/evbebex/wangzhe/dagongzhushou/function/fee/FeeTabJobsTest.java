@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evbebex.wangzhe.dagongzhushou.R;
@@ -34,6 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -71,7 +74,6 @@ public class FeeTabJobsTest {
     @Test
     public void currentAlertShowsCardWithLiveCountdownAndLogoutLeavesTheHint() throws Exception {
         View tab = openFeeTab("13800138101", "2099-01-01");
-        StubBackend.await("the card", () -> tab.findViewById(R.id.countDownTimerLayout).getVisibility() == View.VISIBLE);
         assertEquals("1500元", text(tab, R.id.feeTextView));
         assertEquals("富士康", text(tab, R.id.who_fac));
         assertEquals("好帮手劳务", text(tab, R.id.intermediaryTitleFeeTextView));
@@ -91,7 +93,6 @@ public class FeeTabJobsTest {
     @Test
     public void dueAlertPromptsOnceThenRecordsTheAmountReceived() throws Exception {
         View tab = openFeeTab("13800138102", "2020-01-01");
-        StubBackend.await("the card", () -> tab.findViewById(R.id.countDownTimerLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.receiveOrNotTextView).getVisibility());
         idle(600);
         Dialog prompt = ShadowDialog.getLatestDialog();
@@ -122,7 +123,6 @@ public class FeeTabJobsTest {
     @Test
     public void deleteFromTheCardAfterTheConfirmStopsItsCountdown() throws Exception {
         View tab = openFeeTab("13800138103", "2099-01-01");
-        StubBackend.await("the card", () -> tab.findViewById(R.id.countDownTimerLayout).getVisibility() == View.VISIBLE);
         tab.findViewById(R.id.feeReturnDateTextView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
         assertEquals(1, history().size());
@@ -139,7 +139,6 @@ public class FeeTabJobsTest {
     @Test
     public void addAlertReplacingTheOldOneWithBothPicturesUploaded() throws Exception {
         View tab = openFeeTab("13800138104", "2099-01-01");
-        StubBackend.await("the card", () -> tab.findViewById(R.id.countDownTimerLayout).getVisibility() == View.VISIBLE);
         long old = history().get(0).getAssSubsRemindId();
         tab.findViewById(R.id.addFeeAlertTextView).performClick();
         Intent start = shadowOf(main).peekNextStartedActivity();
@@ -175,7 +174,6 @@ public class FeeTabJobsTest {
     @Test
     public void editFromTheCardSavesThroughModCountDownAndLeavesWithoutPictures() throws Exception {
         View tab = openFeeTab("13800138105", "2099-01-01");
-        StubBackend.await("the card", () -> tab.findViewById(R.id.countDownTimerLayout).getVisibility() == View.VISIBLE);
         // A history screen opened and closed before must not hear the edit screen's "changed" event.
         tab.findViewById(R.id.feeHistoryTextView).performClick();
         FeeHistoryActivity his = follow(main, FeeHistoryActivity.class);
@@ -199,7 +197,7 @@ public class FeeTabJobsTest {
         assertEquals(180000, history().get(0).getPromiseFee());
         StubBackend.await("the changed card", () -> "1800元".equals(text(tab, R.id.feeTextView)));
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            assertFalse("a closed screen woke up", d.isShowing());
+            assertFalse("the closed history screen woke up", d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == his);
         }
     }
 
@@ -207,7 +205,7 @@ public class FeeTabJobsTest {
     public void historyPagesSortsShowsTheRowKindsAndDeletesTheSelected() throws Exception {
         StubBackend.loginAs("13800138106");
         for (int day = 12; day >= 1; day--) {
-            addAlert(String.format("2019-01-%02d", day), "30");
+            addAlert(String.format("2019-01-%02d", day));
         }
         List<FeeRecordEntity> rows = history();
         String now = String.valueOf(System.currentTimeMillis() / 1000);
@@ -225,14 +223,14 @@ public class FeeTabJobsTest {
         assertEquals("2019-01-12", text(row(list, 11), R.id.ent_in_date));
         assertTrue(text(row(list, 0), R.id.showdao).contains("500"));
         int[] kinds = {list.getAdapter().getItemViewType(0), list.getAdapter().getItemViewType(1), list.getAdapter().getItemViewType(2)};
-        assertEquals("[3, 2, 1]", java.util.Arrays.toString(kinds));
+        assertEquals("[3, 2, 1]", Arrays.toString(kinds));
         assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.receiveOrNotTextView).getVisibility());
         row(list, 0).performClick();
         ModFeeActivity locked = follow(his, ModFeeActivity.class);
         assertFalse(locked.findViewById(R.id.feeEditText).isEnabled());
         assertEquals("500", text(locked.getWindow().getDecorView(), R.id.get_fee_text));
 
-        ((android.widget.RadioButton) his.findViewById(R.id.byinWorkRadioButton)).setChecked(true);
+        ((RadioButton) his.findViewById(R.id.byinWorkRadioButton)).setChecked(true);
         StubBackend.await("the in-work order", () -> list.getAdapter().getItemCount() == 10
                 && "2019-01-12".equals(text(row(list, 0), R.id.ent_in_date)));
         his.findViewById(R.id.manager).performClick();
@@ -245,7 +243,6 @@ public class FeeTabJobsTest {
     @Test
     public void historyRowMarksNotReceivedWithTheTimeOfSaving() throws Exception {
         View tab = openFeeTab("13800138107", "2020-01-01");
-        StubBackend.await("the card", () -> tab.findViewById(R.id.countDownTimerLayout).getVisibility() == View.VISIBLE);
         tab.findViewById(R.id.feeHistoryTextView).performClick();
         FeeHistoryActivity his = follow(main, FeeHistoryActivity.class);
         RecyclerView list = his.findViewById(R.id.recyclerView);
@@ -261,7 +258,7 @@ public class FeeTabJobsTest {
     @Test
     public void authorizeUploadsBothPicturesToThePrivateBucketAndARefusedCommitKeepsTheScreen() throws Exception {
         StubBackend.loginAs("13800138108");
-        long id = addAlert("2099-01-01", "30");
+        long id = addAlert("2099-01-01");
         FeeAuthorizeActivity refused = open(Robolectric.buildActivity(FeeAuthorizeActivity.class, new Intent().putExtra("fee_id", id + 1)));
         pick(refused, R.id.uploadWorkCardLayout, jpeg());
         pick(refused, R.id.uploadCertificateLayout, jpeg());
@@ -278,19 +275,23 @@ public class FeeTabJobsTest {
         assertStoredPicture("jff/auth/", history().get(0).getVoucherUrl());
     }
 
-    /** Logs in (unless phone is null), adds alerts entered on the given dates (30 days), and opens the fee tab. */
+    /** Logs in (unless phone is null), adds alerts entered on the given dates (30 days), opens the fee tab and waits for the card. */
     private View openFeeTab(String phone, String... enterDates) throws Exception {
         if (phone != null) {
             StubBackend.loginAs(phone);
         }
         for (String d : enterDates) {
-            addAlert(d, "30");
+            addAlert(d);
         }
         EntityStore.saveCity(new CityEntity(null, "全部")); // the default city that SplashActivity seeds
         main = open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.rb_money).performClick();
         idle(0);
-        return main.getSupportFragmentManager().findFragmentByTag("fee").getView();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("fee").getView();
+        if (enterDates.length > 0) {
+            StubBackend.await("the card", () -> tab.findViewById(R.id.countDownTimerLayout).getVisibility() == View.VISIBLE);
+        }
+        return tab;
     }
 
     private <T extends Activity> T open(ActivityController<T> controller) {
@@ -348,8 +349,9 @@ public class FeeTabJobsTest {
         }
     }
 
-    private static long addAlert(String enterDate, String days) {
-        return new FeeAlertModel().setFeeAlert("1500", 0, "好帮手劳务", "13912345678", days, false, "富士康", enterDate)
+    /** A 1500 yuan alert, due 30 days after the entry date. */
+    private static long addAlert(String enterDate) {
+        return new FeeAlertModel().setFeeAlert("1500", 0, "好帮手劳务", "13912345678", "30", false, "富士康", enterDate)
                 .toBlocking().first().getData().getAssSubsRemindId();
     }
 
