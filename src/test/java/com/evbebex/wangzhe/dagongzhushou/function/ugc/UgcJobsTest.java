@@ -27,17 +27,14 @@ import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 import com.evbebex.wangzhe.dagongzhushou.function.factoryDetail.FactoryDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.picker.PickerActivity;
-import com.evbebex.wangzhe.dagongzhushou.net.oss.OssUploader;
 import com.evbebex.wangzhe.dagongzhushou.server.model.UgcUploadModel;
 import com.evbebex.wangzhe.dagongzhushou.server.model.UserModel;
 import com.evbebex.wangzhe.dagongzhushou.util.ImageHelper;
-import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,7 +65,6 @@ public class UgcJobsTest {
     @Test
     public void pictureIsPickedCompressedUploadedAndCommitted() throws Exception {
         StubBackend.loginAs("13912000001");
-        freshUploader();
         UgcPicUploadActivity screen = pictureScreen();
         answerPicker(screen, jpeg());
         click(screen, R.id.factoryCafeteriaRadio);
@@ -244,14 +240,6 @@ public class UgcJobsTest {
     }
 
     /** A fresh process: the app's uploader fetches its STS credentials from the running back end. */
-    private static void freshUploader() throws Exception {
-        Field instance = OssUploader.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        OssUploader.getInstance(RuntimeEnvironment.getApplication());
-        StubBackend.await("STS credentials", () -> SharedPrefs.getLong2("last_get_key_time") > 0);
-    }
-
     private static List<UgcHistoryItemEntity> history() {
         ResultDataEntity<UgcHistoryResp> r = new UserModel().getUgcHistory(1, 20).toBlocking().first();
         assertEquals(0, r.getCode());
