@@ -52,6 +52,7 @@ public class StubServer {
     private final Map<String, Integer> searchCounts = new HashMap<>();
     private final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private final Map<String, String> objectTypes = new ConcurrentHashMap<>();
+    private final Map<String, Long> stsExpiry = new ConcurrentHashMap<>();
     private final Set<Socket> open = ConcurrentHashMap.newKeySet();
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stub-server");
@@ -358,6 +359,10 @@ public class StubServer {
             if (!h.getOrDefault("authorization", "").startsWith("OSS")) {
                 return ossError(403, "AccessDenied", key);
             }
+            Long expires = stsExpiry.get(h.getOrDefault("x-oss-security-token", ""));
+            if (expires != null && expires < now()) {
+                return ossError(403, "SecurityTokenExpired", key);
+            }
             objects.put(key, body);
             objectTypes.put(key, h.getOrDefault("content-type", "application/octet-stream"));
             return new Reply(200, "application/octet-stream", new byte[0], "ETag: \"" + md5(body) + "\"\r\nx-oss-request-id: "
@@ -462,9 +467,12 @@ public class StubServer {
                 return ok(null);
             case "JFF_Comm/GetVersionCheck":
                 return ok(seed.get("version"));
-            case "Aliyun/WD_ALI_GetAliSTS":
+            case "Aliyun/WD_ALI_GetAliSTS": {
+                String sts = token() + token();
+                stsExpiry.put(sts, now() + lng(cfg, "stsLifetimeSeconds"));
                 return ok(obj("AccessKeyId", "STS." + token().substring(0, 16), "AccessKeySecret", token(),
-                        "SecurityToken", token() + token(), "Expiration", iso(now() + lng(cfg, "stsLifetimeSeconds"))));
+                        "SecurityToken", sts, "Expiration", iso(stsExpiry.get(sts))));
+            }
             case "Aliyun/WD_ALI_GetEndPoint":
                 return ok(str(cfg, "ossEndpoint"));
             case "DGZS_Revo_Gene/GetMbrList":
