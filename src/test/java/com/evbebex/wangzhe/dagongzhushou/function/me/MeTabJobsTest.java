@@ -53,8 +53,8 @@ import com.evbebex.wangzhe.dagongzhushou.util.UserSession;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -65,8 +65,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -183,7 +183,6 @@ public class MeTabJobsTest {
     @Test
     public void newAvatarFromTheGalleryAndSexAreSavedAndShown() throws Exception {
         meTab("13800220001");
-        freshUploader();
         main.findViewById(R.id.rl_go_info).performClick();
         InfoDetailActivity info = open(main, InfoDetailActivity.class, -1);
         info.findViewById(R.id.rel_select_head).performClick();
@@ -228,7 +227,6 @@ public class MeTabJobsTest {
         assertEquals("", profile().getBlueCollarAAvatarURL());
         assertFalse(info.isFinishing());
         StubServer.passTime(-3601);
-        freshUploader();
     }
 
     @Test
