@@ -618,6 +618,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
             }
         };
         ((ListView) findViewById(R.id.intermediaryListView)).setAdapter(adapter);
+        refreshMode = 2;
     }
 
     @Override
