@@ -1,19 +1,24 @@
 package com.common.app.base.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 
 import com.common.app.base.bridge.NativeApiBridge;
 import com.common.app.base.model.NavTitleParams;
 import com.common.app.base.model.NewWindowParams;
+import com.common.app.base.util.ToastUtil;
+import com.evbebex.wangzhe.dagongzhushou.entity.VersionInfoEntity;
+import com.evbebex.wangzhe.dagongzhushou.util.LogoutHelper;
+import com.evbebex.wangzhe.dagongzhushou.util.UpdateChecker;
 import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
 /**
  * 带js桥的WebView：init()后页面可通过NativeApiBridge调用原生方法。
- * New windows and the version go to the OnChangeListener; the other bridge calls have no
- * receiver in the app and do nothing.
+ * New windows and the version go to the OnChangeListener; the version check, logout and title
+ * act on the app and on the hosting screen (setTheContext); the other calls need nothing here.
  */
 public class BridgeWebView extends WebView {
 
@@ -49,6 +54,14 @@ public class BridgeWebView extends WebView {
     }
 
     public void checkAppVersion() {
+        UpdateChecker.checkVersion(context, false, true, new UpdateChecker.VersionCallback() {
+            @Override
+            public void onVersionLoaded(VersionInfoEntity version) {
+                if (!version.isHasNew()) {
+                    ToastUtil.show(context, "当前已是最新版本");
+                }
+            }
+        });
     }
 
     public void onCloseWebPage() {
@@ -59,6 +72,12 @@ public class BridgeWebView extends WebView {
     }
 
     public void logout() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                LogoutHelper.logout();
+            }
+        });
     }
 
     public void onWebLoadSuccess() {
@@ -71,6 +90,9 @@ public class BridgeWebView extends WebView {
     }
 
     public void reloadNavTitle(NavTitleParams params, String msg) {
+        if (context instanceof Activity) {
+            ((Activity) context).setTitle(params.getTitle());
+        }
     }
 
     public void addWindowAction(String id, HashMap<String, String> idMap, boolean titleLayout, String title, String msg) {

@@ -78,13 +78,10 @@ public class TencentShare {
     }
 
     /**
-     * Only the first call builds a ShareContent. Every later call returns that same object and
-     * ignores its new arguments.
+     * Each call builds a new ShareContent from its arguments.
      */
     public ShareParams createParams(String title, String summary, String targetUrl, String imageUrl) {
-        if (params == null) {
-            params = new ShareContent(title, summary, targetUrl, imageUrl);
-        }
+        params = new ShareContent(title, summary, targetUrl, imageUrl);
         return (ShareContent) params;
     }
 
