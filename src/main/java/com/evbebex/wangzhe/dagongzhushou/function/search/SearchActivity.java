@@ -126,6 +126,8 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
         } else if (!TextUtils.equals(this.keyword, keyword) && pageNumber > 1) {
             showToast("搜索词发生了变化，请重搜索");
             mSpView.finishRefreshAndLoad();
+            // Undoes the step taken in onLoadMore, as a failed load-more does.
+            pageNumber--;
             return;
         }
         // Any page-1 search resets loadType to 0, including one that follows onRefresh. A failure
