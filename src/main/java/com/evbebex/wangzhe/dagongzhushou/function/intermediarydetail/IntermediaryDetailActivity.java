@@ -436,6 +436,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         hideLoading();
         if (succeeded) {
             detailEntity = result;
+            mProgressStateLayout.showContent();
             showDetail(result);
             loadData(false);
             // Pictures are fetched here only when no day is selected. A tab change requests its

@@ -106,6 +106,7 @@ public class InterWebDetailTest {
         StubBackend.loginAs("13800138101");
         screen.findViewById(R.id.action_att).performClick();
         StubBackend.await("follow", () -> "取消关注".equals(header(screen)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.attentionTextView2).getVisibility());
         assertEquals("取消关注", header(open(2002, "众诚人力")));
 

@@ -1,0 +1,150 @@
+package com.evbebex.wangzhe.dagongzhushou.function.intermediarydetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.evbebex.wangzhe.dagongzhushou.R;
+import com.evbebex.wangzhe.dagongzhushou.StubBackend;
+import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.FactoryHotEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.LocationInfoEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.YPicInfo;
+import com.evbebex.wangzhe.dagongzhushou.function.factoryDetail.FactoryDetailActivity;
+import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
+import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
+import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The native intermediary detail: header, VIP cards, address, hot factories, yellow-page pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class IntermediaryDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubBackend.start();
+        EntityStore.saveCity(new CityEntity("320583", "昆山"));
+        LocationInfoEntity at = new LocationInfoEntity();
+        at.setLatitude(31.39);
+        at.setLongitude(120.98);
+        EntityStore.saveLocation(at);
+    }
+
+    private static IntermediaryDetailActivity open(long spId) {
+        Intent intent = new Intent().putExtra("intermediary_name", "安心劳务").putExtra("intermediary_lcid", spId)
+                .putExtra("is_from_search", false);
+        intent.setClassName("com.evbebex.wangzhe.dagongzhushou", IntermediaryDetailActivity.class.getName());
+        IntermediaryDetailActivity screen = Robolectric.buildActivity(IntermediaryDetailActivity.class, intent).setup().get();
+        StubBackend.await("the hot factories", () -> hot(screen).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static ListView hot(IntermediaryDetailActivity screen) {
+        return screen.findViewById(R.id.hotRecommendListView);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsHeaderVipCardsAddressAndHotFactories() {
+        IntermediaryDetailActivity screen = open(2001);
+
+        assertEquals("type_content", ((ProgressStateLayout) screen.findViewById(R.id.progressStateView)).getState());
+        assertEquals("安心劳务", text(screen.findViewById(R.id.common_toolbar), R.id.titleView));
+        assertEquals("昆山市前进路12号", text(screen.getWindow().getDecorView(), R.id.locTextView));
+        assertEquals("+关注", text(screen.getWindow().getDecorView(), R.id.add_att));
+        RecyclerView vips = screen.findViewById(R.id.vipRecyclerView);
+        vips.measure(0, 0);
+        vips.layout(0, 0, 1000, 200);
+        vips.getChildAt(0).performClick();
+        Intent vip = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VipCardActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("免费接送面试", vip.getStringExtra("vip_content"));
+
+        screen.findViewById(R.id.locTextView).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.baiduTextView));
+
+        assertEquals(5, hot(screen).getCount());
+        assertEquals("中科半导体", text(hot(screen).getAdapter().getView(0, null, hot(screen)), R.id.nameTextView));
+        hot(screen).performItemClick(null, 0, 0);
+        Intent factory = shadowOf(screen).getNextStartedActivity();
+        assertEquals(FactoryDetailActivity.class.getName(), factory.getComponent().getClassName());
+        assertEquals(1004L, factory.getLongExtra("factory_enid", 0));
+        screen.onLoadMore();
+        assertEquals(screen.getString(R.string.no_more_page), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void followingAHotFactoryNeedsALoginThenReachesTheServer() throws Exception {
+        IntermediaryDetailActivity screen = open(2002);
+        hot(screen).getAdapter().getView(0, null, hot(screen)).findViewById(R.id.attentionTextView).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        StubBackend.loginAs("13800138401");
+        hot(screen).getAdapter().getView(0, null, hot(screen)).findViewById(R.id.attentionTextView).performClick();
+        StubBackend.await("follow", () -> ((FactoryHotEntity) hot(screen).getItemAtPosition(0)).getStdEntAttSts() == 1);
+        assertEquals(1, ((FactoryHotEntity) hot(open(2002)).getItemAtPosition(0)).getStdEntAttSts());
+
+        screen.findViewById(R.id.attentionTextView).performClick();
+        StubBackend.await("follow the intermediary", () -> "取消关注".equals(text(screen.getWindow().getDecorView(), R.id.add_att)));
+        assertEquals("取消关注", text(open(2002).getWindow().getDecorView(), R.id.add_att));
+    }
+
+    @Test
+    public void yellowPicturesOpenOnceADayAndTheArrowsFollowASwipe() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        IntermediaryDetailActivity screen = open(2004);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubBackend.await("the prompt", () -> screen.getSupportFragmentManager().findFragmentByTag("ypic") != null);
+        assertTrue(((RadioButton) screen.findViewById(R.id.todayRadioButton)).isChecked());
+
+        IntermediaryDetailActivity again = open(2004);
+        StubBackend.await("the pictures", () -> ((RecyclerView) again.findViewById(R.id.yellowPicRecyclerView)).getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("ypic"));
+
+        List<YPicInfo> pics = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            YPicInfo pic = new YPicInfo();
+            pic.setPath("/none/" + i + ".jpg");
+            pics.add(pic);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        YellowPicDialogFragment.show(host.getSupportFragmentManager(), new Rect(0, 0, 10, 10), pics, "3月5日", 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = ((YellowPicDialogFragment) host.getSupportFragmentManager().findFragmentByTag("ypic")).getView();
+        ViewPager pager = dialog.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        dialog.findViewById(R.id.leftImageView).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
