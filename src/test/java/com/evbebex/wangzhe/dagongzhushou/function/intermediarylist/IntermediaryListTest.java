@@ -46,7 +46,7 @@ public class IntermediaryListTest {
 
     private static IntermediaryListActivity open() {
         IntermediaryListActivity screen = Robolectric.buildActivity(IntermediaryListActivity.class).setup().get();
-        StubBackend.await("the list", () -> list(screen).getCount() == 11);
+        StubBackend.await("the list", () -> list(screen).getCount() == 25);
         return screen;
     }
 
@@ -79,25 +79,32 @@ public class IntermediaryListTest {
         assertEquals("3km外", text(row(screen, 5), R.id.distanceScapeTextView));
 
         screen.onLoadMore();
+        StubBackend.await("page 2", () -> list(screen).getCount() == 26);
+        assertEquals("莞邦劳务", text(row(screen, 25), R.id.nameTextView));
+        screen.onLoadMore();
         assertEquals(screen.getString(R.string.no_more_page), ShadowToast.getTextOfLatestToast());
         screen.onRefresh();
         assertEquals(0, list(screen).getCount());
-        StubBackend.await("the reload", () -> list(screen).getCount() == 11);
+        StubBackend.await("the reload", () -> list(screen).getCount() == 25);
         assertEquals(View.GONE, open().findViewById(R.id.list2_first).getVisibility());
     }
 
     @Test
-    public void searchListsMatchesAndClearingTheBoxRestoresTheList() {
+    public void searchPagesItsMatchesAndANewSearchAfterALoadMoreRuns() {
         IntermediaryListActivity screen = open();
         search(screen, "人力");
-        StubBackend.await("the search", () -> list(screen).getCount() == 7);
+        StubBackend.await("the search", () -> list(screen).getCount() == 20);
         assertEquals("安心劳务", text(row(screen, 0), R.id.nameTextView));
+        screen.onLoadMore();
+        StubBackend.await("page 2", () -> list(screen).getCount() == 22);
 
+        search(screen, "劳务");
+        StubBackend.await("the new search", () -> list(screen).getCount() == 5);
         search(screen, "没有这家");
         StubBackend.await("no results", () -> "type_empty".equals(((ProgressStateLayout) screen.findViewById(R.id.progress_view)).getState()));
 
         ((EditTextClearView) screen.findViewById(R.id.searchEditView)).getEditText().setText("");
-        assertEquals(11, list(screen).getCount());
+        assertEquals(25, list(screen).getCount());
     }
 
     @Test
@@ -147,7 +154,7 @@ public class IntermediaryListTest {
         assertEquals(9, next.requestCode);
         shadowOf(screen).receiveResult(next.intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals(0, list(screen).getCount());
-        StubBackend.await("the reload", () -> list(screen).getCount() == 11);
+        StubBackend.await("the reload", () -> list(screen).getCount() == 25);
 
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
