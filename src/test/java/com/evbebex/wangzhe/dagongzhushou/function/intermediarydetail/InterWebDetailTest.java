@@ -21,11 +21,9 @@ import com.common.app.base.bridge.NativeApiBridge;
 import com.common.app.base.core.BridgeWebView;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.StubBackend;
-import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
-import com.evbebex.wangzhe.dagongzhushou.entity.LocationInfoEntity;
+import com.evbebex.wangzhe.dagongzhushou.function.InterFixture;
 import com.evbebex.wangzhe.dagongzhushou.function.factoryDetail.FactoryDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
-import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.util.UserSession;
 
 import java.util.ArrayList;
@@ -49,12 +47,7 @@ public class InterWebDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        EntityStore.saveCity(new CityEntity("320583", "昆山"));
-        LocationInfoEntity at = new LocationInfoEntity();
-        at.setLatitude(31.39);
-        at.setLongitude(120.98);
-        EntityStore.saveLocation(at);
+        InterFixture.setUp();
     }
 
     /** Opens the screen as the list does (InterWebDetailActivity.start) and waits for the header. */
@@ -116,8 +109,8 @@ public class InterWebDetailTest {
     }
 
     @Test
-    public void eachQqShareCarriesItsOwnPage() throws Exception {
-        installQq();
+    public void eachShareCarriesItsOwnPage() throws Exception {
+        install("com.tencent.mobileqq");
         StubBackend.loginAs("13800138102");
         List<String> shared = new ArrayList<>();
         for (long id : new long[]{2003, 2004}) {
@@ -131,6 +124,11 @@ public class InterWebDetailTest {
         }
         assertTrue(shared.get(0), shared.get(0).contains("title=顺达招聘") && shared.get(0).contains("providerId=2003&"));
         assertTrue(shared.get(1), shared.get(1).contains("title=好工作") && shared.get(1).contains("providerId=2004&"));
+
+        install("com.tencent.mm");
+        open(2004, "好工作").findViewById(R.id.attentionTextView2).performClick();
+        shadowOf(ShadowDialog.getLatestDialog()).clickOn(R.id.wxcircle);
+        assertEquals(1, ShadowLog.getLogsForTag("IWXAPI").size());
     }
 
     @Test
@@ -144,7 +142,7 @@ public class InterWebDetailTest {
         filter.addDataScheme("tel");
         shadowOf(screen.getPackageManager()).addActivityIfNotPresent(dialer);
         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(dialer, filter);
-        installQq();
+        install("com.tencent.mobileqq");
 
         assertTrue(web(screen).getWebViewClient().shouldOverrideUrlLoading((WebView) page, "tel:0512-53300000"));
         assertTrue(dial.filterEquals(shadowOf(screen).getNextStartedActivity()));
@@ -152,10 +150,10 @@ public class InterWebDetailTest {
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=512330000", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
-    private static void installQq() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+    private static void install(String name) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = name;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     @Test

@@ -15,19 +15,18 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.StubBackend;
-import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
+import com.evbebex.wangzhe.dagongzhushou.function.InterFixture;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryHotEntity;
-import com.evbebex.wangzhe.dagongzhushou.entity.LocationInfoEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.YPicInfo;
 import com.evbebex.wangzhe.dagongzhushou.function.factoryDetail.FactoryDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
-import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
 
 import java.time.Duration;
@@ -49,12 +48,7 @@ public class IntermediaryDetailTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        EntityStore.saveCity(new CityEntity("320583", "昆山"));
-        LocationInfoEntity at = new LocationInfoEntity();
-        at.setLatitude(31.39);
-        at.setLongitude(120.98);
-        EntityStore.saveLocation(at);
+        InterFixture.setUp();
     }
 
     private static IntermediaryDetailActivity open(long spId) {
@@ -88,9 +82,11 @@ public class IntermediaryDetailTest {
         vips.getChildAt(0).performClick();
         Intent vip = shadowOf(screen).getNextStartedActivity();
         assertEquals(VipCardActivity.class.getName(), vip.getComponent().getClassName());
-        assertEquals("免费接送面试", vip.getStringExtra("vip_content"));
+        VipCardActivity card = Robolectric.buildActivity(VipCardActivity.class, vip).setup().get();
+        assertEquals("免费接送面试", shadowOf((WebView) card.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
 
         screen.findViewById(R.id.locTextView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.baiduTextView));
 
         assertEquals(5, hot(screen).getCount());

@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.StubBackend;
-import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
+import com.evbebex.wangzhe.dagongzhushou.function.InterFixture;
 import com.evbebex.wangzhe.dagongzhushou.entity.IntermediaryEntity;
-import com.evbebex.wangzhe.dagongzhushou.entity.LocationInfoEntity;
 import com.evbebex.wangzhe.dagongzhushou.function.intermediarydetail.InterWebDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.search.SearchActivity;
-import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.widget.EditTextClearView;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
 
@@ -36,12 +34,7 @@ public class IntermediaryListTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        EntityStore.saveCity(new CityEntity("320583", "昆山"));
-        LocationInfoEntity at = new LocationInfoEntity();
-        at.setLatitude(31.39);
-        at.setLongitude(120.98);
-        EntityStore.saveLocation(at);
+        InterFixture.setUp();
     }
 
     private static IntermediaryListActivity open() {

@@ -1,6 +1,7 @@
 package com.evbebex.wangzhe.dagongzhushou.function.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,16 +16,17 @@ import android.widget.TextView;
 
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.StubBackend;
-import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
-import com.evbebex.wangzhe.dagongzhushou.entity.LocationInfoEntity;
+import com.evbebex.wangzhe.dagongzhushou.function.InterFixture;
 import com.evbebex.wangzhe.dagongzhushou.entity.SearchResultEntity;
 import com.evbebex.wangzhe.dagongzhushou.function.factoryDetail.FactoryDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.intermediarydetail.InterWebDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
-import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
 import com.evbebex.wangzhe.dagongzhushou.widget.EditTextClearView;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +42,7 @@ public class SearchTest {
 
     @Before
     public void setUp() throws Exception {
-        StubBackend.start();
-        EntityStore.saveCity(new CityEntity("320583", "昆山"));
-        LocationInfoEntity at = new LocationInfoEntity();
-        at.setLatitude(31.39);
-        at.setLongitude(120.98);
-        EntityStore.saveLocation(at);
+        InterFixture.setUp();
     }
 
     private static SearchActivity open() {
@@ -76,8 +73,12 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String tag(Activity screen, int cloud, int i) {
-        return ((TextView) ((ViewGroup) screen.findViewById(cloud)).getChildAt(i)).getText().toString();
+    private static List<String> tags(Activity screen, int cloud) {
+        List<String> tags = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) screen.findViewById(cloud)).getChildCount(); i++) {
+            tags.add(((TextView) ((ViewGroup) screen.findViewById(cloud)).getChildAt(i)).getText().toString());
+        }
+        return tags;
     }
 
     private static View history(Activity screen, int i) {
@@ -92,8 +93,9 @@ public class SearchTest {
         SharedPrefs.putString2("search_history", "[\"电子\"]");
         SearchActivity screen = open();
         assertEquals("电子", ((TextView) history(screen, 0).findViewById(R.id.nameTextView)).getText().toString());
-        assertEquals(7, ((ViewGroup) screen.findViewById(R.id.hotLocTagView)).getChildCount());
-        assertEquals(8, ((ViewGroup) screen.findViewById(R.id.nearIntermediayTagView)).getChildCount());
+        assertEquals("昆山", tags(screen, R.id.hotLocTagView).get(5));
+        assertEquals(8, tags(screen, R.id.nearIntermediayTagView).size());
+        assertFalse(tags(screen, R.id.hotFactoryTagView).contains("启明光学"));
 
         box(screen).setText("启明");
         ListView matches = screen.findViewById(R.id.matchListView);
@@ -107,7 +109,7 @@ public class SearchTest {
         assertEquals(2, next.requestCode);
 
         SearchActivity again = open();
-        StubBackend.await("the reported pick", () -> "启明光学".equals(tag(again, R.id.hotFactoryTagView, 0)));
+        assertTrue(tags(again, R.id.hotFactoryTagView).contains("启明光学"));
         assertEquals("启明光学", ((TextView) history(again, 0).findViewById(R.id.nameTextView)).getText().toString());
         click(again, R.id.deleteAllImageView);
         StubBackend.await("cleared history", () -> history(again, 0) == null);
@@ -143,6 +145,9 @@ public class SearchTest {
         assertEquals("没有这家", SharedPrefs.getString2("search_history").replaceAll("^\\[\"([^\"]*)\".*", "$1"));
         history(screen, 0).findViewById(R.id.deleteImageView).performClick();
         StubBackend.await("the removed row", () -> !SharedPrefs.getString2("search_history").contains("没有这家"));
+
+        ((ViewGroup) screen.findViewById(R.id.hotLocTagView)).getChildAt(5).performClick();
+        StubBackend.await("the tapped city's results", () -> results(screen).getCount() == 18);
     }
 
     @Test
@@ -156,6 +161,10 @@ public class SearchTest {
         results(screen).getAdapter().getView(0, null, results(screen)).findViewById(R.id.add).performClick();
         StubBackend.await("follow", () -> ((SearchResultEntity) results(screen).getItemAtPosition(0)).getEnterpriseInfo().getHasPayedAttention() == 1);
         assertEquals(1, ((SearchResultEntity) results(search("启明光学", 1)).getItemAtPosition(0)).getEnterpriseInfo().getHasPayedAttention());
+        SearchActivity sp = search("申工", 1);
+        results(sp).getAdapter().getView(0, null, results(sp)).findViewById(R.id.add).performClick();
+        StubBackend.await("follow", () -> ((SearchResultEntity) results(sp).getItemAtPosition(0)).getLaborInfo().getHasPayedAttention() == 1);
+        assertEquals(1, ((SearchResultEntity) results(search("申工", 1)).getItemAtPosition(0)).getLaborInfo().getHasPayedAttention());
         screen.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
@@ -168,6 +177,6 @@ public class SearchTest {
         assertEquals(InterWebDetailActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(2011L, next.intent.getLongExtra("intermediary_lcid", 0));
         assertTrue(next.intent.getBooleanExtra("is_from_search", false));
-        StubBackend.await("the reported pick", () -> "申工人力".equals(tag(open(), R.id.nearIntermediayTagView, 0)));
+        assertTrue(tags(open(), R.id.nearIntermediayTagView).contains("申工人力"));
     }
 }
