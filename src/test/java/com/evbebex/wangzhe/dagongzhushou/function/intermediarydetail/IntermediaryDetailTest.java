@@ -2,36 +2,25 @@ package com.evbebex.wangzhe.dagongzhushou.function.intermediarydetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.StubBackend;
 import com.evbebex.wangzhe.dagongzhushou.function.InterFixture;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryHotEntity;
-import com.evbebex.wangzhe.dagongzhushou.entity.YPicInfo;
 import com.evbebex.wangzhe.dagongzhushou.function.factoryDetail.FactoryDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The native intermediary detail: header, VIP cards, address, hot factories, yellow-page pictures. */
@@ -51,7 +39,7 @@ public class IntermediaryDetailTest {
         InterFixture.setUp();
     }
 
-    private static IntermediaryDetailActivity open(long spId) {
+    static IntermediaryDetailActivity open(long spId) {
         Intent intent = new Intent().putExtra("intermediary_name", "安心劳务").putExtra("intermediary_lcid", spId)
                 .putExtra("is_from_search", false);
         intent.setClassName("com.evbebex.wangzhe.dagongzhushou", IntermediaryDetailActivity.class.getName());
@@ -113,34 +101,5 @@ public class IntermediaryDetailTest {
         screen.findViewById(R.id.attentionTextView).performClick();
         StubBackend.await("follow the intermediary", () -> "取消关注".equals(text(screen.getWindow().getDecorView(), R.id.add_att)));
         assertEquals("取消关注", text(open(2002).getWindow().getDecorView(), R.id.add_att));
-    }
-
-    @Test
-    public void yellowPicturesOpenOnceADayAndTheArrowsFollowASwipe() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        IntermediaryDetailActivity screen = open(2004);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        StubBackend.await("the prompt", () -> screen.getSupportFragmentManager().findFragmentByTag("ypic") != null);
-        assertTrue(((RadioButton) screen.findViewById(R.id.todayRadioButton)).isChecked());
-
-        IntermediaryDetailActivity again = open(2004);
-        StubBackend.await("the pictures", () -> ((RecyclerView) again.findViewById(R.id.yellowPicRecyclerView)).getAdapter().getItemCount() == 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(again.getSupportFragmentManager().findFragmentByTag("ypic"));
-
-        List<YPicInfo> pics = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            YPicInfo pic = new YPicInfo();
-            pic.setPath("/none/" + i + ".jpg");
-            pics.add(pic);
-        }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YellowPicDialogFragment.show(host.getSupportFragmentManager(), new Rect(0, 0, 10, 10), pics, "3月5日", 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        View dialog = ((YellowPicDialogFragment) host.getSupportFragmentManager().findFragmentByTag("ypic")).getView();
-        ViewPager pager = dialog.findViewById(R.id.viewPager);
-        pager.setCurrentItem(2);
-        dialog.findViewById(R.id.leftImageView).performClick();
-        assertEquals(1, pager.getCurrentItem());
     }
 }
