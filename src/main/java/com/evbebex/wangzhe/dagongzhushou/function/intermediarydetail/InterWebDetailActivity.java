@@ -140,6 +140,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
     private void initWebView() {
         webView.init();
         webView.setTheContext(this);
+        webView.setTitleBar(nameView, (ViewGroup) findViewById(R.id.window_actions));
         //关闭前端调试
         BridgeWebView.setWebContentsDebuggingEnabled(false);
         webView.setOnChangeListener(new BridgeWebView.OnChangeListener() {

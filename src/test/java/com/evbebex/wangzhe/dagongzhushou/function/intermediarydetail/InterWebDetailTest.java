@@ -15,9 +15,9 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.common.app.base.bridge.NativeApiBridge;
 import com.common.app.base.core.BridgeWebView;
 import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.StubBackend;
@@ -156,52 +156,60 @@ public class InterWebDetailTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
-    @Test
-    public void bridgeOpensAFactoryFromTheNewWindowCall() {
-        InterWebDetailActivity screen = open(2001, "安心劳务");
-        NativeApiBridge api = (NativeApiBridge) web(screen).getJavascriptInterface("nativeApi");
-        List<Object> answers = new ArrayList<>();
-
-        api.openNewWindow("{\"title\":\"{\\\"enid\\\":\\\"1001\\\",\\\"name\\\":\\\"华信电子\\\"}\"}", answers::add);
+    /** Calls the page's JavaScript interface as a page does: the method, its argument and the answer function, all strings. */
+    private static void call(Activity screen, String method, String argument, String answer) {
+        ((BridgeWebView.PageApi) web(screen).getJavascriptInterface("nativeApi")).call(method, argument, answer);
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        assertEquals(1, answers.get(0));
+    @Test
+    public void aPageOpensAFactoryReadsTheVersionAndSetsTheTitle() {
+        InterWebDetailActivity screen = open(2001, "安心劳务");
+
+        call(screen, "openNewWindow", "{\"title\":\"{\\\"enid\\\":\\\"1001\\\",\\\"name\\\":\\\"华信电子\\\"}\"}", "onOpen");
+        assertEquals("onOpen(1)", web(screen).getLastEvaluatedJavascript());
         ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(FactoryDetailActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(6, next.requestCode);
         assertEquals(1001L, next.intent.getLongExtra("factory_enid", 0));
         assertEquals("华信电子", next.intent.getStringExtra("factory_name"));
 
-        api.openNewWindow("{not json", answers::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, answers.size());
+        call(screen, "getNativeVersion", "", "onVersion");
+        assertEquals("onVersion(\"1.2.0\")", web(screen).getLastEvaluatedJavascript());
+
+        call(screen, "reloadNavTitle", "{\"title\":\"门店详情\"}", "");
+        assertEquals("门店详情", ((TextView) screen.findViewById(R.id.nameTextView)).getText().toString());
+
+        // answered before the argument is parsed; an empty or broken one opens nothing
+        call(screen, "openNewWindow", "", "onEmpty");
+        assertEquals("onEmpty(1)", web(screen).getLastEvaluatedJavascript());
+        call(screen, "openNewWindow", "{not json", "onBroken");
+        assertEquals("onBroken(1)", web(screen).getLastEvaluatedJavascript());
         assertNull(shadowOf(screen).getNextStartedActivityForResult());
     }
 
     @Test
-    public void bridgeVersionTitleToastAndClose() {
+    public void aPageAddsATitleBarActionToastsChecksTheVersionAndCloses() {
         InterWebDetailActivity screen = open(2001, "安心劳务");
-        NativeApiBridge api = (NativeApiBridge) web(screen).getJavascriptInterface("nativeApi");
-        List<Object> answers = new ArrayList<>();
+        ViewGroup actions = screen.findViewById(R.id.window_actions);
 
-        api.getNativeVersion(null, answers::add);
-        assertEquals("1.2.0", answers.get(0));
+        call(screen, "addWindowAction", "{\"id\":\"share\",\"title\":\"分享\"}", "onShare");
+        String registered = web(screen).getLastEvaluatedJavascript();
+        call(screen, "addWindowAction", "{\"id\":\"share\",\"title\":\"分享\"}", "onShare");
+        assertEquals(registered, web(screen).getLastEvaluatedJavascript());
+        assertEquals(1, actions.getChildCount());
+        assertEquals("分享", ((TextView) actions.getChildAt(0)).getText().toString());
+        call(screen, "getNativeVersion", "", "onVersion");
+        actions.getChildAt(0).performClick();
+        assertEquals(registered, web(screen).getLastEvaluatedJavascript());
 
-        api.reloadNavTitle("{\"title\":\"门店详情\"}", answers::add);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("门店详情", screen.getTitle().toString());
-
-        api.addWindowAction("{\"id\":\"share\",\"title\":\"分享\"}", answers::add);
-        api.addWindowAction("{\"id\":\"share\"}", answers::add);
-        assertEquals(answers.get(1), answers.get(2));
-
-        api.toast("已复制");
+        call(screen, "toast", "已复制", "");
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
 
-        api.checkAppVersion(null);
+        call(screen, "checkAppVersion", "", "");
         StubBackend.await("the version check", () -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
-        api.closeWebPage("再见");
+        call(screen, "closeWebPage", "再见", "");
         assertEquals("再见", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
     }
@@ -212,8 +220,7 @@ public class InterWebDetailTest {
         InterWebDetailActivity screen = open(2001, "安心劳务");
         assertTrue(web(screen).getLastLoadedUrl(), web(screen).getLastLoadedUrl().contains("&token=" + Uri.encode(UserSession.getToken2()) + "&uid="));
 
-        ((NativeApiBridge) web(screen).getJavascriptInterface("nativeApi")).logout(null);
-        shadowOf(Looper.getMainLooper()).idle();
+        call(screen, "logout", "", "");
         assertFalse(UserSession.isLoggedIn());
     }
 }
