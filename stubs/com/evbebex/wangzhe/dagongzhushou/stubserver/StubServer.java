@@ -18,7 +18,9 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.*;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.*;
+import java.awt.image.BufferedImage;
 
 /**
  * Requests arrive through the JVM proxy settings: absolute-form http requests, and CONNECT tunnels that are
@@ -36,6 +38,8 @@ public class StubServer {
             "DGZS_Jff/GetRetFeeHis", "DGZS_Jff/RetFeeAuth", "DGZS_Ugc/CommitDgzsUgc", "DGZS_Ugc/GetDgzsUgcHis",
             "DGZS_Jff/GetPersonInfo", "DGZS_Jff/UpPersonInfo"));
     private static final char[] PASS = "changeit".toCharArray();
+    /** Seed picture colours: one per field that names pictures (logo, banner, factory picture), in order of first use. */
+    private static final int[] PICTURE_COLOURS = {0x3F7FD0, 0x4CAF50, 0xF39C12, 0x9B59B6, 0xE74C3C, 0x26A6A6};
     private static StubServer running;
     private static long clockOffset;
 
@@ -188,6 +192,7 @@ public class StubServer {
         for (JsonElement e : seed.getAsJsonArray("recruits")) {
             recruits.add(e.getAsJsonObject());
         }
+        seedPictures(null, seed, new HashMap<>());
         String dir = System.getProperty("dgzs.tls.dir");
         Path tlsDir = dir != null ? Files.createDirectories(Paths.get(dir)) : Files.createTempDirectory("dgzs-stub-tls");
         trustStore = tlsDir.resolve("stub-truststore.jks");
@@ -388,6 +393,30 @@ public class StubServer {
         }
         byte[] b = objects.get(key);
         return b == null ? ossError(404, "NoSuchKey", key) : new Reply(200, objectTypes.get(key), b, "ETag: \"" + md5(b) + "\"\r\n");
+    }
+
+    /** Puts a small solid JPEG in the object store for every picture key of the seed, coloured by the field that names it. */
+    private void seedPictures(String field, JsonElement e, Map<String, Integer> colours) throws IOException {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+                seedPictures(m.getKey(), m.getValue(), colours);
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                seedPictures(field, x, colours);
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().matches(".+\\.(jpg|png)")) {
+            int[] pixels = new int[320 * 240];
+            Arrays.fill(pixels, colours.computeIfAbsent(field, k -> PICTURE_COLOURS[colours.size() % PICTURE_COLOURS.length]));
+            BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+            image.setRGB(0, 0, 320, 240, pixels, 0, 320);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpg", jpeg);
+            for (String key : e.getAsString().split(",")) {
+                objects.put(key, jpeg.toByteArray());
+                objectTypes.put(key, "image/jpeg");
+            }
+        }
     }
 
     private Reply ossError(int status, String code, String key) {
