@@ -3,6 +3,8 @@ package com.common.app.base.mvp.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 
 import com.common.app.base.mvp.BasePresenter;
 import com.common.app.base.mvp.IBaseView;
@@ -55,9 +57,20 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
         return this;
     }
 
+    /**
+     * 页面在自己的标题控件里显示标题，工具栏不再显示Activity的标题
+     */
+    @Override
+    public void setSupportActionBar(Toolbar toolbar) {
+        super.setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+    }
+
     @Override
     public void showToast(String msg) {
-        ToastUtil.show(this, msg);
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtil.show(this, msg);
+        }
     }
 
     @Override
