@@ -9,6 +9,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +21,6 @@ import java.util.concurrent.*;
 
 import javax.imageio.ImageIO;
 import javax.net.ssl.*;
-import java.awt.image.BufferedImage;
 
 /**
  * Requests arrive through the JVM proxy settings: absolute-form http requests, and CONNECT tunnels that are
