@@ -112,6 +112,7 @@ public class NativeApiBridge {
                 // A parse failure returns here without posting. Because of that, the posted calls
                 // only ever get an empty message.
                 errorMsg = "openNewWindow: " + e.getMessage();
+                Log.e("NativeCommonApiImp", errorMsg, e);
                 return;
             }
 
@@ -144,6 +145,7 @@ public class NativeApiBridge {
                     params = gson.fromJson(json, NavTitleParams.class);
                 } catch (JsonSyntaxException e) {
                     errorMsg = "reloadNavTitle: " + e.getMessage();
+                    Log.e("NativeCommonApiImp", errorMsg, e);
                     return;
                 }
 
@@ -177,6 +179,7 @@ public class NativeApiBridge {
                     params = gson.fromJson(json, WindowActionParams.class);
                 } catch (JsonSyntaxException e) {
                     errorMsg = "addWindowAction" + e.getMessage();
+                    Log.e("NativeCommonApiImp", errorMsg, e);
                     return;
                 }
 
