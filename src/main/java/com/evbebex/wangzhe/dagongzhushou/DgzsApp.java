@@ -135,7 +135,12 @@ public class DgzsApp extends Application {
 
 
         //数据库
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "records-db");
+        DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(this, "records-db") {
+            @Override
+            public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                DaoMaster.createAllTables(db, true);
+            }
+        };
         Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
 
