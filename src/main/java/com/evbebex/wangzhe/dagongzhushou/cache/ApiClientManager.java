@@ -155,7 +155,7 @@ public class ApiClientManager {
                 Response.Builder builder = response.newBuilder()
                         .header("Cache-Control", "public, " + (connected ? "max-age=" + maxAge : "only-if-cached, " + "max-stale=" + maxAge))
                         .removeHeader("Pragma");
-                builder.build();
+                response = builder.build();
 
                 return response;
             }
