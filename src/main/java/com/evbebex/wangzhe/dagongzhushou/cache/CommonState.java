@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class CommonState {
 
-    private static CommonState instance;
+    private static volatile CommonState instance;
 
     private LocationInfoEntity locationInfo;
     private CityListWrapper cityList;
