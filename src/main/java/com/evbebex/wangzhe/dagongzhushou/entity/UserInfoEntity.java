@@ -32,9 +32,13 @@ public class UserInfoEntity {
         // A null json makes fromJson return null, so the next line throws NullPointerException.
         // Malformed JSON throws JsonSyntaxException.
         UserInfoEntity userInfoEntity = new Gson().fromJson(json, UserInfoEntity.class);
-        // Only these eight fields are copied. addr, head, nickName, Qq, wechat and
-        // personInfoFetched keep their defaults, so toJson() fed back into this constructor drops
-        // them.
+        // Every field is copied, so toJson() fed back into this constructor keeps them all.
+        this.addr = userInfoEntity.getAddr();
+        this.head = userInfoEntity.getHead();
+        this.nickName = userInfoEntity.getNickName();
+        this.personInfoFetched = userInfoEntity.isPersonInfoFetched();
+        this.Qq = userInfoEntity.getQq();
+        this.wechat = userInfoEntity.getWechat();
         this.userId = userInfoEntity.getUserId();
         this.userMobile = userInfoEntity.getUserMobile();
         this.realName = userInfoEntity.getRealName();
