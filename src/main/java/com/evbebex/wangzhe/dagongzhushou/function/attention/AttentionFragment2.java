@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Shows followed companies. Data arrives through sticky RxBus events, and user actions are posted
  * back as events.
@@ -44,6 +46,7 @@ public class AttentionFragment2 extends DgzsBaseFragment {
 
     private FactoryAttentionAdapter adapter;
     private List<AttentionEntity> attentionList = new ArrayList<>();
+    private CompositeSubscription busSubscriptions = new CompositeSubscription();
 
     public void onPrepare() {
 
@@ -53,13 +56,20 @@ public class AttentionFragment2 extends DgzsBaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        busSubscriptions.clear();
+    }
+
     /**
      * Uses the adapter and the views, so this must run after onCreateView.
      */
     @Override
     public void loadData() {
 
-        RxBus.getInstance()
+        busSubscriptions.clear();
+        busSubscriptions.add(RxBus.getInstance()
                 .<List<AttentionEntity>>observeSticky(90002)
                 .subscribe(list -> {
                     // A null or empty list shows the empty view and hides the refresh layout.
@@ -79,9 +89,9 @@ public class AttentionFragment2 extends DgzsBaseFragment {
                     }
                 }, th->{
                     ThrowableExtension.printStackTrace(th);
-                });
+                }));
 
-        RxBus.getInstance()
+        busSubscriptions.add(RxBus.getInstance()
                 .observeSticky(90003)
                 .subscribe(msg->{
                     // The retry button posts 90004 with 1, the same request as pull-to-refresh.
@@ -90,7 +100,7 @@ public class AttentionFragment2 extends DgzsBaseFragment {
                     });
                 }, th->{
 
-                });
+                }));
 
         adapter.setOnFactoryItemListener(new FactoryAttentionAdapter.OnFactoryItemListener() {
             @Override
