@@ -29,6 +29,8 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.subscriptions.CompositeSubscription;
+
 /**
  * Attention list screen. Data and user actions go through RxBus codes: 90001 is the list, 90003 is
  * an error, 90004 asks for a reload, 90006 is an unfollow, 90008 opens a detail and 90009 reports
@@ -41,6 +43,7 @@ public class AttentionFragment3 extends DgzsBaseFragment {
     private ProgressStateLayout progressView;
     private SubAttentionAdapter adapter;
     private List<AttentionEntity> attentionList = new ArrayList<>();
+    private CompositeSubscription busSubscriptions = new CompositeSubscription();
 
     public void onResumeData() {
 
@@ -56,7 +59,8 @@ public class AttentionFragment3 extends DgzsBaseFragment {
      */
     @Override
     public void loadData() {
-        RxBus.getInstance()
+        busSubscriptions.clear();
+        busSubscriptions.add(RxBus.getInstance()
                 .<List<AttentionEntity>>observeSticky(90001)
                 .subscribe(list -> {
                     // A null list counts as empty. The empty view and the refresh layout are
@@ -75,16 +79,16 @@ public class AttentionFragment3 extends DgzsBaseFragment {
                         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                         recyclerView.setAdapter(adapter);
                     }
-                }, ThrowableExtension::printStackTrace);
+                }, ThrowableExtension::printStackTrace));
         // The payload is ignored: any value on 90003 shows the network error state. Errors on this
         // stream are dropped.
-        RxBus.getInstance().<Integer>observeSticky(90003)
+        busSubscriptions.add(RxBus.getInstance().<Integer>observeSticky(90003)
                 .subscribe(res -> {
                     progressView.showCustomError(getString(R.string.net_work_error), v -> {
                         // Retry sends the same 90004 request as pull-to-refresh.
                         RxBus.getInstance().post(90004, 1);
                     });
-                }, e -> {});
+                }, e -> {}));
         adapter.setOnAttentionItemListener(new SubAttentionAdapter.OnAttentionItemListener() {
             @Override
             public void onCancelAttention(long id, String name) {
@@ -118,6 +122,12 @@ public class AttentionFragment3 extends DgzsBaseFragment {
 
     public void onDestroyData() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        busSubscriptions.clear();
+        super.onDestroy();
     }
 
     @Override
