@@ -313,6 +313,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                 }
             }
         }
+        mPicTabAppearanceTextView.setSelected(false);
         selectPicTab(null);
     }
 
@@ -459,7 +460,9 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         }
         totalPages = totalPage;
         if (data == null || data.size() == 0) {
-            adapter.clear();
+            if (loadState != 2) {
+                adapter.clear();
+            }
         } else {
             // loadState 2 appends the page. Any other state replaces the list with the returned
             // page.
@@ -513,9 +516,12 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         if (isLoadMore) {
             loadState = 2;
         } else {
-            // A fresh load always restarts at page 1. loadState is left unchanged, so a value of 2
-            // set by an earlier load-more stays in effect.
+            // A fresh load always restarts at page 1. A value of 2 left by an earlier load-more is
+            // cleared, so the returned page replaces the list.
             pageNo = 1;
+            if (loadState == 2) {
+                loadState = 0;
+            }
         }
         //加载中介数据
         presenter.loadPage(factoryEnid, pageNo);
