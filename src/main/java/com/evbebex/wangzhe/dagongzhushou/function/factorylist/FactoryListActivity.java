@@ -444,9 +444,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         if (searchMode) {
             mSpView.finishRefreshAndLoad();
         } else {
-            page = 1;
             loadMode = LOAD_MODE_REFRESH;
-            presenter.loadFactoryList(page, sortType);
+            presenter.loadFactoryList(1, sortType);
         }
     }
 
@@ -515,6 +514,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         } else {
             // totalPages is stored even when the page came back empty.
             this.totalPages = totalPages;
+            if (loadMode == LOAD_MODE_REFRESH) page = 1;
             if (factoryList == null || factoryList.size() == 0) {
                 // 加载完毕仍为空, 显示为空列表状态
                 loadState = 1;
@@ -563,6 +563,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         } else {
             if (!TextUtils.equals(searchKey, keyword)) {
                 showToast("搜索内容已变化，请按搜索按钮搜索");
+                searchPage--;
+                mSpView.finishRefreshAndLoad();
                 return;
             }
         }
@@ -576,9 +578,9 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                                List<FactoryEntity> factoryList, int totalPages) {
         // Results that arrive after search mode ends are dropped, so they cannot overwrite the
         // normal list's body.
-        if (!searchMode) return;
         mSpView.finishRefreshAndLoad();
         hideLoading();
+        if (!searchMode) return;
         if (!success) {
             if (loadMode == LOAD_MODE_FIRST) {
                 mProgressView.showErrorForCode(statusCode, new View.OnClickListener() {
