@@ -221,7 +221,7 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
                 CommonUtils.hideSoftInput(getBaseContext(), workDateText);
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
-                startDate.set(1980, 1, 1);
+                startDate.set(1980, Calendar.JANUARY, 1);
                 Calendar endDate = Calendar.getInstance();
                 // The picker's range ends at today's date.
                 endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
