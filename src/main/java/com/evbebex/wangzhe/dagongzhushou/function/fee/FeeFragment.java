@@ -183,6 +183,11 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
     } else {
       showToast(msg);
       feeAlertEntity = null;
+      feeAlertId = 0;
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+        countDownTimer = null;
+      }
       mProgressStateView.showErrorForCode(statusCode, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -414,9 +419,15 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
           showToast("请输入金额");
           return;
         }
-        // Integer.parseInt throws on text that is not an int, such as a value above 2147483647; 0
-        // is rejected below.
-        int price = Integer.parseInt(amountEditText.getText().toString());
+        // Integer.parseInt throws on text that is not an int, such as a value above 2147483647,
+        // and such text is rejected here; 0 is rejected below.
+        int price;
+        try {
+          price = Integer.parseInt(amountEditText.getText().toString());
+        } catch (NumberFormatException e) {
+          showToast("请输入金额");
+          return;
+        }
         if (price == 0) {
           showToast("金额需大于0");
           return;
@@ -516,6 +527,11 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
     mProgressStateView.showContent();
     if (!presenter.isLoggedIn()) {
       feeAlertEntity = null;
+      feeAlertId = 0;
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+        countDownTimer = null;
+      }
       mCountDownTimerLayout.setVisibility(View.GONE);
       mFeeAlertSettingDesTextView.setVisibility(View.VISIBLE);
       mHoldView.setVisibility(View.GONE);
