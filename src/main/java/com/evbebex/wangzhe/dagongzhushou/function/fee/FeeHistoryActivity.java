@@ -405,6 +405,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
                     loadData();
                 } else {
                     ToastUtil.show(FeeHistoryActivity.this, R.string.net_work_error);
+                    FeeHistoryActivity.this.refreshLayout.finishRefresh();
                 }
             }
 
@@ -414,6 +415,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
                     presenter.updateStatus(feeType, pageIndex);
                 } else {
                     ToastUtil.show(FeeHistoryActivity.this, R.string.net_work_error);
+                    FeeHistoryActivity.this.refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -539,6 +541,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
             // The next request continues from this count. For example, 20 held plus 10 received
             // gives 30.
             pageIndex = records.size();
+            firstLoad = records.isEmpty() ? 0 : 1;
         } else {
             // The error view replaces the list only while firstLoad is 0; the message is shown
             // either way.
@@ -559,6 +562,9 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
     @Override
     public void onRecordsDeleted(boolean res, String msg, int code) {
         hideLoading();
+        if (!res) {
+            ToastUtil.show(this, msg);
+        }
         loadData();
     }
 
