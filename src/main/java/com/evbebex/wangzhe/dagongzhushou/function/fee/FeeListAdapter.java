@@ -199,6 +199,7 @@ class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
          * previous record started.
          */
         private CountDownTimer countDownTimer;
+        private FeeRecordEntity boundEntity;
         CardView countDownLayout;
         TextView intermediaryTitleText;
         TextView feeReturnDateText;
@@ -224,6 +225,26 @@ class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             deleteMask = itemView.findViewById(R.id.del_m);
             deleteCheckBox = itemView.findViewById(R.id.del_cb);
             enterDateText = itemView.findViewById(R.id.ent_in_date);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (boundEntity != null && countDownTimer == null) {
+                        startCountdown(boundEntity, timerText, receiveOrNotText);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    cancelCountdown();
+                }
+            });
+        }
+
+        private void cancelCountdown() {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
         }
 
         /**
@@ -308,6 +329,7 @@ class FeeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
             // Clears text left over from a recycled row before the countdown sets it again.
             timerText.setText("");
+            boundEntity = feeRecordEntity;
             startCountdown(feeRecordEntity, timerText, receiveOrNotText);
             // isDel == 1 puts the row in delete mode: a mask over the row, the checkbox shown, and
             // the return-date link disabled. INVISIBLE keeps its space so the layout does not
