@@ -590,12 +590,14 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         setTitleText(detailEntity.getLaborShorName());
         // With no VIP cards the row is hidden, not left empty.
         if (detailEntity.getVips() != null && detailEntity.getVips().size() != 0) {
+            mVipRecyclerView.setVisibility(View.VISIBLE);
             vipAdapter.setData(detailEntity.getVips());
         } else {
             mVipRecyclerView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(detailEntity.getAddress())) {
+            mLocTextView.setVisibility(View.VISIBLE);
             mLocTextView.setText(detailEntity.getAddress());
         } else {
             // INVISIBLE keeps the row's space, so the layout does not shift when there is no
@@ -713,6 +715,9 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             loadMode = 2;
         } else {
             pageNum = 1;
+            if (loadMode == 2) {
+                loadMode = 1;
+            }
         }
         presenter.loadFactoryHotList(intermediaryLcid, pageNum);
     }
