@@ -211,10 +211,10 @@ public class YellowPicDialogFragment extends DialogFragment implements View.OnCl
             File file = new File(imagePath);
             ImageHelper.loadFileImage(getContext(), file, photoView);
 
-            // The caption is the title, five spaces, the city, then a suffix.
+            // The caption is the title, five spaces, the city when it is known, then a suffix.
             String textDateCity = "";
             if(TextUtils.isEmpty(cityName)){
-                textDateCity = title + "     " + cityName + "每日招聘";
+                textDateCity = title + "     " + "每日招聘";
             } else if (picInfo.getTotalPages() > 1) {
                 textDateCity = title + "     " + cityName + "招聘-" + (picInfo.getIndex() + 1);
             } else {
