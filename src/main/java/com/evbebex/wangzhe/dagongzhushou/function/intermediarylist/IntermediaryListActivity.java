@@ -179,6 +179,8 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
             showLoading();
         } else if (!TextUtils.equals(keyword, searchKeyword)) {
             showToast("搜索内容已变化，请按搜索按钮搜索");
+            mSpView.finishRefreshAndLoad();
+            searchPage--;
             return;
         }
         // Recorded before the request so that a failed load-more can step it back in
@@ -331,6 +333,8 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
             presenter.requestList(1,0);
             presenter.requestList(page,1);
         } else {
+            hideLoading();
+            mSpView.finishRefreshAndLoad();
             // With no network, the error state shows code 500 and its retry repeats the whole
             // reload.
             mProgressView.showErrorForCode(500, new View.OnClickListener() {
@@ -351,6 +355,7 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
         // below.
         if (pendingRefresh) {
             if (searchMode) {
+                loadType = 0;
                 loadSearchPage(1);
             } else {
                 pendingRefresh = false;
