@@ -353,7 +353,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
 
                         @Override
                         public void onImagePickerError(Exception e, PickerResult.PickerItem item,int requestCode) {
-                            Log.d("onImagePickerError", e.getMessage());
+                            Log.d("onImagePickerError", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -433,7 +433,9 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
     public void onMessageEvent(MessageEvent event) {
         switch (event.type) {
             case 2:
-                updateUserInfo(presenter.isLoggedIn(), presenter.getUserInfo());
+                if (getView() != null) {
+                    updateUserInfo(presenter.isLoggedIn(), presenter.getUserInfo());
+                }
                 break;
             default:
                 break;
@@ -477,10 +479,8 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
 
     @Override
     public void showLogoutResult(boolean success) {
-        // The loading indicator is dismissed only on success.
-        if (success) {
-            LoadingUtils.dismiss();
-        }
+        // The loading indicator is dismissed whatever the result.
+        LoadingUtils.dismiss();
     }
 
     @OnClick({R.id.zhouxinxinView, R.id.testView, R.id.aboutUsView,
