@@ -114,8 +114,8 @@ public class InfoDetailActivity extends BaseActivity<MeContract.Presenter> imple
             // head image picker request
             case 8887:
                 picPath = resultList.get(0);
-                // The local file is shown before the upload finishes. The upload result is only
-                // logged, so this preview stays even if the upload fails.
+                // The local file is shown before the upload finishes. If the upload fails, the
+                // preview is cleared and person info is fetched again.
                 ImageLoader.load(getApplication(), 0, picPath, iv_head);
                 presenter.uploadHeadImage(picPath);
                 break;
@@ -127,6 +127,13 @@ public class InfoDetailActivity extends BaseActivity<MeContract.Presenter> imple
     @Override
     public void showHeadUploadResult(boolean success, int errorNum, String errorMsg) {
         Log.i("InfoDetailActivity", "Dev.onUploadInfoPics 158: " + errorMsg);
+        if (!success) {
+            ToastUtil.show(this, errorMsg);
+            ImageLoader.load(getApplication(), 0, "", iv_head);
+            if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
+                presenter.fetchPersonInfo();
+            }
+        }
     }
 
     /**
@@ -200,7 +207,7 @@ public class InfoDetailActivity extends BaseActivity<MeContract.Presenter> imple
         });
 
         findViewById(R.id.quit).setOnClickListener(view -> {
-            // Request 1: onActivityResult finishes this screen on any return from QuitActivity.
+            // Request 1: onActivityResult finishes this screen when the user is no longer logged in.
             openActivityForResult(QuitActivity.class, 1);
         });
         rel_select_head.setOnClickListener(new View.OnClickListener() {
@@ -258,11 +265,13 @@ public class InfoDetailActivity extends BaseActivity<MeContract.Presenter> imple
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1: back from QuitActivity, 8887: head image picked, 12: name edited
         switch (requestCode) {
-            // resultCode is not checked, so returning from QuitActivity without logging out also
-            // clears the head image and closes this screen.
+            // Only when the user is no longer logged in is the head image cleared and this
+            // screen closed.
             case 1:
-                ImageLoader.load(getApplication(), 0, "", iv_head);
-                finish();
+                if (!UserSession.isLoggedIn()) {
+                    ImageLoader.load(getApplication(), 0, "", iv_head);
+                    finish();
+                }
                 break;
             case 8887:
                 // When checkNetwork() fails, the picked image is dropped completely, with no

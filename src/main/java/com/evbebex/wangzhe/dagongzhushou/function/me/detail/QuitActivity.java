@@ -104,7 +104,7 @@ public class QuitActivity extends BaseActivity<MeContract.Presenter> implements 
         if (success) {
             LoadingUtils.dismiss();
             // -1 is Activity.RESULT_OK. The caller (InfoDetailActivity, request 1) finishes itself
-            // on return whatever the code is.
+            // on return once the user is logged out.
             setResult(-1);
             finish();
         }
