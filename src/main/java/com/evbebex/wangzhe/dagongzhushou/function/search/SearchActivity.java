@@ -109,6 +109,10 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
      */
     private void search(String keyword, int page) {
         if (!checkNetwork()) {
+            mSpView.finishRefreshAndLoad();
+            if (page > 1) {
+                pageNumber--;
+            }
             return;
         }
         // An empty keyword still ends any pull or load gesture, so the spinner does not hang.
@@ -521,9 +525,6 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 SearchResultEntity entity = (SearchResultEntity) resultAdapter.getItem(i);
-                // Set here as well, so a follow result arriving later still points at the row last
-                // tapped.
-                selectedIndex = i;
                 if (entity.getType() == 0) {
                     FactoryDetailActivity.start(SearchActivity.this, entity.getEnterpriseName(), entity.getENID(), true, 2);
                     presenter.searchList(mSearchEditView.getEditText().getText().toString(), entity.getEnterpriseName(), "" + entity.getENID(), 2);
