@@ -58,7 +58,7 @@ public class SearchAutoAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * Null clears whichever lists are currently held. Non-null resets both fields to the new list,
+     * Null resets both fields to a new empty list. Non-null resets both fields to the new list,
      * which drops any filtered view.
      */
     public void setItems(List<SearchAutoEntity> items) {
@@ -66,8 +66,8 @@ public class SearchAutoAdapter extends BaseAdapter implements Filterable {
             this.items = items;
             this.originalItems = items;
         } else {
-            this.items.clear();
-            this.originalItems.clear();
+            this.items = new ArrayList<>();
+            this.originalItems = this.items;
         }
 
         notifyDataSetChanged();
@@ -140,9 +140,10 @@ public class SearchAutoAdapter extends BaseAdapter implements Filterable {
 
             if (!TextUtils.isEmpty(constraint)) {
 
-                for (int i=0; i<originalItems.size(); i++) {
+                List<SearchAutoEntity> source = originalItems;
+                for (int i=0; i<source.size(); i++) {
 
-                    SearchAutoEntity item = originalItems.get(i);
+                    SearchAutoEntity item = source.get(i);
 
                     String name = item.getType() == 1 ? item.getEnterpriseName() : item.getLaborName();
                     // Case-insensitive substring match: "ab" matches "xABy".
