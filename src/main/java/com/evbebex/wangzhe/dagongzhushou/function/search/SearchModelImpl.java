@@ -131,9 +131,9 @@ public class SearchModelImpl extends SearchContract.SearchModel {
 
         // keep only the ten most recent entries
         if (history.size() > 10) {
-            // subList returns a view of the first ten items, so only those ten are written to
+            // copy the first ten items into a new list, so only those ten are kept and written to
             // prefs.
-            history = history.subList(0, 10);
+            history = new ArrayList<>(history.subList(0, 10));
         }
 
         Gson gson = new Gson();
