@@ -318,7 +318,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     @Override
     void loadHistory() {
         SignUtil.signParams(getDeviceId(), getTimestamp2());
-        searchApi.getSearchHistory().subscribe(new Subscriber() {
+        subscriptions.add(searchApi.getSearchHistory().subscribe(new Subscriber() {
             // Passes the history list as the last argument and null for the third.
             public void onStringListResult(ResultListDataEntity<String> result) {
                 view.onHistoryResult(true, result.getMessage(), result.getCode(), null, result.getData());
@@ -331,14 +331,15 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                ThrowableExtension.printStackTrace(e);
+                view.onHistoryResult(false, getExtra(), 500, null, (List<String>) null);
             }
 
             @Override
             public void onNext(Object result) {
                 onStringListResult((ResultListDataEntity<String>) result);
             }
-        });
+        }));
     }
 
     @Override
