@@ -112,9 +112,10 @@ public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresen
     @Override
     public void onRefresh() {
         if(checkNetwork()){
-            page=1;
             loadMode=1;
-            presenter.loadHistory(page,pageSize);
+            presenter.loadHistory(1,pageSize);
+        }else{
+            mSpView.finishRefreshAndLoad();
         }
     }
 
@@ -161,6 +162,7 @@ public class MyUgcHistoryActivity extends BaseActivity<UgcContract.HistoryPresen
         if(loadMode==2){
             historyItems.addAll(items);
         }else{
+            page=1;
             historyItems.clear();
             historyItems.addAll(items);
             if(historyItems==null||historyItems.size()==0){
