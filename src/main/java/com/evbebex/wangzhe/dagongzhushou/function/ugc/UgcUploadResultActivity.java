@@ -49,8 +49,8 @@ public class UgcUploadResultActivity extends BaseActivity {
                 String text = "返回继续吐槽（" + (--countdown) + "S）";
                 mReturnTextView.setText(text);
             }
-            // Reposts itself every second. The loop only stops when onBackPressed clears the
-            // handler's queue.
+            // Reposts itself every second. The loop only stops when onBackPressed or onDestroy
+            // clears the handler's queue.
             sendMessageDelayed(obtainMessage(122),1000);
         }
     };
@@ -100,5 +100,11 @@ public class UgcUploadResultActivity extends BaseActivity {
         // leaving.
         handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
