@@ -131,6 +131,7 @@ public class OssUploader {
     public void upload(String bucket, List<String> paths, boolean isReturnUrl,
             final UploadCallback callback) {
         uploadedKeys.clear();
+        failureCount = 0;
         final String bucketTarget = bucket == null ? bucketName : bucket;
         uploadNext(bucketTarget, paths, isReturnUrl, callback);
     }
@@ -170,7 +171,8 @@ public class OssUploader {
         }
 
         // The extension keeps its dot, e.g. "a.jpg" gives ".jpg".
-        String ext = file.isFile() ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
+        String ext = file.isFile() && file.getName().lastIndexOf(".") >= 0
+                ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
         // Buckets whose name contains "public" go under materialPath and all others under
         // authPath. The key is path + random UUID + extension.
         String key = (bucket.contains("public") ? OssConfig.materialPath : OssConfig.authPath)
@@ -249,6 +251,7 @@ public class OssUploader {
     public void uploadWithPrefix(String bucket, List<String> paths, boolean isReturnUrl, String prefix,
             final UploadCallback callback) {
         uploadedKeys.clear();
+        failureCount = 0;
         final String bucketTarget = bucket == null ? bucketName : bucket;
         uploadNextWithPrefix(bucketTarget, paths, isReturnUrl, prefix, callback);
     }
@@ -282,7 +285,8 @@ public class OssUploader {
             return;
         }
 
-        String ext = file.isFile() ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
+        String ext = file.isFile() && file.getName().lastIndexOf(".") >= 0
+                ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
         String key = prefix + UUID.randomUUID().toString() + ext;
 
         String url = isReturnUrl ? ImageHelper.buildImageUrl(key) : key;
