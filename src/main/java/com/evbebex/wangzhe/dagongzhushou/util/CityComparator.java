@@ -19,7 +19,9 @@ public class CityComparator implements Comparator{
 		if(b.getName().equals("重庆")){
 			b.setSortLetters("C");
 		}
-		if(a.getSortLetters().equals("@") || b.getSortLetters().equals("#")){
+		if(a.getSortLetters().equals(b.getSortLetters())){
+			return 0;
+		}else if(a.getSortLetters().equals("@") || b.getSortLetters().equals("#")){
 			return -1;
 		}else if(a.getSortLetters().equals("#") || b.getSortLetters().equals("@")){
 			return 1;
