@@ -32,15 +32,15 @@ public class GeoUtils {
         final int R = 6371000; // 地球半径
 
         // 将角度转换为弧度
-        double lat_1 = latitude_1 / 57.2940041824623;
-        double lon_1 = longitude_1 / 57.2940041824623;
-        double lat_2 = latitude_2 / 57.2940041824623;
-        double lon_2 = longitude_2 / 57.2940041824623;
+        double lat_1 = Math.toRadians(latitude_1);
+        double lon_1 = Math.toRadians(longitude_1);
+        double lat_2 = Math.toRadians(latitude_2);
+        double lon_2 = Math.toRadians(longitude_2);
 
         // Spherical law of cosines: acos of the dot product of the two unit vectors times the
         // radius in metres.
-        return Math.acos(Math.cos(lat_1) * Math.cos(lon_1) * Math.cos(lat_2) * Math.cos(lon_2) + Math.cos(lat_1) * Math.sin(lon_1) * Math.cos(lat_2)
-                * Math.sin(lon_2) + Math.sin(lat_1) * Math.sin(lat_2))
+        return Math.acos(Math.max(-1.0D, Math.min(1.0D, Math.cos(lat_1) * Math.cos(lon_1) * Math.cos(lat_2) * Math.cos(lon_2) + Math.cos(lat_1) * Math.sin(lon_1) * Math.cos(lat_2)
+                * Math.sin(lon_2) + Math.sin(lat_1) * Math.sin(lat_2))))
                 * R;
     }
     
