@@ -552,8 +552,8 @@ public class ListItemUtil {
 
         holder.telText.setText(intermediary.getTel());
         holder.qqText.setText(intermediary.getQq());
-        if (TextUtils.isEmpty(intermediary.getTel()) && TextUtils.isEmpty(intermediary.getQq())) {
-            // Tel and QQ both empty hide the whole contact area.
+        if (isNotAttention(listType) || (TextUtils.isEmpty(intermediary.getTel()) && TextUtils.isEmpty(intermediary.getQq()))) {
+            // Tel and QQ both empty, or a list other than attention, hide the whole contact area.
             holder.contactLayout.setVisibility(View.GONE);
         } else {
             holder.contactLayout.setVisibility(View.VISIBLE);
