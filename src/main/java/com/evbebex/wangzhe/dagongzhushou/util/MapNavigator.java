@@ -137,9 +137,8 @@ public class MapNavigator {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.baiduTextView:
-                        // Routes are launched with the application context rather than the
-                        // dialog's context.
-                        final Context ctx = context.getApplicationContext();
+                        // Routes are launched with the context the picker was shown with.
+                        final Context ctx = context;
                         final double lat1 = DistanceUtils.getCurrentLocation()[0];
                         final double lng1 = DistanceUtils.getCurrentLocation()[1];
                         // 距离超过800时使用公交路线，否则步行
