@@ -32,7 +32,7 @@ public class PinyinUtils {
 			for (int i = 0; i < chars.length; i++) {
 				if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
 					String[] pinyinArr = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
-					pinyinName += pinyinArr[0];
+					pinyinName += pinyinArr != null ? pinyinArr[0] : Character.toString(chars[i]);
 				} else {
 					pinyinName += Character.toString(chars[i]);
 				}
