@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class RxBus {
 
-    private static RxBus instance;
+    private static volatile RxBus instance;
 
     private rx.subjects.SerializedSubject<Object, Object> bus = new rx.subjects.SerializedSubject<>(rx.subjects.PublishSubject.create());
 
