@@ -87,9 +87,12 @@ public class YellowPageImageBuilder {
                 // entry marks an unsaved page.
                 imagePaths[sectionPos][pageNo] = file.getAbsolutePath();
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
                 fos.flush();
                 fos.close();
+                if (!written) {
+                    throw new Exception("保存图片失败!");
+                }
             } else {
                 throw new Exception("创建文件失败!");
             }
