@@ -67,6 +67,7 @@ public class ProgressStateLayout extends RelativeLayout {
 
     public ProgressStateLayout(Context context) {
         super(context);
+        initAttributes(null);
     }
 
     public ProgressStateLayout(Context context, AttributeSet attrs) {
