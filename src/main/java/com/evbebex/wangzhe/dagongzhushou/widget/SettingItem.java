@@ -58,6 +58,7 @@ public class SettingItem extends LinearLayout {
         // must match the setting_item declaration. A missing icon reads as 0.
         iconResId = ta.getResourceId(0, 0);
         settingName = ta.getString(1);
+        ta.recycle();
 
 
         iconView = new ImageView(getContext());
@@ -93,6 +94,7 @@ public class SettingItem extends LinearLayout {
     }
 
     public void setSettingName(String settingName) {
+        this.settingName = settingName;
         nameView.setText(settingName);
     }
 
