@@ -96,13 +96,12 @@ public class QuitActivity extends BaseActivity<MeContract.Presenter> implements 
     }
 
     /**
-     * Only a successful logout closes the screen; on failure it stays open and the loading
-     * indicator is not dismissed here.
+     * Only a successful logout closes the screen; on failure it stays open.
      */
     @Override
     public void showLogoutResult(boolean success) {
+        LoadingUtils.dismiss();
         if (success) {
-            LoadingUtils.dismiss();
             // -1 is Activity.RESULT_OK. The caller (InfoDetailActivity, request 1) finishes itself
             // on return once the user is logged out.
             setResult(-1);
