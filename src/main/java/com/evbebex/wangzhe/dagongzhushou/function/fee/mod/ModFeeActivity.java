@@ -294,8 +294,8 @@ public class ModFeeActivity extends BaseActivity<FeeContract.SettingPresenterBas
             CommonUtils.hideSoftInput(getBaseContext(), workDateView);
             Calendar defaultCal = Calendar.getInstance();  //获取默认时间
             Calendar startDateCal = Calendar.getInstance();  //开始日期
-            // Calendar months count from 0, so the earliest selectable date is 1 February 1980.
-            startDateCal.set(1980, 1, 1);
+            // The earliest selectable date is 1 January 1980.
+            startDateCal.set(1980, Calendar.JANUARY, 1);
             Calendar endDateCal = Calendar.getInstance();   //最大时间
             // Resets the year, month and day to today's, so today is the latest date that can be
             // picked.
