@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SelectionManager {
 
-    private static SelectionManager instance;
+    private static volatile SelectionManager instance;
     private List<Picture> selectedPictures;
     private List<SelectionListener> listeners;
     private FolderCache mCallback;
