@@ -8,7 +8,7 @@ import java.util.HashMap;
  */
 public class StringIdRegistry {
 
-    private static StringIdRegistry instance;
+    private static volatile StringIdRegistry instance;
 
     private static HashMap<String, String> idMap;
     private static int counter = 0;
