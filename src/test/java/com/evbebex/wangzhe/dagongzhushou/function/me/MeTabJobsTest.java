@@ -252,6 +252,11 @@ public class MeTabJobsTest {
         main.findViewById(R.id.rl_go_info).performClick();
         InfoDetailActivity info = open(main, InfoDetailActivity.class, -1);
         info.findViewById(R.id.quit).performClick();
+        QuitActivity stay = open(info, QuitActivity.class, 1);
+        stay.findViewById(R.id.iv_back).performClick();
+        back(stay, info);
+        assertFalse(info.isFinishing()); // leaving the settings without logging out keeps the profile open
+        info.findViewById(R.id.quit).performClick();
         QuitActivity quit = open(info, QuitActivity.class, 1);
         quit.findViewById(R.id.lin_exit).performClick();
         sheetItem(0);
