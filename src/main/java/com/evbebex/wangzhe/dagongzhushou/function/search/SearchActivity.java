@@ -446,7 +446,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                     InterWebDetailActivity.start(SearchActivity.this, targetName, labourId, null, true, 2);
                     presenter.searchList(mSearchEditView.getEditText().getText().toString(), targetName, "" + labourId, 1);
                 }
-                presenter.removeHistory(targetName);
+                presenter.addHistory(targetName);
             }
         });
 
@@ -574,17 +574,16 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
         this.pageNumber = 1;
         mProgressView.showLoading();
         presenter.loadHistory();
-        presenter.clearHistory();
-        presenter.loadHotWords();
+        presenter.loadHotSearch();
+        presenter.loadSuggestions();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 empties the results, so the list must be rebuilt by a new search. A type
-        // 2 MessageEvent reruns page 1.
+        // Request code 2 is a detail screen, where follow states may have changed.
         if (requestCode == 2) {
-            resultAdapter.clearItems();
+            resultAdapter.applyFollowCache();
         }
     }
 
@@ -604,7 +603,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                 searchFromInput();
                 break;
             case R.id.deleteAllImageView:
-                presenter.loadSuggestions();
+                presenter.clearHistory();
                 break;
             case R.id.backImageView:
                 onBackPressed();

@@ -49,15 +49,15 @@ public interface SearchContract {
      * The presenter is also the request callback, typed to the search view.
      */
     abstract class SearchPresenter extends DefaultCallback<SearchView> {
-        abstract void loadHotWords();
+        abstract void loadSuggestions();
         abstract void loadHistory();
-        abstract void removeHistory(String searchWord);
+        abstract void addHistory(String searchWord);
         abstract void deleteHistory(String keyword);
         abstract void searchByType(String type, int page);
         abstract void follow(long factoryId, boolean isHomePage, boolean isSearchPage);
         abstract void unfollow(long factoryId, boolean isHomePage, boolean isSearchPage);
+        abstract void loadHotSearch();
         abstract void clearHistory();
-        abstract void loadSuggestions();
         abstract void searchList(String type, String keyword, String hasImg, int page);
     }
 

@@ -118,7 +118,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             String uid = getDeviceId();
             double lon = DistanceUtils.getCurrentLocation()[1];
             double lat = DistanceUtils.getCurrentLocation()[0];
-            removeHistory(key);
+            addHistory(key);
             // The page size of 20 must match the local slicing above, or later pages will not line
             // up.
             subscriptions.add(searchApi.search(uid, key, "", lon, lat, 20, page).subscribeOn(Schedulers.io())
@@ -270,12 +270,12 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
 
     @Override
-    void removeHistory(String key) {
+    void addHistory(String key) {
         searchApi.addHistory(key);
     }
 
     @Override
-    void loadHotWords() {
+    void loadSuggestions() {
         // A cached list skips the network entirely. The cache is written only from a successful
         // reply below, so a null reply leaves it empty and the next call fetches again.
         List<SearchAutoEntity> cacheData = CommonState.getInstance().getSearchAutoList();
@@ -343,7 +343,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     }
 
     @Override
-    void clearHistory() {
+    void loadHotSearch() {
         // Location is read as latitude from index 0 and longitude from index 1.
         double lat = DistanceUtils.getCurrentLocation()[0];
         double lon = DistanceUtils.getCurrentLocation()[1];
@@ -378,7 +378,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     }
 
     @Override
-    void loadSuggestions() {
+    void clearHistory() {
 
         final String uid = getDeviceId();
         final String timestamp = getTimestamp2();

@@ -38,7 +38,7 @@ public class SearchResultAdapter extends BaseAdapter {
      * The row list is kept as is; it is handed to AttentionUtils and then every visible row is
      * redrawn.
      */
-    public void clearItems() {
+    public void applyFollowCache() {
         AttentionUtils.applySearchResultAttention(items);
         notifyDataSetChanged();
     }
