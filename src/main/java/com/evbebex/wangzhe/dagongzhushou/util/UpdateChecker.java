@@ -31,9 +31,7 @@ public class UpdateChecker {
      * only prints the stack trace, and a null data payload is dropped. In both cases no dialog
      * appears and the callback is never called.
      */
-    public static void checkVersion(Context context, boolean manualOperation, boolean checkInterval, UpdateDialogListener onShowListener, final VersionCallback callback) {
-        final boolean isManual = manualOperation;
-
+    public static void checkVersion(Context context, boolean throttled, boolean prompt, UpdateDialogListener onShowListener, final VersionCallback callback) {
         timestampSeconds();
         new UserModel().getVersionInfo()
                 .subscribeOn(Schedulers.io())
@@ -73,10 +71,10 @@ public class UpdateChecker {
                             // Both optional and forced updates count as new.
                             version.setHasNew(compareResult != 0);
 
-                            // No dialog when checkInterval is false. Otherwise a non-manual call
-                            // always prompts, and a manual call prompts only if two hours have
-                            // passed since the last prompt or the update is forced.
-                            boolean shouldPrompt = checkInterval && (!isManual || isUpdateCheckDue() || updateInfo.isForce);
+                            // No dialog when prompt is false. Otherwise a call that is not
+                            // throttled always prompts, and a throttled call prompts only if two
+                            // hours have passed since the last prompt or the update is forced.
+                            boolean shouldPrompt = prompt && (!throttled || isUpdateCheckDue() || updateInfo.isForce);
                             if (compareResult != 0 && shouldPrompt) {
                                 // record the time
                                 SharedPrefs.putLong2(PREF_LAST_CHECK_TIME, System.currentTimeMillis());
@@ -97,8 +95,8 @@ public class UpdateChecker {
                 });
     }
 
-    public static void checkVersion(Context context, boolean isManual, boolean useInterval, VersionCallback callback) {
-        checkVersion(context, isManual, useInterval, null, callback);
+    public static void checkVersion(Context context, boolean throttled, boolean prompt, VersionCallback callback) {
+        checkVersion(context, throttled, prompt, null, callback);
     }
 
     /**
