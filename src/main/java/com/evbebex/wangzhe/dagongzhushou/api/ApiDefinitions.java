@@ -95,16 +95,16 @@ public interface ApiDefinitions {
 
         Observable<ResultDataEntity<IntermediaryListWrapper>> getIntermediaryList(double latitude,
                                                                             double longitude,
-                                                                            int pageSize,
-                                                                            int currentPage,
-                                                                            int area);
+                                                                            int rangeType,
+                                                                            int pageNum,
+                                                                            int pageSize);
 
         Observable<ResultDataEntity<FactoryListWrapper>> getFactoryList(double latitude,
                                                                             double longitude,
-                                                                            String cityId,
-                                                                            int pageSize,
-                                                                            int currentPage,
-                                                                            int orderType);
+                                                                            String keyword,
+                                                                            int rangeType,
+                                                                            int pageNum,
+                                                                            int pageSize);
 
         Observable<ResultDataEntity<SearchResultWrapper>> searchFactory(double latitude,
                                                                          double longitude,
@@ -141,9 +141,9 @@ public interface ApiDefinitions {
         Observable<ResultDataEntity<SearchIntermediaryWrapper>> searchIntermediary(double latitude,
                                                                                     double longitude,
                                                                                     String keyword,
-                                                                                    String cityId,
-                                                                                    int pageSize,
-                                                                                    int currentPage);
+                                                                                    String did,
+                                                                                    int pageNum,
+                                                                                    int pageSize);
 
         Observable<ResultDataEntity<FactoryOfIntermediaryWrapper>> getFactoryOfIntermediary(long entId,
                                                                                       int pageSize,

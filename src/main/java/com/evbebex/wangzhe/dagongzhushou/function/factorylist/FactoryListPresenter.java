@@ -108,10 +108,9 @@ public class FactoryListPresenter extends FactoryListContract.FactoryListPresent
                 ((FactoryListContract.FactoryListView) view).onSearchLoaded(false, "发生了错误，刷新试试", 400, null, 0);
             }
         } else {
-            // Index 0 of the location array is longitude and index 1 is latitude.
-            final double latitude = DistanceUtils.getCurrentLocation()[1];
-            final double longitude = DistanceUtils.getCurrentLocation()[0];
-            subscriptions.add(factoryApi.getFactoryList(longitude, latitude, keywords, type, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            final double latitude = DistanceUtils.getCurrentLocation()[0];
+            final double longitude = DistanceUtils.getCurrentLocation()[1];
+            subscriptions.add(factoryApi.getFactoryList(latitude, longitude, keywords, type, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         public void handleResult(ResultDataEntity<FactoryListWrapper> listResultDataEntity) {
                             if (checkResult(listResultDataEntity)) {
@@ -189,9 +188,9 @@ public class FactoryListPresenter extends FactoryListContract.FactoryListPresent
                 ((FactoryListContract.FactoryListView) view).onFactoryListLoaded(false, "发生了错误，刷新试试", 400, null, 0);
             }
         } else {
-            final double latitude = DistanceUtils.getCurrentLocation()[1];
-            final double longitude = DistanceUtils.getCurrentLocation()[0];
-            subscriptions.add(factoryApi.getFactoryList(longitude, latitude, null, type, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            final double latitude = DistanceUtils.getCurrentLocation()[0];
+            final double longitude = DistanceUtils.getCurrentLocation()[1];
+            subscriptions.add(factoryApi.getFactoryList(latitude, longitude, null, type, page, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         public void handleResult(ResultDataEntity<FactoryListWrapper> listResultDataEntity) {
                             if (checkResult(listResultDataEntity)) {

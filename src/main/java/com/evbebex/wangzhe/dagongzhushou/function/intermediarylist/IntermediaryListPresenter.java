@@ -67,10 +67,9 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
             }
         } else {
 
-            // Index 1 of the location is read as latitude and index 0 as longitude.
-            double lat = DistanceUtils.getCurrentLocation()[1];
-            double lng = DistanceUtils.getCurrentLocation()[0];
-            subscriptions.add(dataSource.getIntermediaryList(lng, lat, type, position,  20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            double lat = DistanceUtils.getCurrentLocation()[0];
+            double lng = DistanceUtils.getCurrentLocation()[1];
+            subscriptions.add(dataSource.getIntermediaryList(lat, lng, type, position,  20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void handleResult(ResultDataEntity<IntermediaryListWrapper> resultEntity) {
                     if (checkResult(resultEntity)) {
                         //获取数据成功
@@ -190,10 +189,10 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
             }
         } else {
 
-            double lat = DistanceUtils.getCurrentLocation()[1];
-            double lng = DistanceUtils.getCurrentLocation()[0];
+            double lat = DistanceUtils.getCurrentLocation()[0];
+            double lng = DistanceUtils.getCurrentLocation()[1];
             String deviceID = getDeviceId();
-            subscriptions.add(dataSource.searchIntermediary(lng, lat, keyword, deviceID, position,20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            subscriptions.add(dataSource.searchIntermediary(lat, lng, keyword, deviceID, position,20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void handleResult(ResultDataEntity<SearchIntermediaryWrapper> resultEntity) {
                     if (checkResult(resultEntity)) {
                         //获取数据成功
