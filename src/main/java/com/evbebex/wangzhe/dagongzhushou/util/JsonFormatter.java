@@ -33,7 +33,7 @@ public class JsonFormatter {
                     for (index = index + 1; index < jsonCharArr.length; index++) {
                         // A quote closes the string when an even number of backslashes precede it:
                         // `\"` continues, `\\"` closes.
-                        if (jsonCharArr[index] == '"' && isEscaped(jsonCharArr, index - 1)) {
+                        if (jsonCharArr[index] == '"' && hasEvenBackslashesBefore(jsonCharArr, index - 1)) {
                             jsonFormatSB.append(jsonCharArr[index]);
                             break;
                         }
@@ -65,7 +65,7 @@ public class JsonFormatter {
         return jsonFormatStr;
     }
 
-    private static boolean isEscaped(char[] jsonCharArr, int index) {
+    private static boolean hasEvenBackslashesBefore(char[] jsonCharArr, int index) {
         int i;
         // Counts consecutive backslashes backwards from index, stopping at the array start.
         for (i = 0; index > -1; index--) {
