@@ -56,7 +56,7 @@ public class ConvertUtils {
         return false;
     }
 
-    public static boolean isSuccessCode(int code) {
+    public static boolean isNetworkErrorCode(int code) {
         return code == 500;
     }
 

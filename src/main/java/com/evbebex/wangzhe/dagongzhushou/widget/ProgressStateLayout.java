@@ -285,7 +285,7 @@ public class ProgressStateLayout extends RelativeLayout {
      * Show Error
      */
     public void showErrorForCode(int code, OnClickListener onButtonClick) {
-        if (ConvertUtils.isSuccessCode(code)) {
+        if (ConvertUtils.isNetworkErrorCode(code)) {
             showNetWorkError(onButtonClick);
         } else {
             showRequestError(null);
