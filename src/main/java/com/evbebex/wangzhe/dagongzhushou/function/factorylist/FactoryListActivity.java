@@ -126,7 +126,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
     // 0-按距离排序,1-按评分排序
     private int sortType;
     private int savedSortType; // sortType为搜索排序,此为非搜索时排序
-    private boolean ignoreSortCheck = true; // 为false时跳过下一次排序选择框选中事件
+    private boolean handleSortCheck = true; // 为false时跳过下一次排序选择框选中事件
     private int pendingPosition = -1; // 未登录状态下选择的工厂位置
 
     /**
@@ -149,7 +149,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                 // The flag is cleared before setChecked, so the listener skips the event this call
                 // raises and does not reload with the restored sort.
                 sortType = savedSortType;
-                ignoreSortCheck = false;
+                handleSortCheck = false;
                 if (sortType == 1) {
                     mByScoreRadioButton.setChecked(true);
                 } else {
@@ -249,8 +249,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Skips exactly one event, then responds again.
-                if (!ignoreSortCheck) {
-                    ignoreSortCheck = true; // 跳过本次选中事件，之后恢复响应
+                if (!handleSortCheck) {
+                    handleSortCheck = true; // 跳过本次选中事件，之后恢复响应
                     return;
                 }
                 switch (checkedId) {

@@ -137,7 +137,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
     private YellowPageImageBuilder cityPicHelper;
     private YellowPicAdapter yellowPicAdapter;
     private int selectedDay;
-    private boolean skipNextCheck = true;
+    private boolean handleNextCheck = true;
     private boolean promptEnabled = true;
     private String intermediaryName;
     private long intermediaryLcid;
@@ -310,8 +310,8 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // a programmatic check sets this flag to false to skip one callback
-                if (!skipNextCheck) {
-                    skipNextCheck = true;
+                if (!handleNextCheck) {
+                    handleNextCheck = true;
                     return;
                 }
                 // Day codes match timeRemark in onYellowPicsLoaded: 1 yesterday, 2 today, 3
@@ -533,7 +533,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             // setChecked on a button that is already checked fires no callback. Clearing the flag
             // anyway would make it swallow the user's next tab tap.
             if (!initialRadio.isChecked()) {
-                skipNextCheck = false;
+                handleNextCheck = false;
                 initialRadio.setChecked(true);
             }
             selectedDay = day;

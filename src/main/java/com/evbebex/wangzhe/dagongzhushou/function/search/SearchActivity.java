@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
     private int selectedIndex;
     private SearchResultAdapter resultAdapter;
     private int pageState = 0;//0:无列表，1：匹配列表 2：搜索列表
-    private boolean ignoreTextChange = true;
+    private boolean handleTextChange = true;
     private int pageNumber = 1;
     private int totalPages = 0;
 
@@ -121,11 +121,11 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             return;
         }
         pageNumber = page;
-        // ignoreTextChange must be cleared before setText so the watcher skips exactly this
+        // handleTextChange must be cleared before setText so the watcher skips exactly this
         // programmatic edit. Otherwise it would switch the page back to the match list and start a
         // filter.
         if (!TextUtils.equals(this.keyword, keyword) && pageNumber == 1) {
-            ignoreTextChange = false;
+            handleTextChange = false;
             mSearchEditView.getEditText().setText(keyword);
         } else if (!TextUtils.equals(this.keyword, keyword) && pageNumber > 1) {
             showToast("搜索词发生了变化，请重搜索");
@@ -397,8 +397,8 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             public void afterTextChanged(Editable editable) {
                 // A false flag means the edit came from search(). It is consumed once and reset,
                 // so the next user edit is handled normally.
-                if (!ignoreTextChange) {
-                    ignoreTextChange = true;
+                if (!handleTextChange) {
+                    handleTextChange = true;
                     return;
                 }
                 if (editable.length() > 0) {
