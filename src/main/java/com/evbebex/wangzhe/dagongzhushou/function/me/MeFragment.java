@@ -116,7 +116,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
      * True while the countdown is showing the full number. Taps are ignored during that time, so
      * two countdowns never run at once.
      */
-    private boolean phoneMasked;
+    private boolean phoneRevealed;
 
     @Override
     public void initPresenter() {
@@ -172,7 +172,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
         // shows the full phone number for a 3 second countdown, then masks it again
         showPhoneLayout.setOnClickListener((v)-> {
 
-            if (!phoneMasked) {
+            if (!phoneRevealed) {
 
                 countdown(3)
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -183,7 +183,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
                                 // A value of 0 ends the reveal. Characters 3 to 6 of the number
                                 // are replaced again, for example 13800001234 becomes 138****1234.
                                 if (time == 0) {
-                                    phoneMasked = false;
+                                    phoneRevealed = false;
                                     secPhoneView.setText("");
                                     String mobile = lastMobile;
                                     hideEyeView.setBackgroundResource(R.mipmap.icon_eyesopen);
@@ -191,7 +191,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
                                 } else {
                                     // Any value above 0 shows the full number and the seconds
                                     // left.
-                                    phoneMasked = true;
+                                    phoneRevealed = true;
                                     hideEyeView.setBackgroundResource(R.mipmap.icon_eyesclose);
                                     secPhoneView.setText(String.valueOf(time));
                                     phoneView.setText(lastMobile);

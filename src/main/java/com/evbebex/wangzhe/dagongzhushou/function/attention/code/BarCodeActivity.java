@@ -55,7 +55,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     private TextView entInfoView;
     private TextView subInfoView;
 
-    private boolean phoneHidden;
+    private boolean phoneRevealed;
     private String lastMobile;
 
     private View lastLine;
@@ -225,9 +225,9 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     @Override
     public void initListener() {
         showPhoneLayout.setOnClickListener(v -> {
-            // phoneHidden stays true for the whole countdown, so taps are ignored until it reaches
+            // phoneRevealed stays true for the whole countdown, so taps are ignored until it reaches
             // 0.
-            if (!phoneHidden) {
+            if (!phoneRevealed) {
                 isLightColor(3).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                         .takeUntil(e -> e == 0)
                         .subscribe(new Subscriber<Integer>() {
@@ -246,12 +246,12 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
                         // Non-zero ticks show the full number and the seconds left. The tick at 0
                         // clears the counter and restores the mask.
                         if (i != 0) {
-                            phoneHidden = true;
+                            phoneRevealed = true;
                             eyeIcon.setBackgroundResource(R.mipmap.icon_eyesclose);
                             secretPhoneText.setText(String.valueOf(i));
                             phoneText.setText(lastMobile);
                         } else {
-                            phoneHidden = false;
+                            phoneRevealed = false;
                             secretPhoneText.setText("");
                             String res = lastMobile;
                             eyeIcon.setBackgroundResource(R.mipmap.icon_eyesopen);
