@@ -220,13 +220,13 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         adapter.setOnItemChildClickListener(new FactoryListAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View v, int position) {
-                if (checkNetwork()) isLightColor(position);
+                if (checkNetwork()) toggleFollow(position);
             }
         });
         searchAdapter.setOnItemChildClickListener(new FactoryListAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View v, int position) {
-                if (checkNetwork()) isLightColor(position);
+                if (checkNetwork()) toggleFollow(position);
             }
         });
 
@@ -390,7 +390,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
     /**
      * 响应关注按钮事件
      */
-    private void isLightColor(int position) {
+    private void toggleFollow(int position) {
         // When not logged in, the tapped position is kept in pendingPosition and login opens with
         // request 100.
         if (!presenter.isLoggedIn()) {

@@ -166,7 +166,7 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
     /**
      * Type 1 is the work card and 2 the certificate, the same values handlePickResult switches on.
      */
-    private void isLightColor(int type) {
+    private void openPicker(int type) {
         PickerActivity.start(this, type);
     }
 
@@ -327,10 +327,10 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
                 }
                 return;
             case R.id.uploadCertificateLayout:
-                isLightColor(2);
+                openPicker(2);
                 break;
             case R.id.uploadWorkCardLayout:
-                isLightColor(1);
+                openPicker(1);
                 break;
             default:
                 return;

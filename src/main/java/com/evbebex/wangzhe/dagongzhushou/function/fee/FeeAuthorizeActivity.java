@@ -53,10 +53,10 @@ public class FeeAuthorizeActivity extends BaseActivity<FeeContract.ImagePresente
   public void onClickView(View view) {
     switch (view.getId()) {
       case R.id.uploadWorkCardLayout:
-        isLightColor(1);
+        openPicker(1);
         break;
       case R.id.uploadCertificateLayout:
-        isLightColor(2);
+        openPicker(2);
         break;
       case R.id.okButton:
         submit();
@@ -71,7 +71,7 @@ public class FeeAuthorizeActivity extends BaseActivity<FeeContract.ImagePresente
     ButterKnife.bind(this);
   }
 
-  private void isLightColor(int requestCode) {
+  private void openPicker(int requestCode) {
     PickerActivity.start(this, requestCode);
   }
 

@@ -138,7 +138,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
         // then shows the full-page error instead of a toast.
         if (page == 1) {
             this.loadType = 0;
-            isLightColor(2);
+            showPage(2);
             mProgressView.showContent();
             showLoading();
         }
@@ -405,11 +405,11 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                     // Switch only when the page changes, so each keystroke does not re-toggle
                     // visibility.
                     if (pageState != 1) {
-                        isLightColor(1);
+                        showPage(1);
                     }
                     autoCompleteAdapter.getFilter().filter(editable);
                 } else if (editable.length() == 0) {
-                    isLightColor(0);
+                    showPage(0);
                 }
 
             }
@@ -544,7 +544,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
      * Hides the view of the current pageState before showing the new one. state must be 0, 1 or 2,
      * or getPageView throws and pageState is left changed.
      */
-    private void isLightColor(int state) {
+    private void showPage(int state) {
 
         getPageView(pageState).setVisibility(View.GONE);
         pageState = state;

@@ -112,7 +112,7 @@ public class UgcAmendActivity extends BaseActivity<UgcContract.PublishPresenter>
      * Maps the tag index to the tag label sent to the server. Index 0 to 2 follows the radio
      * order, and any other index gives null.
      */
-    private String isLightColor(int tagIndex) {
+    private String salaryTagLabel(int tagIndex) {
         switch (tagIndex){
             case 0:
                 return "发薪日";
@@ -163,7 +163,7 @@ public class UgcAmendActivity extends BaseActivity<UgcContract.PublishPresenter>
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The index assigned to each button must match the order of preContent and the
-                // labels in isLightColor.
+                // labels in salaryTagLabel.
                 switch (i) {
                     case R.id.salaryIssueDateRadio:
                         tagIndex = 0;
@@ -209,7 +209,7 @@ public class UgcAmendActivity extends BaseActivity<UgcContract.PublishPresenter>
                     String preTxt=preContent[tagIndex];
                     // The original text of the selected tag is sent along with the new text. The
                     // progress dialog is closed in onPublished.
-                    presenter.publish(preTxt,txt,null,"基本情况",isLightColor(tagIndex),eid);
+                    presenter.publish(preTxt,txt,null,"基本情况",salaryTagLabel(tagIndex),eid);
                 }
                 break;
         }

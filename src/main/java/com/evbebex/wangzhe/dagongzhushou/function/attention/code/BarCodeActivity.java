@@ -63,7 +63,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     /**
      * 从 time 开始每秒递减到 0 的倒计时
      */
-    public static Observable<Integer> isLightColor(int time) {
+    public static Observable<Integer> countdown(int time) {
         // A one-element array lets the lambda read the start value. A negative time is clamped to
         // 0. idx[0] + 1 is the count of values from the start down to 0: time 3 gives 4 values, 3,
         // 2, 1, 0.
@@ -228,7 +228,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
             // phoneRevealed stays true for the whole countdown, so taps are ignored until it reaches
             // 0.
             if (!phoneRevealed) {
-                isLightColor(3).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+                countdown(3).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                         .takeUntil(e -> e == 0)
                         .subscribe(new Subscriber<Integer>() {
                     @Override
