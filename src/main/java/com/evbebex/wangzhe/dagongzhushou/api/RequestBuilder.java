@@ -42,7 +42,7 @@ public class RequestBuilder {
             data = gson.toJson(rawData);
         }
 
-        String signTimestamp = String.valueOf(System.currentTimeMillis() / 1000 + CommonState.getInstance().getRegionCode());
+        String signTimestamp = String.valueOf(System.currentTimeMillis() / 1000 + CommonState.getInstance().getServerTimeOffset());
 
         reqBody.setTimeStamp(Long.valueOf(signTimestamp));
         long uid;

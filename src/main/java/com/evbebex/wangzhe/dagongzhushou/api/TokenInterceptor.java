@@ -104,9 +104,9 @@ public class TokenInterceptor implements Interceptor {
             Log.i("BodyTokenInterceptor", "Dev.getToken 114: " + resp.getCode());
             ServerTimestampEntity timestamp = resp.getData();
             if (timestamp != null) {
-                CommonState.getInstance().setRegionCode((int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
+                CommonState.getInstance().setServerTimeOffset((int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
                 SharedPrefs.putLong2("timestamp_delta", (int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
-                return (int) (System.currentTimeMillis() / 1000 + CommonState.getInstance().getRegionCode());
+                return (int) (System.currentTimeMillis() / 1000 + CommonState.getInstance().getServerTimeOffset());
             }
         }
 
@@ -160,7 +160,7 @@ public class TokenInterceptor implements Interceptor {
             data = gson.toJson(rawData);
         }
 
-        String signTimestamp = String.valueOf(System.currentTimeMillis() / 1000 + CommonState.getInstance().getRegionCode());
+        String signTimestamp = String.valueOf(System.currentTimeMillis() / 1000 + CommonState.getInstance().getServerTimeOffset());
 
         reqBody.setTimeStamp(Long.valueOf(signTimestamp));
         long uid;

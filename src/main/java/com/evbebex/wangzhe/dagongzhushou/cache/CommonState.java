@@ -18,7 +18,7 @@ public class CommonState {
     private CityListWrapper cityList;
     private List<SearchAutoEntity> searchAutoList;
 
-    private int regionCode;
+    private int serverTimeOffset;
     @SuppressLint("UseSparseArrays")
     private Map<Long, Boolean> factoryFollowMap = new HashMap<>();
     @SuppressLint("UseSparseArrays")
@@ -41,8 +41,8 @@ public class CommonState {
         return instance;
     }
 
-    public void setRegionCode(int regionCode) {
-        this.regionCode = regionCode;
+    public void setServerTimeOffset(int serverTimeOffset) {
+        this.serverTimeOffset = serverTimeOffset;
     }
 
     public synchronized void setLocationInfo(LocationInfoEntity locationInfo) {
@@ -73,8 +73,8 @@ public class CommonState {
         return locationInfo;
     }
 
-    public int getRegionCode() {
-        return regionCode;
+    public int getServerTimeOffset() {
+        return serverTimeOffset;
     }
 
     public Map<Long, Boolean> getFactoryFollowMap() {

@@ -21,7 +21,7 @@ public class RequestBuilderTest {
 
     @Test
     public void envelopeCarriesDataAsJsonStringSignedWithServerTime() {
-        CommonState.getInstance().setRegionCode(1000);
+        CommonState.getInstance().setServerTimeOffset(1000);
         ReqEnroll raw = new ReqEnroll();
         raw.setMobile("13800138000");
         long before = System.currentTimeMillis() / 1000 + 1000;

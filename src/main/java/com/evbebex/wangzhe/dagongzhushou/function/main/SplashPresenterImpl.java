@@ -49,7 +49,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
                         // a delta of 100.
                         int delta = (int) (entity.getTimestamp() - System.currentTimeMillis() / 1000L);
                         SharedPrefs.putLong2("timestamp_delta", (long) delta);
-                        CommonState.getInstance().setRegionCode(delta);
+                        CommonState.getInstance().setServerTimeOffset(delta);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
                         // Once the retries are used up, the last saved delta is applied and the
                         // view is told.
                         long timestampDelta = SharedPrefs.getLong2("timestamp_delta");
-                        CommonState.getInstance().setRegionCode((int) timestampDelta);
+                        CommonState.getInstance().setServerTimeOffset((int) timestampDelta);
                         view.onServerTimeFailed();
                     }
 

@@ -62,10 +62,10 @@ public class SessionUpkeepTest {
     @Test
     public void callOutsideTheTimeWindowIsResyncedAndSucceeds() throws Exception {
         StubBackend.loginAs("13800138003");
-        CommonState.getInstance().setRegionCode(-3600);
+        CommonState.getInstance().setServerTimeOffset(-3600);
 
         assertEquals(0, new UserModel().getPersonInfo().toBlocking().first().getCode());
-        assertTrue(Math.abs(CommonState.getInstance().getRegionCode()) < 5);
+        assertTrue(Math.abs(CommonState.getInstance().getServerTimeOffset()) < 5);
     }
 
     @Test
