@@ -76,7 +76,7 @@ public class TokenInterceptor implements Interceptor {
         return newToken;
     }
 
-    private boolean isTokenExpired(Response response) {
+    private boolean isTimestampRejected(Response response) {
         try {
             ResultEntity baseResponse = parseResponse(response);
             return response.code() == 200 && baseResponse.getCode() == 990001;
@@ -221,7 +221,7 @@ public class TokenInterceptor implements Interceptor {
             } else {
                 return response;
             }
-        } else if (isTokenExpired(response) && "POST".equalsIgnoreCase(request.method())) {
+        } else if (isTimestampRejected(response) && "POST".equalsIgnoreCase(request.method())) {
             int newTimestamp = fetchServerTimestamp();
             if (newTimestamp == 0) {
                 return response;
