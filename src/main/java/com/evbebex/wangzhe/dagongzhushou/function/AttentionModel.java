@@ -22,20 +22,21 @@ public class AttentionModel extends DefaultCallback{
     }
 
     /**
-     * Sends factoryId to setIntermediaryPay and returns the repository's Observable unchanged.
+     * Follows or unfollows an intermediary through setIntermediaryPay and returns the repository's
+     * Observable unchanged.
      */
-    public Observable<ResultEntity> unfollow(long factoryId, boolean isfactory, boolean isIntermediary) {
+    public Observable<ResultEntity> setIntermediaryFollow(long intermediaryId, boolean follow, boolean isIntermediary) {
         getAttentionMessage();
         getTimestamp2();
-        return repository.setIntermediaryPay(factoryId,isfactory);
+        return repository.setIntermediaryPay(intermediaryId,follow);
     }
 
     /**
-     * Sends templateId to setFactoryPay.
+     * Follows or unfollows a factory through setFactoryPay.
      */
-    public Observable<ResultEntity> follow(long templateId, boolean isfactory, boolean isIntermediary) {
+    public Observable<ResultEntity> setFactoryFollow(long factoryId, boolean follow, boolean isIntermediary) {
         getAttentionMessage();
         getTimestamp2();
-        return repository.setFactoryPay(templateId,isfactory);
+        return repository.setFactoryPay(factoryId,follow);
     }
 }

@@ -180,7 +180,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
     void updateEnterpriseState(long uid, boolean isAttention) {
         // isAttention is passed back on every outcome, so the view can match the result to the
         // action it started. Transport errors report code 500.
-        subscriptions.add(attentionSetRepository.unfollow( uid, isAttention, false).subscribeOn(Schedulers.io())
+        subscriptions.add(attentionSetRepository.setIntermediaryFollow( uid, isAttention, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     public void handleResult(ResultEntity resultEntity) {
@@ -215,7 +215,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
         Log.i("AttentionPresenter", "Orrin.payOrUnPayAttentionToFactory 170: "+lid + "----" + isAttention);
         // isAttention is echoed on success, failure and error alike. Transport errors report code
         // 500.
-        subscriptions.add(attentionSetRepository.follow( lid, isAttention, false).subscribeOn(Schedulers.io())
+        subscriptions.add(attentionSetRepository.setFactoryFollow( lid, isAttention, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     public void handleResult(ResultEntity resultEntity) {

@@ -162,7 +162,7 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
         // This sends followModel.unfollow with the same arguments. Every outcome is reported
         // through showFollowResult with the caller's follow flag. On success the text comes from
         // getCancelMessage(follow), not from the server.
-        subscriptions.add(followModel.unfollow(sId, follow, isSub)
+        subscriptions.add(followModel.setIntermediaryFollow(sId, follow, isSub)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultEntity>() {
@@ -196,7 +196,7 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
     void unfollowFactory(long sId, boolean follow, boolean isSub) {
         // This mirrors followFactory. It sends followModel.follow and reports through
         // showUnfollowResult, handling the flag and messages the same way.
-        subscriptions.add(followModel.follow(sId, follow, isSub)
+        subscriptions.add(followModel.setFactoryFollow(sId, follow, isSub)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultEntity>() {

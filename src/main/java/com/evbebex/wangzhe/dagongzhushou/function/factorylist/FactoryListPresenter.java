@@ -45,7 +45,7 @@ public class FactoryListPresenter extends FactoryListContract.FactoryListPresent
      */
     @Override
     void followFactory(final long entResId, final boolean follow) {
-        subscriptions.add(dataService.follow(entResId, follow, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        subscriptions.add(dataService.setFactoryFollow(entResId, follow, false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     public void handleResult(ResultEntity resultEntity) {
                         // On success the view gets the text from getCancelMessage(follow), so the

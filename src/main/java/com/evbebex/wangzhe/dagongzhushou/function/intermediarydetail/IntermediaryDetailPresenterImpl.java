@@ -111,7 +111,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
     @Override
     void setAttention(final long followId, final boolean followed, boolean showProgress) {
-        subscriptions.add(attentionModel.unfollow(followId, followed, showProgress)
+        subscriptions.add(attentionModel.setIntermediaryFollow(followId, followed, showProgress)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultEntity>() {
@@ -222,7 +222,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
 
     @Override
     void cancelAttention(final long id, final boolean followed, boolean showProgress) {
-        subscriptions.add(attentionModel.follow(id, followed, showProgress)
+        subscriptions.add(attentionModel.setFactoryFollow(id, followed, showProgress)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultEntity>() {

@@ -133,7 +133,7 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
     void requestFollow(long intermediaryId, boolean isFollow, boolean isFactory) {
             // isFollow goes into the request and is echoed back, so the view knows which action
             // finished.
-            subscriptions.add((listService.unfollow(intermediaryId, isFollow, isFactory)
+            subscriptions.add((listService.setIntermediaryFollow(intermediaryId, isFollow, isFactory)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {

@@ -210,7 +210,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
      */
     @Override
     void follow(long id, final boolean follow, boolean isJobfair) {
-        subscriptions.add(favoriteApi.unfollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+        subscriptions.add(favoriteApi.setIntermediaryFollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
                 if (checkResult(entity)) {
@@ -240,7 +240,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
     @Override
     void unfollow(long id, final boolean follow, boolean isJobfair) {
-        subscriptions.add(favoriteApi.follow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+        subscriptions.add(favoriteApi.setFactoryFollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
                 if (checkResult(entity)) {

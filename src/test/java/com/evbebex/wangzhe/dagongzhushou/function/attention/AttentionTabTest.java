@@ -105,8 +105,8 @@ public class AttentionTabTest {
     @Test
     public void followedListsFillBothTabsAndRowsOpenTheirDetails() throws Exception {
         StubBackend.loginAs("13628800001");
-        new AttentionModel().unfollow(2001L, true, false).toBlocking().first();
-        new AttentionModel().follow(1001L, true, false).toBlocking().first();
+        new AttentionModel().setIntermediaryFollow(2001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
         AttentionFragment att = openTab();
         RecyclerView sps = list(att, 0);
         RecyclerView ents = list(att, 1);
@@ -158,7 +158,7 @@ public class AttentionTabTest {
         StubBackend.loginAs("13628800004");
         LogoutHelper.logout();
         StubBackend.loginAs("13628800003");
-        new AttentionModel().follow(1001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
         RecyclerView ents = list(openTab(), 1);
         await("the list", () -> ents.getChildCount() == 1);
 
@@ -186,7 +186,7 @@ public class AttentionTabTest {
     @Test
     public void withoutNetworkTheTabsOfferARetryThatLoads() throws Exception {
         StubBackend.loginAs("13628800005");
-        new AttentionModel().follow(1001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
         ConnectivityManager cm = connectivity();
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -202,9 +202,9 @@ public class AttentionTabTest {
     @Test
     public void unfollowingAfterTheConfirmReloadsTheLists() throws Exception {
         StubBackend.loginAs("13628800006");
-        new AttentionModel().unfollow(2001L, true, false).toBlocking().first();
-        new AttentionModel().follow(1001L, true, false).toBlocking().first();
-        new AttentionModel().follow(1002L, true, false).toBlocking().first();
+        new AttentionModel().setIntermediaryFollow(2001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1002L, true, false).toBlocking().first();
         AttentionFragment att = openTab();
         RecyclerView sps = list(att, 0);
         RecyclerView ents = list(att, 1);

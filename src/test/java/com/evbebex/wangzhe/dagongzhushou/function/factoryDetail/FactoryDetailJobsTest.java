@@ -168,7 +168,7 @@ public class FactoryDetailJobsTest {
         assertEquals(0, followState(1001));
 
         // Followed elsewhere (another device): a pull to refresh shows it.
-        new AttentionModel().follow(1001, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001, true, false).toBlocking().first();
         screen.onRefresh();
         StubBackend.await("the refreshed state", () -> "取消关注".equals(text(R.id.add_att)));
     }

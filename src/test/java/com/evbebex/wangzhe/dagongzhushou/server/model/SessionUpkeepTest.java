@@ -91,11 +91,11 @@ public class SessionUpkeepTest {
     @Test
     public void followingThenUnfollowingAFactoryChangesTheFollowedList() throws Exception {
         StubBackend.loginAs("13800138005");
-        ResultEntity followed = new AttentionModel().follow(1001L, true, false).toBlocking().first();
+        ResultEntity followed = new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
         assertEquals(0, followed.getCode());
         assertTrue(followedFactories().contains(1001L));
 
-        assertEquals(0, new AttentionModel().follow(1001L, false, false).toBlocking().first().getCode());
+        assertEquals(0, new AttentionModel().setFactoryFollow(1001L, false, false).toBlocking().first().getCode());
         assertFalse(followedFactories().contains(1001L));
     }
 
