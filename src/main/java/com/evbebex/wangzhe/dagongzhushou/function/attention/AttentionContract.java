@@ -72,9 +72,9 @@ public interface AttentionContract {
          * Enterprise and labor entries are updated separately; the isLabor flag in the follow and
          * unfollow results tells the view which kind changed.
          */
-        abstract void updateEnterpriseState(long id, boolean isFollow);
+        abstract void setIntermediaryFollow(long id, boolean isFollow);
 
-        abstract void updateLaborState(long id, boolean isFollow);
+        abstract void setFactoryFollow(long id, boolean isFollow);
 
         /**
          * Public, unlike the other presenter methods, so it can be called from outside this

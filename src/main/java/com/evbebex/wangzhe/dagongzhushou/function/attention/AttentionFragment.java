@@ -795,9 +795,9 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
                 .subscribe(aBoolean -> setInterviewVisibility(View.GONE, View.VISIBLE),
                         ThrowableExtension::printStackTrace);
         RxBus.getInstance().<Long>observe(90005)
-                .subscribe(id -> presenter.updateLaborState(id, false), ThrowableExtension::printStackTrace);
+                .subscribe(id -> presenter.setFactoryFollow(id, false), ThrowableExtension::printStackTrace);
         RxBus.getInstance().<Long>observe(90006)
-                .subscribe(id -> presenter.updateEnterpriseState(id, false), ThrowableExtension::printStackTrace);
+                .subscribe(id -> presenter.setIntermediaryFollow(id, false), ThrowableExtension::printStackTrace);
         //打开中介详情
         RxBus.getInstance().<DetailBus>observe(90008)
                 .filter(f -> f != null)

@@ -177,7 +177,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
     }
 
     @Override
-    void updateEnterpriseState(long uid, boolean isAttention) {
+    void setIntermediaryFollow(long uid, boolean isAttention) {
         // isAttention is passed back on every outcome, so the view can match the result to the
         // action it started. Transport errors report code 500.
         subscriptions.add(attentionSetRepository.setIntermediaryFollow( uid, isAttention, false).subscribeOn(Schedulers.io())
@@ -211,7 +211,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
 
 
     @Override
-    void updateLaborState(long lid, boolean isAttention) {
+    void setFactoryFollow(long lid, boolean isAttention) {
         Log.i("AttentionPresenter", "Orrin.payOrUnPayAttentionToFactory 170: "+lid + "----" + isAttention);
         // isAttention is echoed on success, failure and error alike. Transport errors report code
         // 500.

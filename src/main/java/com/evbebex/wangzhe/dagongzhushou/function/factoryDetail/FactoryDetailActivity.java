@@ -186,7 +186,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         clickedPosition = position;
         // Remembers the row so showFollowResult can look up its id. The requested state is
         // "follow" whenever the row's status is not 1.
-        presenter.followFactory(item.getSpId(), item.getSpAttentionSts() != 1, fromSearch);
+        presenter.setIntermediaryFollow(item.getSpId(), item.getSpAttentionSts() != 1, fromSearch);
     }
 
     public static void start(Activity activity, String factoryName, long factoryEnid, boolean fromSearch, int requestCode) {
@@ -417,7 +417,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                     // Reads the field rather than the bindAttention parameter. The listener then
                     // sees the state that showUnfollowResult last wrote. The second argument is
                     // the opposite of the current state, so it is the state being requested.
-                    presenter.unfollowFactory(factoryEnid, !ConvertUtils.intToBoolean(FactoryDetailActivity.this.factoryDetail.getHasAttention()), fromSearch);
+                    presenter.setFactoryFollow(factoryEnid, !ConvertUtils.intToBoolean(FactoryDetailActivity.this.factoryDetail.getHasAttention()), fromSearch);
                 }
             }
         });
@@ -887,7 +887,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                     // The flag is the negation of the current hasAttention, so the same presenter
                     // call both follows and unfollows. showUnfollowResult stores the returned
                     // value back into factoryDetail.
-                    presenter.unfollowFactory(factoryEnid, !ConvertUtils.intToBoolean(factoryDetail.getHasAttention()), fromSearch);
+                    presenter.setFactoryFollow(factoryEnid, !ConvertUtils.intToBoolean(factoryDetail.getHasAttention()), fromSearch);
                 }
                 break;
             case R.id.picByMeTextView:

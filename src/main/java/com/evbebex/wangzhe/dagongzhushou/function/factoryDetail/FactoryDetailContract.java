@@ -78,20 +78,20 @@ public interface FactoryDetailContract {
         abstract void loadPage(long factoryId, int page);
 
         /**
-         * 关注该厂
-         * @param factoryId 厂的id
+         * 关注或取消关注该中介
+         * @param intermediaryId 中介的id
          * @param follow true表示关注，false表示取消关注
          * @param isSube 是否订阅
          */
-        abstract void followFactory(long factoryId, boolean follow, boolean isSube);
+        abstract void setIntermediaryFollow(long intermediaryId, boolean follow, boolean isSube);
 
         /**
-         * 取消关注该厂
+         * 关注或取消关注该厂
          * @param factoryId 厂的id
          * @param follow true表示关注，false表示取消关注
          * @param isSube 是否订阅
          */
-        abstract void unfollowFactory(long factoryId, boolean follow, boolean isSube);
+        abstract void setFactoryFollow(long factoryId, boolean follow, boolean isSube);
 
         /**
          * 获取标题

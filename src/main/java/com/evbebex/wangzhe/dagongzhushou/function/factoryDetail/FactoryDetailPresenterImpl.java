@@ -158,7 +158,7 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
     //关注该厂
 
     @Override
-    void followFactory(long sId, boolean follow, boolean isSub) {
+    void setIntermediaryFollow(long sId, boolean follow, boolean isSub) {
         // This sends followModel.unfollow with the same arguments. Every outcome is reported
         // through showFollowResult with the caller's follow flag. On success the text comes from
         // getCancelMessage(follow), not from the server.
@@ -193,8 +193,8 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
     //取消自己关注该厂
     @Override
-    void unfollowFactory(long sId, boolean follow, boolean isSub) {
-        // This mirrors followFactory. It sends followModel.follow and reports through
+    void setFactoryFollow(long sId, boolean follow, boolean isSub) {
+        // This mirrors setIntermediaryFollow. It sends followModel.follow and reports through
         // showUnfollowResult, handling the flag and messages the same way.
         subscriptions.add(followModel.setFactoryFollow(sId, follow, isSub)
                 .subscribeOn(Schedulers.io())

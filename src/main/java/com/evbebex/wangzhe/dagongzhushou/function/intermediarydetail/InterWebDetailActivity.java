@@ -249,7 +249,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
             return;
         }
         showLoading();
-        presenter.setAttention(intermediaryLcid, !ConvertUtils.intToBoolean(detailEntity.getHasAttention()), isFromSearch);
+        presenter.setIntermediaryFollow(intermediaryLcid, !ConvertUtils.intToBoolean(detailEntity.getHasAttention()), isFromSearch);
     }
 
     @Override

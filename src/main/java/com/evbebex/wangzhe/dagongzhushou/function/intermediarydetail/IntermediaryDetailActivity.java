@@ -856,7 +856,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             showLoading();
             // Recorded before the request so onCancelAttentionChanged can find the row.
             clickedPosition = position;
-            presenter.cancelAttention(model.getHotPushStdEntID(), model.getStdEntAttSts() != 1, isFromSearch);
+            presenter.setFactoryFollow(model.getHotPushStdEntID(), model.getStdEntAttSts() != 1, isFromSearch);
         }
     }
 
@@ -870,7 +870,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             FactoryRecruitEntity model = dailyAdapter.getItem(position);
             showLoading();
             clickedPosition = position;
-            presenter.cancelAttention(model.getRelStdEntId(), model.getStdEntAttSts() != 1, isFromSearch);
+            presenter.setFactoryFollow(model.getRelStdEntId(), model.getStdEntAttSts() != 1, isFromSearch);
         }
     }
 
@@ -966,7 +966,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
                     showLoading();
                     // Requests the opposite of the current follow state. onAttentionChanged
                     // updates the view on success.
-                    presenter.setAttention(intermediaryLcid, !ConvertUtils.intToBoolean(detailEntity.getHasAttention()), isFromSearch);
+                    presenter.setIntermediaryFollow(intermediaryLcid, !ConvertUtils.intToBoolean(detailEntity.getHasAttention()), isFromSearch);
                 }
                 break;
             case R.id.locTextView:

@@ -94,7 +94,7 @@ public interface IntermediaryDetailContract {
          * @param followed     当前是否已经关注
          * @param showProgress 是否显示loading
          */
-        abstract void setAttention(long followId, boolean followed, boolean showProgress);
+        abstract void setIntermediaryFollow(long followId, boolean followed, boolean showProgress);
         /**
          * 当前中介下的 工厂列表
          * @param intermediaryId 中介id
@@ -108,7 +108,7 @@ public interface IntermediaryDetailContract {
          * @param followed     当前是否已经关注
          * @param showProgress 是否显示loading
          */
-        abstract  void cancelAttention(long followId, boolean followed, boolean showProgress);
+        abstract  void setFactoryFollow(long followId, boolean followed, boolean showProgress);
 
         /**
          * This is the only public member. The others are package-private and reachable only from

@@ -110,7 +110,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
     }
 
     @Override
-    void setAttention(final long followId, final boolean followed, boolean showProgress) {
+    void setIntermediaryFollow(final long followId, final boolean followed, boolean showProgress) {
         subscriptions.add(attentionModel.setIntermediaryFollow(followId, followed, showProgress)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -221,7 +221,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
     }
 
     @Override
-    void cancelAttention(final long id, final boolean followed, boolean showProgress) {
+    void setFactoryFollow(final long id, final boolean followed, boolean showProgress) {
         subscriptions.add(attentionModel.setFactoryFollow(id, followed, showProgress)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -234,7 +234,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        // As in setAttention, followed is reported back unchanged rather than
+                        // As in setIntermediaryFollow, followed is reported back unchanged rather than
                         // flipped.
                         view.onCancelAttentionChanged(false, followed, getExtra(), 500);
 

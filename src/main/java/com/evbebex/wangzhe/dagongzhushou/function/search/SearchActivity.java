@@ -512,10 +512,10 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                 if (entity.getType() == 0) {
                     // Passes the inverse of the current flag, so each tap toggles the attention
                     // state.
-                    presenter.unfollow(entity.getEnterpriseInfo().geteId(), !ConvertUtils.intToBoolean(entity.getEnterpriseInfo().getHasPayedAttention()), true);
+                    presenter.setFactoryFollow(entity.getEnterpriseInfo().geteId(), !ConvertUtils.intToBoolean(entity.getEnterpriseInfo().getHasPayedAttention()), true);
 
                 } else {
-                    presenter.follow(entity.getLaborInfo().getLCID(), !ConvertUtils.intToBoolean(entity.getLaborInfo().getHasPayedAttention()), true);
+                    presenter.setIntermediaryFollow(entity.getLaborInfo().getLCID(), !ConvertUtils.intToBoolean(entity.getLaborInfo().getHasPayedAttention()), true);
 
                 }
             }

@@ -54,8 +54,8 @@ public interface SearchContract {
         abstract void addHistory(String searchWord);
         abstract void deleteHistory(String keyword);
         abstract void searchByType(String type, int page);
-        abstract void follow(long factoryId, boolean isHomePage, boolean isSearchPage);
-        abstract void unfollow(long factoryId, boolean isHomePage, boolean isSearchPage);
+        abstract void setIntermediaryFollow(long id, boolean follow, boolean fromSearch);
+        abstract void setFactoryFollow(long id, boolean follow, boolean fromSearch);
         abstract void loadHotSearch();
         abstract void clearHistory();
         abstract void searchList(String type, String keyword, String hasImg, int page);

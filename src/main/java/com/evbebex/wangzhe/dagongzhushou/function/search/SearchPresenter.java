@@ -209,7 +209,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
      * to.
      */
     @Override
-    void follow(long id, final boolean follow, boolean isJobfair) {
+    void setIntermediaryFollow(long id, final boolean follow, boolean isJobfair) {
         subscriptions.add(favoriteApi.setIntermediaryFollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
@@ -239,7 +239,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     }
 
     @Override
-    void unfollow(long id, final boolean follow, boolean isJobfair) {
+    void setFactoryFollow(long id, final boolean follow, boolean isJobfair) {
         subscriptions.add(favoriteApi.setFactoryFollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
