@@ -719,8 +719,8 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         // Page order must match tabTitles and the tab indexes: 0 is serviceTab and 1 is
         // enterpriseTab.
         List<Fragment> fl = new ArrayList<>();
-        fl.add(new AttentionFragment3());
-        fl.add(new AttentionFragment2());
+        fl.add(new IntermediaryAttentionFragment());
+        fl.add(new FactoryAttentionFragment());
         pagerAdapter = new AttentionPagerAdapter(tabTitles, fl, getChildFragmentManager());
         vpSubMain.setAdapter(pagerAdapter);
     }

@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
  * Shows followed companies. Data arrives through sticky RxBus events, and user actions are posted
  * back as events.
  */
-public class AttentionFragment2 extends DgzsBaseFragment {
+public class FactoryAttentionFragment extends DgzsBaseFragment {
 
     private ProgressStateLayout progressView;
     private SmartRefreshLayout refreshLayout;

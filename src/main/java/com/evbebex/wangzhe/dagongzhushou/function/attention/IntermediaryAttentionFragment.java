@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription;
  * an error, 90004 asks for a reload, 90006 is an unfollow, 90008 opens a detail and 90009 reports
  * whether the list is empty.
  */
-public class AttentionFragment3 extends DgzsBaseFragment {
+public class IntermediaryAttentionFragment extends DgzsBaseFragment {
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private RelativeLayout emptyView;
