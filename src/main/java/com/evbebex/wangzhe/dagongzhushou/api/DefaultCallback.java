@@ -20,8 +20,8 @@ public class DefaultCallback<V> extends ApiDefinitions.BaseCallback<V> {
         return (int) Math.ceil((double)total / (double)pageSize);
     }
 
-    protected String getCancelMessage(boolean isFactory) {
-        if (isFactory) {
+    protected String getCancelMessage(boolean follow) {
+        if (follow) {
             return "";
         } else {
             return "取消关注成功";
@@ -61,7 +61,7 @@ public class DefaultCallback<V> extends ApiDefinitions.BaseCallback<V> {
         return UserSession.isLoggedIn();
     }
 
-    public String getAttentionMessage() {
+    public String getUidString() {
         if (getUid() == -1) {
             return "";
         }
@@ -77,7 +77,7 @@ public class DefaultCallback<V> extends ApiDefinitions.BaseCallback<V> {
         return EntityStore.getLocation();
     }
 
-    protected String getExtra() {
+    protected String getTransportErrorMessage() {
         return "";
     }
 }

@@ -26,7 +26,7 @@ public class AttentionModel extends DefaultCallback{
      * Observable unchanged.
      */
     public Observable<ResultEntity> setIntermediaryFollow(long intermediaryId, boolean follow, boolean isIntermediary) {
-        getAttentionMessage();
+        getUidString();
         getTimestamp2();
         return repository.setIntermediaryPay(intermediaryId,follow);
     }
@@ -35,7 +35,7 @@ public class AttentionModel extends DefaultCallback{
      * Follows or unfollows a factory through setFactoryPay.
      */
     public Observable<ResultEntity> setFactoryFollow(long factoryId, boolean follow, boolean isIntermediary) {
-        getAttentionMessage();
+        getUidString();
         getTimestamp2();
         return repository.setFactoryPay(factoryId,follow);
     }

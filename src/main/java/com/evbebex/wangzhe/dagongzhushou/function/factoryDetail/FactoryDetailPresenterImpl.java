@@ -114,7 +114,7 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
     @Override
     void loadDetail(long factoryId, boolean withAttention) {
-        getAttentionMessage();
+        getUidString();
         String pjId = withAttention ? "1" : "0";
         getTimestamp2();
         LocationInfoEntity location = getLocation();

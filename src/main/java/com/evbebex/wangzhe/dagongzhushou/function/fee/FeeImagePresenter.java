@@ -109,8 +109,8 @@ class FeeImagePresenter extends FeeContract.ImagePresenterBase {
                             }
                             saveImages(assSubsRemindId, payScreenshotPath, alertScreenshotPath);
                         }else{
-                            // Upload failures always report 500 with getExtra().
-                            view.onImagesUploaded(false, 500, getExtra());
+                            // Upload failures always report 500 with getTransportErrorMessage().
+                            view.onImagesUploaded(false, 500, getTransportErrorMessage());
                         }
                     }
                 });
@@ -134,7 +134,7 @@ class FeeImagePresenter extends FeeContract.ImagePresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        view.onImagesUploaded(false, 500, getExtra());
+                        view.onImagesUploaded(false, 500, getTransportErrorMessage());
                     }
 
                     @Override

@@ -43,7 +43,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        FeePresenter.this.view.onRecordSaved(false, FeePresenter.this.getExtra(), 500);
+                        FeePresenter.this.view.onRecordSaved(false, FeePresenter.this.getTransportErrorMessage(), 500);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        FeePresenter.this.view.onRecordsDeleted(false, FeePresenter.this.getExtra(), 500);
+                        FeePresenter.this.view.onRecordsDeleted(false, FeePresenter.this.getTransportErrorMessage(), 500);
                     }
 
                     @Override
@@ -99,7 +99,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
     void updateStatus(int size, int index) {
         //获取领取记录
         String deviceId = getDeviceId();
-        String uid = getAttentionMessage();
+        String uid = getUidString();
         String sign = SignUtil.signParams(deviceId, uid);
         subscriptions.add(repository
                 .fetchFeeHistory(deviceId, index, size, uid, sign)
@@ -113,7 +113,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        FeePresenter.this.view.onRecordsLoaded(false, FeePresenter.this.getExtra(), 500, null);
+                        FeePresenter.this.view.onRecordsLoaded(false, FeePresenter.this.getTransportErrorMessage(), 500, null);
                     }
 
                     @Override

@@ -27,7 +27,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
 
     @Override
     void saveRecord(int type, long assSubsRemindId) {
-        final String app = getAttentionMessage();
+        final String app = getUidString();
         final String ts = getTimestamp2();
         // The fee type is sent as the type times 100 in decimal, so type 2 becomes "200".
         final String payFeeType = "" + 100 * type;
@@ -50,7 +50,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
                         ThrowableExtension.printStackTrace(e);
                         // Transport failures always report code 500, so the view can tell them
                         // apart from codes the server returns.
-                        view.onRecordSaved(false, getExtra(), 500);
+                        view.onRecordSaved(false, getTransportErrorMessage(), 500);
                     }
 
                     @Override
@@ -81,7 +81,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        view.onRecordsDeleted(false, getExtra(), 500);
+                        view.onRecordsDeleted(false, getTransportErrorMessage(), 500);
                     }
 
                     @Override
@@ -103,7 +103,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
      */
     @Override
     void loadAlert() {
-        final String app = getAttentionMessage();
+        final String app = getUidString();
 
         final String ts = getTimestamp2();
         String sign = SignUtil.signParams(app, ts);
@@ -120,7 +120,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
                         // Unlike the other calls, a network failure here uses a fixed message
-                        // instead of getExtra().
+                        // instead of getTransportErrorMessage().
                         view.onAlertLoaded(false, "网络错误", 500, null);
                     }
 

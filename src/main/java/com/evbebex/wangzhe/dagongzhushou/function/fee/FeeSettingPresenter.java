@@ -111,9 +111,9 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
                             }
                             saveImages(assSubsRemindId, payScreenshotPath, alertScreenshotPath);
                         }else{
-                            // Upload errors report 500 with getExtra(). The errorMsg from the
+                            // Upload errors report 500 with getTransportErrorMessage(). The errorMsg from the
                             // uploader is not passed on.
-                            view.onImagesUploaded(false, 500, getExtra());
+                            view.onImagesUploaded(false, 500, getTransportErrorMessage());
                         }
                     }
                 });
@@ -140,7 +140,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        view.onImagesUploaded(false, 500, getExtra());
+                        view.onImagesUploaded(false, 500, getTransportErrorMessage());
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
 
     @Override
     public void saveFee(long assSubsRemindId,  String billUserName, String billNo, String paySuccessTime, String bankCardNo, boolean hasPinBills, String billPrice, String cardType, String bankName) {
-        final String attention = getAttentionMessage();
+        final String attention = getUidString();
         final String timestamp = getTimestamp2();
         // As in the other requests, only the attention value and the timestamp are signed.
         String sign = SignUtil.signParams(attention, timestamp);
@@ -178,7 +178,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        view.onPaymentSaved(false, getExtra(), 500, 0);
+                        view.onPaymentSaved(false, getTransportErrorMessage(), 500, 0);
                     }
 
                     @Override
@@ -195,7 +195,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
 
     @Override
     public void saveFeeSetting(String billNo, String bankCardNo, String paySuccessTime, String bankName, boolean hasPinbills, String billPrice, String cardType) {
-        final String attention = getAttentionMessage();
+        final String attention = getUidString();
         final String timestamp = getTimestamp2();
         String sign = SignUtil.signParams(attention, timestamp);
         subscriptions.add(model.fetchFeeSettings(attention, billNo, bankCardNo, paySuccessTime, bankName, timestamp, sign, hasPinbills, billPrice, cardType)
@@ -212,7 +212,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        view.onFeeSettingSaved(false, getExtra(), 500, 0L);
+                        view.onFeeSettingSaved(false, getTransportErrorMessage(), 500, 0L);
 
                     }
 

@@ -49,9 +49,9 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        // A transport error reports the getExtra() text with code 500. A
+                        // A transport error reports the getTransportErrorMessage() text with code 500. A
                         // server-side failure instead reports the server's own code.
-                        view.onYellowPicsLoaded(false, getExtra(), 500, null);
+                        view.onYellowPicsLoaded(false, getTransportErrorMessage(), 500, null);
 
                     }
 
@@ -89,7 +89,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
                         // Unlike the other loads, this one reports a fixed message instead of
-                        // getExtra() on transport errors.
+                        // getTransportErrorMessage() on transport errors.
                         view.onIntermediaryDetailLoaded(false, "网络错误", 500, null);
 
                     }
@@ -126,7 +126,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
                         ThrowableExtension.printStackTrace(e);
                         // followed is echoed back as passed in, so the view receives the state
                         // from before the request, not the new state.
-                        view.onAttentionChanged(false, followed, getExtra(), 500);
+                        view.onAttentionChanged(false, followed, getTransportErrorMessage(), 500);
 
                     }
 
@@ -185,7 +185,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        view.onFactoryHotListLoaded(false, getExtra(), 500, null, 0);
+                        view.onFactoryHotListLoaded(false, getTransportErrorMessage(), 500, null, 0);
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
                         ThrowableExtension.printStackTrace(e);
                         // As in setIntermediaryFollow, followed is reported back unchanged rather than
                         // flipped.
-                        view.onCancelAttentionChanged(false, followed, getExtra(), 500);
+                        view.onCancelAttentionChanged(false, followed, getTransportErrorMessage(), 500);
 
                     }
 

@@ -153,9 +153,9 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
 
                         @Override public void onError(Throwable e) {
                             ThrowableExtension.printStackTrace(e);
-                            // On a transport error the message comes from getExtra(), with code
+                            // On a transport error the message comes from getTransportErrorMessage(), with code
                             // 500.
-                            view.onFollowResult(false, isFollow, getExtra(),  500);
+                            view.onFollowResult(false, isFollow, getTransportErrorMessage(),  500);
                         }
                         @Override
                         public void onNext(Object o) {

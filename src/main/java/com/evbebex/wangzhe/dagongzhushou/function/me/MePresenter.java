@@ -82,9 +82,9 @@ public class MePresenter extends MeContract.Presenter {
                       @Override
                       public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Network or parse errors report code 500 with getExtra() rather than the
+                        // Network or parse errors report code 500 with getTransportErrorMessage() rather than the
                         // exception text.
-                        view.showIdCardResult(false, getExtra(), 500);
+                        view.showIdCardResult(false, getTransportErrorMessage(), 500);
                       }
 
                       @Override
@@ -170,8 +170,8 @@ public class MePresenter extends MeContract.Presenter {
 
                                             } else {
 
-                                              // Upload failures report 500 with getExtra().
-                                              view.showHeadUploadResult(false, 500, getExtra());
+                                              // Upload failures report 500 with getTransportErrorMessage().
+                                              view.showHeadUploadResult(false, 500, getTransportErrorMessage());
 
                                             }
                                           }

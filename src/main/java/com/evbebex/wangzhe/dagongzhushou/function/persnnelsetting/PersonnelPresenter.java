@@ -51,7 +51,7 @@ public class PersonnelPresenter extends PersonnelContract.PersonnelPresenterBase
                         // Any thrown failure reports code 500 with the default message, so the
                         // view always gets a result.
                         e.printStackTrace();
-                        ((PersonnelContract.PersonnelView)view).onSaveResult(false, getExtra(), 500);
+                        ((PersonnelContract.PersonnelView)view).onSaveResult(false, getTransportErrorMessage(), 500);
                     }
 
                     @Override

@@ -165,7 +165,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             ThrowableExtension.printStackTrace(e);
-                            view.onSearchResult(false, getExtra(), 500, null, 0);
+                            view.onSearchResult(false, getTransportErrorMessage(), 500, null, 0);
                         }
 
                         @Override
@@ -228,7 +228,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             @Override
             public void onError(Throwable e) {
                 ThrowableExtension.printStackTrace(e);
-                view.onFollowResult(false, follow, getExtra(), 500);
+                view.onFollowResult(false, follow, getTransportErrorMessage(), 500);
             }
 
             @Override
@@ -258,7 +258,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             @Override
             public void onError(Throwable e) {
                 ThrowableExtension.printStackTrace(e);
-                view.onUnfollowResult(false, follow, getExtra(), 500);
+                view.onUnfollowResult(false, follow, getTransportErrorMessage(), 500);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             @Override
             public void onError(Throwable e) {
                 ThrowableExtension.printStackTrace(e);
-                view.onHistoryResult(false, getExtra(), 500, null, (List<String>) null);
+                view.onHistoryResult(false, getTransportErrorMessage(), 500, null, (List<String>) null);
             }
 
             @Override
@@ -367,7 +367,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             @Override
             public void onError(Throwable e) {
                 ThrowableExtension.printStackTrace(e);
-                view.onHotSearchResult(false, getExtra(), 500, (HotSearchEntity) null);
+                view.onHotSearchResult(false, getTransportErrorMessage(), 500, (HotSearchEntity) null);
             }
 
             @Override

@@ -65,9 +65,9 @@ public class UgcHistoryPresenterImpl extends UgcContract.HistoryPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Transport errors carry getExtra() as the message, no list, and zero
+                        // Transport errors carry getTransportErrorMessage() as the message, no list, and zero
                         // pages.
-                        view.onHistoryLoaded(false, 500, getExtra(),null,0);
+                        view.onHistoryLoaded(false, 500, getTransportErrorMessage(),null,0);
                     }
 
                     @Override
