@@ -62,11 +62,11 @@ public interface AttentionContract {
      */
     abstract class AttentionPresenter extends DefaultCallback<AttentionView> {
         /**
-         * 获取关注列表
+         * 清除缓存的关注列表
          */
-        abstract void loadList();
+        abstract void clearCachedList();
 
-        abstract void updateAttentionState(int id, boolean isFollow);
+        abstract void loadAttentionList(int pageNo, boolean showLoading);
 
         /**
          * Enterprise and labor entries are updated separately; the isLabor flag in the follow and
@@ -80,13 +80,13 @@ public interface AttentionContract {
          * Public, unlike the other presenter methods, so it can be called from outside this
          * package.
          */
-        public abstract void refreshList();
+        public abstract void loadEnrollInfo();
     }
 
     abstract class AttentionModel extends RequestBuilder {
         /**
          * 请求报名
          */
-        abstract Observable<ResultDataEntity<EnrollResEntity>> requestAttention(String brokerMobile);
+        abstract Observable<ResultDataEntity<EnrollResEntity>> requestEnroll(String mobile);
     }
 }

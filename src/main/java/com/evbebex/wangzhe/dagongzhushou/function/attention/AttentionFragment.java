@@ -612,7 +612,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         }
         pageIndex = 1;
         loadMode = 1;
-        presenter.updateAttentionState(pageIndex, false);
+        presenter.loadAttentionList(pageIndex, false);
     }
 
     /**
@@ -635,7 +635,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         }
         pageIndex++;
         loadMode = 2;
-        presenter.updateAttentionState(pageIndex, false);
+        presenter.loadAttentionList(pageIndex, false);
     }
 
     /**
@@ -870,9 +870,9 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             firstGuideLayout.setVisibility(View.VISIBLE);
         }
         if (NetworkUtils.isNetworkAvailable(DgzsApp.getInstance())) {
-            presenter.updateAttentionState(pageIndex, needReload);
+            presenter.loadAttentionList(pageIndex, needReload);
             if (presenter.isLoggedIn()) {
-                presenter.refreshList();
+                presenter.loadEnrollInfo();
             }
         } else {
             RxBus.getInstance().postSticky(90003, 1);
@@ -935,7 +935,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
     }
 
     /**
-     * After a follow, the list is always reloaded and loadList always runs. After an unfollow,
+     * After a follow, the list is always reloaded and clearCachedList always runs. After an unfollow,
      * both happen only on success.
      */
     @Override
@@ -945,7 +945,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         if (success) {
             loadData();
         }
-        presenter.loadList();
+        presenter.clearCachedList();
     }
 
     @Override
@@ -954,7 +954,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         hideLoading();
         if (success) {
             loadData();
-            presenter.loadList();
+            presenter.clearCachedList();
         }
     }
 

@@ -42,7 +42,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
     private AttentionModel attentionSetRepository = new AttentionModel();
 
     @Override
-    void updateAttentionState(int pageNo, boolean showLoading) {
+    void loadAttentionList(int pageNo, boolean showLoading) {
         // A logged-out user gets a successful empty list with code 0 and page count 0, and no
         // request is sent.
         if (!isLoggedIn()) {
@@ -249,16 +249,16 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
      * waits for the network.
      */
     @Override
-    void loadList() {
+    void clearCachedList() {
         SharedPrefs.putString2("attentions", null);
     }
 
     @Override
-    public void refreshList() {
+    public void loadEnrollInfo() {
 
         // EntityStore.getUser() must return a user here; its mobile number is the only argument
         // sent.
-        subscriptions.add(listRepository.requestAttention(EntityStore.getUser().getUserMobile())
+        subscriptions.add(listRepository.requestEnroll(EntityStore.getUser().getUserMobile())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

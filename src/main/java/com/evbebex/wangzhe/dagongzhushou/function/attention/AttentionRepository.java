@@ -21,12 +21,12 @@ public class AttentionRepository extends AttentionContract.AttentionModel{
     }
 
     /**
-     * Passes the message straight to enroll.
+     * Passes the mobile number straight to enroll.
      */
     @Override
-    Observable<ResultDataEntity<EnrollResEntity>> requestAttention(String message) {
+    Observable<ResultDataEntity<EnrollResEntity>> requestEnroll(String mobile) {
 
-        return service.enroll(message);
+        return service.enroll(mobile);
     }
 
 
