@@ -279,7 +279,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      * Reloads when any follow was recorded elsewhere or the follow flag is set. The state is
      * cleared after loading, so the next return from a screen does not reload again.
      */
-    private void refreshIfEnrolled() {
+    private void reloadIfFollowChanged() {
         if (CommonState.getInstance().getFactoryFollowMap().size() != 0
                 || CommonState.getInstance().getIntermediaryFollowMap().size() != 0
                 || CommonState.getInstance().isFollowChanged()) {
@@ -1035,7 +1035,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             case 3://添加中介返回
             case 5://搜索
             case 6://打开中介
-                refreshIfEnrolled();
+                reloadIfFollowChanged();
                 break;
         }
     }
