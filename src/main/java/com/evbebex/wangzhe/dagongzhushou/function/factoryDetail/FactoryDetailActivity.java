@@ -766,7 +766,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                 String ss = AppConfig.isBaiduChannel() ? "http://b.jobshare.example" : "http://203.0.113.10:8090";
                 // The share link carries the factory id, the presenter's city value, the current
                 // location, and whether the two app-store packages are installed.
-                String URL = ss + "/share/assistant-ent?entId=" + factoryEnid + "&cityCode=" + presenter.getTitle() + "&latitude=" + latitude + "&longitude=" + longitude + "&hasYYB=" + qq + "&hasBaidu=" + baidu;
+                String URL = ss + "/share/assistant-ent?entId=" + factoryEnid + "&cityCode=" + presenter.getCityId() + "&latitude=" + latitude + "&longitude=" + longitude + "&hasYYB=" + qq + "&hasBaidu=" + baidu;
 
                 final Dialog dialog = new Dialog(FactoryDetailActivity.this, R.style.BottomDialog);
                 View contentView = LayoutInflater.from(FactoryDetailActivity.this).inflate(R.layout.dialog_content_circle, null);

@@ -97,7 +97,7 @@ public interface FactoryDetailContract {
          * 获取标题
          * @return 标题
          */
-        public abstract String getTitle();
+        public abstract String getCityId();
     }
 
     /**

@@ -226,7 +226,7 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
     }
 
     @Override
-    public String getTitle() {
+    public String getCityId() {
         return getCityId2();
     }
 }

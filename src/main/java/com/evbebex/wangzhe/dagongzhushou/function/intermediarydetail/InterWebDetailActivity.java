@@ -344,7 +344,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
 
                 String url = share_url +
                         intermediaryLcid + "&cityCode=" +
-                        presenter.getCity() + "&latitude=" + la + "&longitude=" + lo + "&hasYYB=" + hasYYB + "&hasBaidu=" + hasBaidu;
+                        presenter.getCityId() + "&latitude=" + la + "&longitude=" + lo + "&hasYYB=" + hasYYB + "&hasBaidu=" + hasBaidu;
 
                 Log.i("InterWebDetailActivity", "Tyranny.onClick 178: " + url);
 
@@ -471,7 +471,7 @@ public class InterWebDetailActivity extends BaseActivity<IntermediaryDetailContr
         String url = AppConfig.isBaiduChannel() ? "http://h5.app.example/assistant/provider/detail?providerId=" : "http://203.0.113.10:9183/assistant/provider/detail?providerId=";
         url = url +
                 intermediaryLcid + "&cityCode=" +
-                presenter.getCity() + "&latitude=" + la + "&longitude=" + lo + "&token=" + Uri.encode(token) + "&uid=" + uid;
+                presenter.getCityId() + "&latitude=" + la + "&longitude=" + lo + "&token=" + Uri.encode(token) + "&uid=" + uid;
         if (TextUtils.isEmpty(url) || (!url.startsWith("http") && !url.startsWith("https"))) {
             progressStateLayout.showDefaultEmpty();
             return;

@@ -114,6 +114,6 @@ public interface IntermediaryDetailContract {
          * This is the only public member. The others are package-private and reachable only from
          * this package.
          */
-        public abstract String getCity();
+        public abstract String getCityId();
     }
 }

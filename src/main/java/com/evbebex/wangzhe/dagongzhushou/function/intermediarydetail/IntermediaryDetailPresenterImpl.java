@@ -256,7 +256,7 @@ public class IntermediaryDetailPresenterImpl extends IntermediaryDetailContract.
     }
 
     @Override
-    public String getCity() {
+    public String getCityId() {
         return getCityId2();
     }
 }
