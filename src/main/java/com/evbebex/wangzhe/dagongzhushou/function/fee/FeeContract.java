@@ -89,8 +89,8 @@ public interface FeeContract {
         public abstract void deleteRecords(ArrayList<Long> ids);
 
         /**
-         * Takes an int id, while the other methods use long.
+         * Loads the records from recordIndex on, sorted by sortBy.
          */
-        abstract void updateStatus(int assSubsRemindId, int type);
+        abstract void loadFeeHistory(int sortBy, int recordIndex);
     }
 }

@@ -412,7 +412,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 if (NetworkUtils.isNetworkAvailable(FeeHistoryActivity.this)) {
-                    presenter.updateStatus(feeType, pageIndex);
+                    presenter.loadFeeHistory(feeType, pageIndex);
                 } else {
                     ToastUtil.show(FeeHistoryActivity.this, R.string.net_work_error);
                     FeeHistoryActivity.this.refreshLayout.finishLoadmore();
@@ -499,7 +499,7 @@ public class FeeHistoryActivity extends BaseActivity<FeeContract.RecordPresenter
             firstLoad = 0;
             pageIndex = 0;
             showLoading();
-            presenter.updateStatus(feeType, pageIndex);
+            presenter.loadFeeHistory(feeType, pageIndex);
 
         } else {
             // Offline shows the error state for code 500, and its retry calls loadData again.

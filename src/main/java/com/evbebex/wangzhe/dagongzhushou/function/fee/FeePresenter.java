@@ -96,13 +96,13 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
     }
 
     @Override
-    void updateStatus(int size, int index) {
+    void loadFeeHistory(int sortBy, int recordIndex) {
         //获取领取记录
         String deviceId = getDeviceId();
         String uid = getUidString();
         String sign = SignUtil.signParams(deviceId, uid);
         subscriptions.add(repository
-                .fetchFeeHistory(deviceId, index, size, uid, sign)
+                .fetchFeeHistory(deviceId, recordIndex, sortBy, uid, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

@@ -44,7 +44,7 @@ class FeeRepository extends RequestBuilder {
         return apiService.getFeeAlert(deviceId, uid, sign);
     }
 
-    public rx.Observable<ResultDataEntity<FeeSetResp>> fetchFeeSettings(String deviceId, String uid, String sign, String name,
+    public rx.Observable<ResultDataEntity<FeeSetResp>> saveFeeSettings(String deviceId, String uid, String sign, String name,
                                                                 String face, String prefer, String id, boolean agree, String city, String prAge) {
         return apiService.setFeeAlert(uid, 0L, name, face, sign, agree, city, prAge);
     }

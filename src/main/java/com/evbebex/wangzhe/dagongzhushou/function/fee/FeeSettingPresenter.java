@@ -198,7 +198,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
         final String attention = getUidString();
         final String timestamp = getTimestamp2();
         String sign = SignUtil.signParams(attention, timestamp);
-        subscriptions.add(model.fetchFeeSettings(attention, billNo, bankCardNo, paySuccessTime, bankName, timestamp, sign, hasPinbills, billPrice, cardType)
+        subscriptions.add(model.saveFeeSettings(attention, billNo, bankCardNo, paySuccessTime, bankName, timestamp, sign, hasPinbills, billPrice, cardType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ResultDataEntity<FeeSetResp>>() {
