@@ -35,7 +35,7 @@ public class AppConfig {
         int type;
         if (!baiduChannelEnabled) {
             int defaultId = defaultUrlType;
-            type = SharedPrefs.getInt2("url_type");
+            type = SharedPrefs.getInt("url_type");
             if (type == 0) {
                 type = defaultId;
             }

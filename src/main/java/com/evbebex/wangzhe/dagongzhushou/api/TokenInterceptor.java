@@ -105,7 +105,7 @@ public class TokenInterceptor implements Interceptor {
             ServerTimestampEntity timestamp = resp.getData();
             if (timestamp != null) {
                 CommonState.getInstance().setServerTimeOffset((int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
-                SharedPrefs.putLong2("timestamp_delta", (int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
+                SharedPrefs.putLong("timestamp_delta", (int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
                 return (int) (System.currentTimeMillis() / 1000 + CommonState.getInstance().getServerTimeOffset());
             }
         }

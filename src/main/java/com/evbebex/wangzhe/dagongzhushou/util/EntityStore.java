@@ -26,9 +26,9 @@ public class EntityStore {
     public static void saveCity(CityEntity city) {
         DgzsApp.getInstance().setCity(city);
         if (city != null)
-            SharedPrefs.putString2("current_city", city.toJson());
+            SharedPrefs.putString("current_city", city.toJson());
         else
-            SharedPrefs.putString2("current_city", null);
+            SharedPrefs.putString("current_city", null);
     }
 
     public static void saveLocation(LocationInfoEntity location) {
@@ -42,17 +42,17 @@ public class EntityStore {
         // The "lcoation_info" key must match the one in getLocation exactly, or stored locations
         // stop loading.
         if (location != null)
-            SharedPrefs.putString2("lcoation_info", location.toJson());
+            SharedPrefs.putString("lcoation_info", location.toJson());
         else
-            SharedPrefs.putString2("lcoation_info", null);
+            SharedPrefs.putString("lcoation_info", null);
     }
 
     public static void saveUser(UserInfoEntity user) {
         DgzsApp.getInstance().setUserInfo(user);
         if (user != null)
-            SharedPrefs.putString2("user_info", user.toJson());
+            SharedPrefs.putString("user_info", user.toJson());
         else
-            SharedPrefs.putString2("user_info", null);
+            SharedPrefs.putString("user_info", null);
     }
 
     /**
@@ -62,7 +62,7 @@ public class EntityStore {
     public static UserInfoEntity getUser() {
         UserInfoEntity u = DgzsApp.getInstance().getUserInfo();
         if (null == u) {
-            String s = SharedPrefs.getString2("user_info");
+            String s = SharedPrefs.getString("user_info");
             if (!TextUtils.isEmpty(s)) {
                 u = new UserInfoEntity(s);
                 DgzsApp.getInstance().setUserInfo(u);
@@ -74,7 +74,7 @@ public class EntityStore {
     public static CityEntity getCity() {
         CityEntity city = DgzsApp.getInstance().getCity();
         if (null == city) {
-            String s = SharedPrefs.getString2("current_city");
+            String s = SharedPrefs.getString("current_city");
             if (!TextUtils.isEmpty(s)) {
                 city = (CityEntity) new CityEntity(s);
                 DgzsApp.getInstance().setCity(city);
@@ -86,7 +86,7 @@ public class EntityStore {
     public static LocationInfoEntity getLocation() {
         LocationInfoEntity locationInfo = CommonState.getInstance().getLocationInfo();
         if (null == locationInfo) {
-            String s = SharedPrefs.getString2("lcoation_info");
+            String s = SharedPrefs.getString("lcoation_info");
             if (!TextUtils.isEmpty(s)) {
                 locationInfo = (LocationInfoEntity) new LocationInfoEntity(s);
                 CommonState.getInstance().setLocationInfo(locationInfo);

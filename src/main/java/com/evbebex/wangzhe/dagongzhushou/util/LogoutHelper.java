@@ -16,8 +16,8 @@ public class LogoutHelper {
         EntityStore.saveUser(null);
 
         //清除报名缓存的数据
-        SharedPrefs.putInt2("ENROLL_INDEX", 0);
-        SharedPrefs.putString2("BARCODE", "");
+        SharedPrefs.putInt("ENROLL_INDEX", 0);
+        SharedPrefs.putString("BARCODE", "");
 
         // 事件
         EventBus.getDefault().post(new MessageEvent(2));

@@ -12,7 +12,7 @@ public class SharedPrefs {
     /**
      * A missing key returns null.
      */
-    public static String getString2(String name) {
+    public static String getString(String name) {
         return PreferenceManager.getDefaultSharedPreferences(DgzsApp.getInstance().getApplicationContext()).getString(name, null);
     }
 
@@ -21,7 +21,7 @@ public class SharedPrefs {
      * toward apply() is suppressed.
      */
     @SuppressLint("ApplySharedPref")
-    public static void putInt2(String name, int value) {
+    public static void putInt(String name, int value) {
         PreferenceManager
                 .getDefaultSharedPreferences(DgzsApp.getInstance())
                 .edit()
@@ -30,7 +30,7 @@ public class SharedPrefs {
     }
 
     @SuppressLint("ApplySharedPref")
-    public static void putLong2(String name, long value) {
+    public static void putLong(String name, long value) {
         PreferenceManager
                 .getDefaultSharedPreferences(DgzsApp.getInstance())
                 .edit()
@@ -39,7 +39,7 @@ public class SharedPrefs {
     }
 
     @SuppressLint("ApplySharedPref")
-    public static void putString2(String name, String value) {
+    public static void putString(String name, String value) {
         PreferenceManager
                 .getDefaultSharedPreferences(DgzsApp.getInstance())
                 .edit()
@@ -48,7 +48,7 @@ public class SharedPrefs {
     }
 
     @SuppressLint("ApplySharedPref")
-    public static void putBoolean2(String name, boolean value) {
+    public static void putBoolean(String name, boolean value) {
         PreferenceManager
                 .getDefaultSharedPreferences(DgzsApp.getInstance())
                 .edit()
@@ -60,13 +60,13 @@ public class SharedPrefs {
      * A missing key reads as 0, so an absent key and a stored 0 look the same. getInt2 behaves the
      * same way.
      */
-    public static long getLong2(String name) {
+    public static long getLong(String name) {
         return PreferenceManager
                 .getDefaultSharedPreferences(DgzsApp.getInstance().getApplicationContext())
                 .getLong(name, 0L);
     }
 
-    public static boolean getBoolean2(String name, boolean defaultValue) {
+    public static boolean getBoolean(String name, boolean defaultValue) {
         return PreferenceManager
                 .getDefaultSharedPreferences(DgzsApp.getInstance().getApplicationContext())
                 .getBoolean(name, defaultValue);
@@ -75,7 +75,7 @@ public class SharedPrefs {
     /**
      * Reading a key stored under another type, e.g. a long via getInt2, throws ClassCastException.
      */
-    public static int getInt2(String name) {
+    public static int getInt(String name) {
         return PreferenceManager
                 .getDefaultSharedPreferences(DgzsApp.getInstance().getApplicationContext())
                 .getInt(name, 0);

@@ -77,7 +77,7 @@ public class UpdateChecker {
                             boolean shouldPrompt = prompt && (!throttled || isUpdateCheckDue() || updateInfo.isForce);
                             if (compareResult != 0 && shouldPrompt) {
                                 // record the time
-                                SharedPrefs.putLong2(PREF_LAST_CHECK_TIME, System.currentTimeMillis());
+                                SharedPrefs.putLong(PREF_LAST_CHECK_TIME, System.currentTimeMillis());
                                 // The dialog can't be dismissed by back press or by touching
                                 // outside it.
                                 UpdateDialog.Builder builder = UpdateDialog.with(context).setCancelable(false).setCanceledOnTouchOutside(false).setUpdateInfo(updateInfo);
@@ -119,7 +119,7 @@ public class UpdateChecker {
     }
 
     private static boolean isUpdateCheckDue() {
-        long lastCheckTimestamp = SharedPrefs.getLong2(PREF_LAST_CHECK_TIME);
+        long lastCheckTimestamp = SharedPrefs.getLong(PREF_LAST_CHECK_TIME);
         // abs() also treats a clock moved back by more than the interval as due. CHECK_INTERVAL is
         // 2 * 60 * 60 * 1000 = 7,200,000 ms.
         return Math.abs(System.currentTimeMillis() - lastCheckTimestamp) > CHECK_INTERVAL;

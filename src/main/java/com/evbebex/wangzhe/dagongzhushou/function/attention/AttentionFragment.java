@@ -865,8 +865,8 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         loadMode = 0;
         pageIndex = 1;
         emptyView.setVisibility(View.GONE);
-        if (!presenter.isLoggedIn() && SharedPrefs.getInt2("ATT_F") == 0) {
-            SharedPrefs.putInt2("ATT_F", 1);
+        if (!presenter.isLoggedIn() && SharedPrefs.getInt("ATT_F") == 0) {
+            SharedPrefs.putInt("ATT_F", 1);
             firstGuideLayout.setVisibility(View.VISIBLE);
         }
         if (NetworkUtils.isNetworkAvailable(DgzsApp.getInstance())) {
@@ -910,8 +910,8 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             // The first-use guide is shown at most once, controlled by the ATT_F flag. It appears
             // here for a logged-in user with no follows and in loadData for a user who is not
             // logged in.
-            if (presenter.isLoggedIn() && (SharedPrefs.getInt2("ATT_F") == 0)) {
-                SharedPrefs.putInt2("ATT_F", 1);
+            if (presenter.isLoggedIn() && (SharedPrefs.getInt("ATT_F") == 0)) {
+                SharedPrefs.putInt("ATT_F", 1);
                 firstGuideLayout.setVisibility(View.VISIBLE);
             }
         } else {
@@ -967,7 +967,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         if (success && enrollEntity != null && enrollEntity.getRecordList() != null
                 && !enrollEntity.getRecordList().isEmpty()) {
             setInterviewVisibility(View.VISIBLE, View.GONE);
-            int enrollIndex = SharedPrefs.getInt2("ENROLL_INDEX");
+            int enrollIndex = SharedPrefs.getInt("ENROLL_INDEX");
 
             // A saved index past the end falls back to the first record. For example, a saved 3
             // with 2 records gives 0.
@@ -978,7 +978,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             currentEnroll = (EnrollData) enrollEntity.getRecordList().get(enrollIndex);
             String barCodeText = currentEnroll.getEnrollCode();
             // The selected code is stored under BARCODE before it is drawn.
-            SharedPrefs.putString2("BARCODE", barCodeText);
+            SharedPrefs.putString("BARCODE", barCodeText);
             showBarCode(barCodeText);
             RxBus.getInstance().post(90011, 1);
         } else {
@@ -1027,7 +1027,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
                     if (currentEnroll != null) {
                         Log.i("BarCodeActivity", "Kestrel.onActivityResult 667: " + currentEnroll.toString());
                         String barCodeText = currentEnroll.getEnrollCode();
-                        SharedPrefs.putString2("BARCODE", barCodeText);
+                        SharedPrefs.putString("BARCODE", barCodeText);
                         showBarCode(barCodeText);
                     }
                 }

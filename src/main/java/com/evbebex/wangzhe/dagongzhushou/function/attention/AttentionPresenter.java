@@ -65,7 +65,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
         try {
             // The cache is read only when showLoading is false; an explicit load waits for the
             // network.
-            String attentions = SharedPrefs.getString2("attentions");
+            String attentions = SharedPrefs.getString("attentions");
             if (!showLoading && !TextUtils.isEmpty(attentions)) {
                     final ResultDataEntity<AttentionListWrapper> result = new Gson().fromJson(attentions,
                             new TypeToken<ResultDataEntity<AttentionListWrapper>>() {
@@ -102,11 +102,11 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
                                 // Stamping the current uid is what lets the reads above and in
                                 // onError reject another user's list.
                                 entity.getData().setUserId(userId);
-                                SharedPrefs.putString2("attentions", new Gson().toJson(entity));
+                                SharedPrefs.putString("attentions", new Gson().toJson(entity));
                             } else {
                                 // A response without data clears the stored list, so an old list
                                 // is not offered offline later.
-                                SharedPrefs.putString2("attentions", null);
+                                SharedPrefs.putString("attentions", null);
                             }
                         }
 
@@ -131,7 +131,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
                             // If the network fails, the stored list for the same user is shown
                             // with code 497 and an offline-data message. Otherwise the view gets
                             // code 500.
-                            String attentions = SharedPrefs.getString2("attentions");
+                            String attentions = SharedPrefs.getString("attentions");
                             ((AttentionContract.AttentionView) view).hideLoading();
                             // Any failure while reading the stored entry, including null data,
                             // ends in the code 500 error below.
@@ -250,7 +250,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
      */
     @Override
     void clearCachedList() {
-        SharedPrefs.putString2("attentions", null);
+        SharedPrefs.putString("attentions", null);
     }
 
     @Override

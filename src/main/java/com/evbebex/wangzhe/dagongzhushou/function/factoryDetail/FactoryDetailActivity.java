@@ -682,10 +682,10 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
     public void loadData() {
         // The first-run guide is shown only once. The "detailFirst" flag is set to 1 the first
         // time and hidden on every later load.
-        if (SharedPrefs.getInt2("detailFirst") == 0) {
-            SharedPrefs.putInt2("detailFirst", 1);
+        if (SharedPrefs.getInt("detailFirst") == 0) {
+            SharedPrefs.putInt("detailFirst", 1);
             firstGuideLayout.setVisibility(View.VISIBLE);
-            Log.i("FactoryDetailActivity", "Debug.initLoad 460: " + SharedPrefs.getInt2("detailFirst"));
+            Log.i("FactoryDetailActivity", "Debug.initLoad 460: " + SharedPrefs.getInt("detailFirst"));
         }else{
             firstGuideLayout.setVisibility(View.GONE);
         }

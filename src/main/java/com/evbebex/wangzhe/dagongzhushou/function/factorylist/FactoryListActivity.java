@@ -312,8 +312,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         page = 1;
         // The guide flag is written before the guide is shown, so the guide appears only on the
         // first load, even if that load fails.
-        if (SharedPrefs.getInt2("LIST_1_F") == 0) {
-            SharedPrefs.putInt2("LIST_1_F", 1);
+        if (SharedPrefs.getInt("LIST_1_F") == 0) {
+            SharedPrefs.putInt("LIST_1_F", 1);
             guideView.setVisibility(View.VISIBLE);
         }
         if (checkNetwork()) {

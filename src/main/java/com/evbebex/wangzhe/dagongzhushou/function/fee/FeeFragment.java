@@ -303,7 +303,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
 
         // The auto-show flag is set again only while the return date is still ahead, so the record
         // dialog pops up once per countdown that reaches zero.
-        SharedPrefs.putBoolean2(autoShowRecordKey(), true);
+        SharedPrefs.putBoolean(autoShowRecordKey(), true);
 
         timerFinished = false;
       }
@@ -319,7 +319,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
           mReceiveOrNotTextView.setVisibility(View.VISIBLE);
           // An unset flag reads as true; it is cleared after scheduling, so later finishes, such
           // as after the fragment is shown again, do not pop the dialog again.
-          if (SharedPrefs.getBoolean2(autoShowRecordKey(), true)) {
+          if (SharedPrefs.getBoolean(autoShowRecordKey(), true)) {
             mReceiveOrNotTextView.postDelayed(new Runnable() {
               @Override
               public void run() {
@@ -327,7 +327,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
 
               }
             }, 500);
-            SharedPrefs.putBoolean2(autoShowRecordKey(), false);
+            SharedPrefs.putBoolean(autoShowRecordKey(), false);
           }
 
         }

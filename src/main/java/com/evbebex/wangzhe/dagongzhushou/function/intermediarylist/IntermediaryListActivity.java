@@ -319,8 +319,8 @@ public class IntermediaryListActivity extends BaseActivity<IntermediaryListPrese
 
         showLoading();
         // the guide overlay is shown only on the first visit
-        if (SharedPrefs.getInt2("LIST_2_F") == 0) {
-            SharedPrefs.putInt2("LIST_2_F", 1);
+        if (SharedPrefs.getInt("LIST_2_F") == 0) {
+            SharedPrefs.putInt("LIST_2_F", 1);
             firstGuideView.setVisibility(View.VISIBLE);
         }
 

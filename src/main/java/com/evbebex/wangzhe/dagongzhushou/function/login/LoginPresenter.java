@@ -115,7 +115,7 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
                                     Log.i("LoginPresenter", "Tyranny.onNext 119: " + userInfo.getUserMobile());
 
                                     // getLastMobile reads this to pre-fill the next login.
-                                    SharedPrefs.putString2("last_mobile", userInfo.getUserMobile());
+                                    SharedPrefs.putString("last_mobile", userInfo.getUserMobile());
 
                                     PushAliasManager manager=new PushAliasManager(view.getContext());
 
@@ -148,7 +148,7 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
 
     @Override
     String getLastMobile() {
-        String lastMobile = SharedPrefs.getString2("last_mobile");
+        String lastMobile = SharedPrefs.getString("last_mobile");
         // Never null, so the phone field gets "" on first use.
         return lastMobile == null ? "" : lastMobile;
     }

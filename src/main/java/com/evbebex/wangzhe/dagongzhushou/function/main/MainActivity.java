@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         setContentView(R.layout.activity_main);
         // SplashActivity reads this flag with a default of true, so it shows the guide pages only
         // until this screen has opened once.
-        SharedPrefs.putBoolean2("is_first_use", false);
+        SharedPrefs.putBoolean("is_first_use", false);
         // After recreation the fragments already exist under their tags. Refetching them stops
         // showTab from adding a second copy. These tags must match the ones used in showTab.
         if (savedInstanceState != null) {
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
                 case R.id.rb_job:
                     // The job tab uses the theme colour when logged out or when no "BARCODE" is
                     // stored; otherwise it uses white.
-                    setStatusBarColor2((!presenter.isLoggedIn() || TextUtils.isEmpty(SharedPrefs.getString2("BARCODE"))) ?
+                    setStatusBarColor2((!presenter.isLoggedIn() || TextUtils.isEmpty(SharedPrefs.getString("BARCODE"))) ?
                             ContextCompat.getColor(this, R.color.colorTheme) : ContextCompat.getColor(this, R.color.white));
                     currentTab = 0;
                     break;

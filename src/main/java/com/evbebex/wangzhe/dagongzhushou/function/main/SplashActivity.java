@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity<SplashContract.SplashPresenter>
     }
 
     private boolean isFirstUse() {
-        return SharedPrefs.getBoolean2("is_first_use", true);
+        return SharedPrefs.getBoolean("is_first_use", true);
     }
 
     @Override

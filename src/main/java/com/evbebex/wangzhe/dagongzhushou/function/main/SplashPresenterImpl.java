@@ -48,7 +48,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
                         // example, server 1,000,100 and local 1,000,000,000 ms (1,000,000 s) give
                         // a delta of 100.
                         int delta = (int) (entity.getTimestamp() - System.currentTimeMillis() / 1000L);
-                        SharedPrefs.putLong2("timestamp_delta", (long) delta);
+                        SharedPrefs.putLong("timestamp_delta", (long) delta);
                         CommonState.getInstance().setServerTimeOffset(delta);
                     }
 
@@ -74,7 +74,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
                         }
                         // Once the retries are used up, the last saved delta is applied and the
                         // view is told.
-                        long timestampDelta = SharedPrefs.getLong2("timestamp_delta");
+                        long timestampDelta = SharedPrefs.getLong("timestamp_delta");
                         CommonState.getInstance().setServerTimeOffset((int) timestampDelta);
                         view.onServerTimeFailed();
                     }

@@ -139,7 +139,7 @@ public class AboutsUsActivity extends BaseActivity {
                                     }
                                     // The choice is written before logout and exit, so it is
                                     // already stored when the app next starts.
-                                    SharedPrefs.putInt2("url_type", urlType);
+                                    SharedPrefs.putInt("url_type", urlType);
                                     LogoutHelper.logout();
                                     // Ends the whole process 500 ms after logout; the user has to
                                     // relaunch the app.

@@ -253,7 +253,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
                 lastMobile = userInfo.getUserMobile();
                 // The mobile is saved before updateQrCodeAndPhone, because that method reads it
                 // back from preferences rather than from this field.
-                SharedPrefs.putString2("last_mobile", lastMobile);
+                SharedPrefs.putString("last_mobile", lastMobile);
                 updateQrCodeAndPhone();
 
                 String realName = userInfo.getRealName();
@@ -304,11 +304,11 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
     private void updateQrCodeAndPhone() {
         int width = DisplayUtils.dp2px(getActivity(), 316);
         int height = DisplayUtils.dp2px(getActivity(),100);
-        lastMobile = SharedPrefs.getString2("last_mobile");
+        lastMobile = SharedPrefs.getString("last_mobile");
         String firstPartOfPhone = lastMobile.substring(3,7);
         phoneView.setText(lastMobile.substring(0, 3) + "****" + lastMobile.substring(7));
 
-        String barCode = SharedPrefs.getString2("BARCODE");
+        String barCode = SharedPrefs.getString("BARCODE");
         Log.i("MeFragment", "Tyranny.showEW 248: " + barCode);
         // With no stored BARCODE, the mobile number is encoded instead. The layout is made visible
         // in both cases.

@@ -42,7 +42,7 @@ public class SearchModelImpl extends SearchContract.SearchModel {
             history = new ArrayList<>();
 
             Gson gson = new Gson();
-            String json = SharedPrefs.getString2("search_history");
+            String json = SharedPrefs.getString("search_history");
 
             if (json == null) {
                 json = "[]";
@@ -89,7 +89,7 @@ public class SearchModelImpl extends SearchContract.SearchModel {
             }
 
             Gson gson = new Gson();
-            SharedPrefs.putString2("search_history", gson.toJson(history));
+            SharedPrefs.putString("search_history", gson.toJson(history));
         }
 
         return Observable.create(new Observable.OnSubscribe<ResultEntity>() {
@@ -137,7 +137,7 @@ public class SearchModelImpl extends SearchContract.SearchModel {
         }
 
         Gson gson = new Gson();
-        SharedPrefs.putString2("search_history", gson.toJson(history));
+        SharedPrefs.putString("search_history", gson.toJson(history));
     }
 
     /**
@@ -148,7 +148,7 @@ public class SearchModelImpl extends SearchContract.SearchModel {
             history.clear();
 
             Gson gson = new Gson();
-            SharedPrefs.putString2("search_history", gson.toJson(history));
+            SharedPrefs.putString("search_history", gson.toJson(history));
         }
 
         return Observable.create(new Observable.OnSubscribe<ResultEntity>() {

@@ -212,7 +212,7 @@ public class OssUploader {
                 }
 
                 // 重新初始化 oss 实例，10秒后重新上传一次
-                long last = SharedPrefs.getLong2("last_get_key_time");
+                long last = SharedPrefs.getLong("last_get_key_time");
                 // At most one retry per run, and only when the stored credentials are at least 30
                 // s old (30000 ms). initOss may still serve cached credentials if they are under
                 // 10 minutes old.
@@ -320,7 +320,7 @@ public class OssUploader {
                 }
 
                 // 重新初始化 oss 实例，10秒后重新上传一次
-                long last = SharedPrefs.getLong2("last_get_key_time");
+                long last = SharedPrefs.getLong("last_get_key_time");
                 if (++failureCount < 2 && (System.currentTimeMillis() - last >= 1000 * 30)) {
                     initOss(DgzsApp.getInstance());
 

@@ -45,10 +45,10 @@ public class StsService extends RequestBuilder {
         /**
          * 10 分钟
          */
-        long last = SharedPrefs.getLong2("last_get_key_time");
+        long last = SharedPrefs.getLong("last_get_key_time");
 
         if (System.currentTimeMillis() - last < 1000 * 60 * 10) {
-            String cache = SharedPrefs.getString2("last_ali_key");
+            String cache = SharedPrefs.getString("last_ali_key");
             if (!TextUtils.isEmpty(cache)) {
                 // An unparsable cache entry is swallowed, and the code falls through to a network
                 // fetch.
@@ -76,8 +76,8 @@ public class StsService extends RequestBuilder {
                 // Only a response with a non-empty key id is cached, with its fetch time stored
                 // beside it. The callback still gets whatever came back, even null.
                 if (value != null && ! TextUtils.isEmpty(value.getAccessKeyId())) {
-                    SharedPrefs.putString2("last_ali_key", value.toJson());
-                    SharedPrefs.putLong2("last_get_key_time", System.currentTimeMillis());
+                    SharedPrefs.putString("last_ali_key", value.toJson());
+                    SharedPrefs.putLong("last_get_key_time", System.currentTimeMillis());
                 }
 
                 if (callback!= null) {

@@ -224,7 +224,7 @@ public class AttentionTabTest {
         }
         assertEquals(1002L, held().get(0).getENID());
         shadowOf(connectivity()).setActiveNetworkInfo(null);
-        await("the unfollow answer", () -> SharedPrefs.getString2("attentions") == null);
+        await("the unfollow answer", () -> SharedPrefs.getString("attentions") == null);
         assertEquals(View.VISIBLE, view(R.id.addFactoryButton).getVisibility());
     }
 
@@ -308,7 +308,7 @@ public class AttentionTabTest {
         openTab();
         await("the bar code", () -> view(R.id.has_interview).isShown());
         assertNotNull(((BitmapDrawable) ((ImageView) view(R.id.bar_bitmap)).getDrawable()).getBitmap());
-        assertEquals("DG100100001", SharedPrefs.getString2("BARCODE"));
+        assertEquals("DG100100001", SharedPrefs.getString("BARCODE"));
         assertEquals(0xFFFFFFFF, main.getWindow().getStatusBarColor());
 
         view(R.id.bar_bitmap).performClick();
@@ -329,9 +329,9 @@ public class AttentionTabTest {
         RecyclerView records = ShadowDialog.getLatestDialog().findViewById(R.id.recy);
         shadowOf(Looper.getMainLooper()).idle();
         records.getChildAt(1).performClick();
-        assertEquals(1, SharedPrefs.getInt2("ENROLL_INDEX"));
+        assertEquals(1, SharedPrefs.getInt("ENROLL_INDEX"));
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(code).getResultIntent());
-        assertEquals("DG100400017", SharedPrefs.getString2("BARCODE"));
+        assertEquals("DG100400017", SharedPrefs.getString("BARCODE"));
         LogoutHelper.logout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view(R.id.no_interview).getVisibility());

@@ -165,7 +165,7 @@ public class MeTabJobsTest {
     public void headerShowsThePersonAndRevealsThePhoneForThreeSeconds() throws Exception {
         StubBackend.loginAs("13813812345");
         assertEquals(0, new UserModel().updateUserInfo("", "jff/head/a.jpg", "李四", 2, "", "").toBlocking().first().getCode());
-        SharedPrefs.putString2("BARCODE", "A1B2C3");
+        SharedPrefs.putString("BARCODE", "A1B2C3");
         meTab(null);
         StubBackend.await("the person", () -> "李四".equals(text(main, R.id.nameTextView)));
         assertEquals(R.mipmap.icon_sex_woman, shadowOf(((ImageView) main.findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
@@ -247,8 +247,8 @@ public class MeTabJobsTest {
     @Test
     public void logoutClearsTheUserAndTurnsTheTabBackToLoggedOut() throws Exception {
         meTab("13800440001");
-        SharedPrefs.putString2("BARCODE", "A1B2C3");
-        SharedPrefs.putInt2("ENROLL_INDEX", 2);
+        SharedPrefs.putString("BARCODE", "A1B2C3");
+        SharedPrefs.putInt("ENROLL_INDEX", 2);
         main.findViewById(R.id.rl_go_info).performClick();
         InfoDetailActivity info = open(main, InfoDetailActivity.class, -1);
         info.findViewById(R.id.quit).performClick();
@@ -265,9 +265,9 @@ public class MeTabJobsTest {
         assertTrue(info.isFinishing());
 
         assertFalse(UserSession.isLoggedIn());
-        assertNull(SharedPrefs.getString2("user_info"));
-        assertEquals("", SharedPrefs.getString2("BARCODE"));
-        assertEquals(0, SharedPrefs.getInt2("ENROLL_INDEX"));
+        assertNull(SharedPrefs.getString("user_info"));
+        assertEquals("", SharedPrefs.getString("BARCODE"));
+        assertEquals(0, SharedPrefs.getInt("ENROLL_INDEX"));
         assertEquals("alias= tags=null", lastPushLog());
         assertEquals("登录/注册", text(main, R.id.nameTextView));
     }
@@ -416,9 +416,9 @@ public class MeTabJobsTest {
         Field instance = OssUploader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SharedPrefs.putLong2("last_get_key_time", 0);
+        SharedPrefs.putLong("last_get_key_time", 0);
         OssUploader.getInstance(RuntimeEnvironment.getApplication());
-        StubBackend.await("the credentials", () -> SharedPrefs.getLong2("last_get_key_time") > 0);
+        StubBackend.await("the credentials", () -> SharedPrefs.getLong("last_get_key_time") > 0);
     }
 
     private static GetPersonInfoResp profile() {

@@ -90,7 +90,7 @@ public class SearchTest {
 
     @Test
     public void openingShowsHistoryAndHotTagsAndAPickedSuggestionIsReported() {
-        SharedPrefs.putString2("search_history", "[\"电子\"]");
+        SharedPrefs.putString("search_history", "[\"电子\"]");
         SearchActivity screen = open();
         assertEquals("电子", ((TextView) history(screen, 0).findViewById(R.id.nameTextView)).getText().toString());
         assertEquals("昆山", tags(screen, R.id.hotLocTagView).get(5));
@@ -113,7 +113,7 @@ public class SearchTest {
         assertEquals("启明光学", ((TextView) history(again, 0).findViewById(R.id.nameTextView)).getText().toString());
         click(again, R.id.deleteAllImageView);
         StubBackend.await("cleared history", () -> history(again, 0) == null);
-        assertEquals("[]", SharedPrefs.getString2("search_history"));
+        assertEquals("[]", SharedPrefs.getString("search_history"));
     }
 
     @Test
@@ -142,9 +142,9 @@ public class SearchTest {
         box(screen).setText("没有这家");
         click(screen, R.id.searchTextView);
         StubBackend.await("the empty page", () -> "type_empty".equals(((ProgressStateLayout) screen.findViewById(R.id.progress_view)).getState()));
-        assertEquals("没有这家", SharedPrefs.getString2("search_history").replaceAll("^\\[\"([^\"]*)\".*", "$1"));
+        assertEquals("没有这家", SharedPrefs.getString("search_history").replaceAll("^\\[\"([^\"]*)\".*", "$1"));
         history(screen, 0).findViewById(R.id.deleteImageView).performClick();
-        StubBackend.await("the removed row", () -> !SharedPrefs.getString2("search_history").contains("没有这家"));
+        StubBackend.await("the removed row", () -> !SharedPrefs.getString("search_history").contains("没有这家"));
 
         ((ViewGroup) screen.findViewById(R.id.hotLocTagView)).getChildAt(5).performClick();
         StubBackend.await("the tapped city's results", () -> results(screen).getCount() == 18);

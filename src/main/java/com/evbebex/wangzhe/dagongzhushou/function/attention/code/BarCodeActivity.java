@@ -158,7 +158,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
                             records.get(i).setSe(1);
                             enrollData = records.get(position);
                             refreshEnrollInfo();
-                            SharedPrefs.putInt2("ENROLL_INDEX", i);
+                            SharedPrefs.putInt("ENROLL_INDEX", i);
                             getIntent().putExtra("USER_ENROLL",  enrollData);
                             BarCodeActivity.this.setResult(RESULT_OK, getIntent());
                         } else {
@@ -281,7 +281,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     @Override
     public void loadData() {
         // last_mobile must be non-null with at least 7 characters, or the masking below throws.
-        lastMobile = SharedPrefs.getString2("last_mobile");
+        lastMobile = SharedPrefs.getString("last_mobile");
         String restore = lastMobile;
         String showPhone = restore.substring(0, 3) + "****" + restore.substring(7);
         phoneText.setText(showPhone);
@@ -302,7 +302,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
             }
             records = res.getRecordList();
             Log.i("BarCodeActivity", "Tracer.onEnrollList 203: " + "here");
-            int old = SharedPrefs.getInt2("ENROLL_INDEX");
+            int old = SharedPrefs.getInt("ENROLL_INDEX");
             Log.i("BarCodeActivity", "Tracer.onEnrollList 205: " + "here");
             // A saved index beyond the new list falls back to the first record. For example, a
             // saved 3 with 2 records becomes 0.
