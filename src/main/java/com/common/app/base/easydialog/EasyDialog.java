@@ -71,7 +71,7 @@ public class EasyDialog extends BaseDialog implements View.OnClickListener {
         /**
          * Receives the position in the list and the adapter's item at that position.
          */
-        void onItemClick2(EasyDialog dialog, View view, int position, T item);
+        void onItemClick(EasyDialog dialog, View view, int position, T item);
     }
 
     protected TextView titleView;
@@ -109,9 +109,9 @@ public class EasyDialog extends BaseDialog implements View.OnClickListener {
                 }
                 // The typed listener takes precedence; at most one item callback fires per click.
                 if (getBuilder().typedItemClickListener != null) {
-                    getBuilder().typedItemClickListener.onItemClick2(EasyDialog.this, view, position, getBuilder().adapter.getItem(position));
+                    getBuilder().typedItemClickListener.onItemClick(EasyDialog.this, view, position, getBuilder().adapter.getItem(position));
                 } else if (getBuilder().itemClickListener != null) {
-                    getBuilder().itemClickListener.onItemClick2(EasyDialog.this, view, position, getBuilder().adapter.getItem(position));
+                    getBuilder().itemClickListener.onItemClick(EasyDialog.this, view, position, getBuilder().adapter.getItem(position));
                 }
             }
         });

@@ -54,7 +54,7 @@ public interface ApiDefinitions {
         /**
          * 获取timestamp字段值
          */
-        protected abstract String getTimestamp2();
+        protected abstract String getTimestamp();
 
         /**
          * 获取cityId字段值

@@ -71,7 +71,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BaseMvpActiv
     }
 
 
-    protected void setStatusBarColor2(int color) {
+    protected void setStatusBarColor(int color) {
         Log.i("DgzsBaseFragment", "Dev.setStatusBar 87: " + this.getClass().getSimpleName());
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -43,7 +43,7 @@ public class DefaultCallback<V> extends ApiDefinitions.BaseCallback<V> {
     }
 
     @Override
-    protected String getTimestamp2() {
+    protected String getTimestamp() {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 

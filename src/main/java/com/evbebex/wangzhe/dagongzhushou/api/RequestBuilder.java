@@ -47,7 +47,7 @@ public class RequestBuilder {
         reqBody.setTimeStamp(Long.valueOf(signTimestamp));
         long uid;
         if (UserSession.isLoggedIn()) {
-            String token = UserSession.getToken2();
+            String token = UserSession.getToken();
             reqBody.setToken(TextUtils.isEmpty(token) ? "" : token);
             uid = UserSession.getUserId();
         } else {

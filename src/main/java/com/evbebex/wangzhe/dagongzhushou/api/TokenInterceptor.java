@@ -53,7 +53,7 @@ public class TokenInterceptor implements Interceptor {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ReqRefreshToken data = new ReqRefreshToken();
-        data.setToken(UserSession.getToken2());
+        data.setToken(UserSession.getToken());
         ReqBody<ReqRefreshToken> reqData = buildRequestBody(data);
         reqData.token = "";
         String newToken = "";
@@ -198,7 +198,7 @@ public class TokenInterceptor implements Interceptor {
             }
 
             // token values are not written to the log
-            Log.i("BodyTokenInterceptor", "Dev.interceptBody 65: " + (TextUtils.isEmpty(UserSession.getToken2()) ? "<empty>" : "<hidden>"));
+            Log.i("BodyTokenInterceptor", "Dev.interceptBody 65: " + (TextUtils.isEmpty(UserSession.getToken()) ? "<empty>" : "<hidden>"));
             Log.i("BodyTokenInterceptor", "Dev.interceptBody 66: <hidden>");
             RequestBody body = request.body();
             Buffer buffer = new Buffer();

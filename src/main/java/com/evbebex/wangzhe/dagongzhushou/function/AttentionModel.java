@@ -27,7 +27,7 @@ public class AttentionModel extends DefaultCallback{
      */
     public Observable<ResultEntity> setIntermediaryFollow(long intermediaryId, boolean follow, boolean isIntermediary) {
         getUidString();
-        getTimestamp2();
+        getTimestamp();
         return repository.setIntermediaryPay(intermediaryId,follow);
     }
 
@@ -36,7 +36,7 @@ public class AttentionModel extends DefaultCallback{
      */
     public Observable<ResultEntity> setFactoryFollow(long factoryId, boolean follow, boolean isIntermediary) {
         getUidString();
-        getTimestamp2();
+        getTimestamp();
         return repository.setFactoryPay(factoryId,follow);
     }
 }

@@ -12,7 +12,7 @@ public class UserSession {
     /**
      * Throws NullPointerException when no user is logged in; check isLoggedIn first.
      */
-    public static String getToken2() {
+    public static String getToken() {
         return getCurrentUser().getToken();
     }
 

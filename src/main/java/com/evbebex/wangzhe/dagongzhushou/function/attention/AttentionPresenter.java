@@ -54,7 +54,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
         String imei = getDeviceId();
         String pageSize = PAGE_SIZE + "";
         String pageIndex = pageNo + "";
-        String timestamp = getTimestamp2();
+        String timestamp = getTimestamp();
         String sign = SignUtil.signParams(imei, timestamp);
 
         // This flag only decides whether the loading indicator shows. The network request below is

@@ -69,7 +69,7 @@ public class CityChoosePresenterImpl extends CityChooseContract.CityChoosePresen
 
     @Override
     void loadCities() {
-        String timestamp = getTimestamp2();
+        String timestamp = getTimestamp();
         String signature = SignUtil.signParams(timestamp);
 
         //缓存逻辑处理

@@ -116,7 +116,7 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
     void loadDetail(long factoryId, boolean withAttention) {
         getUidString();
         String pjId = withAttention ? "1" : "0";
-        getTimestamp2();
+        getTimestamp();
         LocationInfoEntity location = getLocation();
         // With no known location, a default LocationInfoEntity supplies the coordinates, so the
         // request is still sent.

@@ -28,7 +28,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
     @Override
     public void saveRecord(int repaidAmount, long id) {
         String deviceId = getDeviceId();
-        String ts = getTimestamp2();
+        String ts = getTimestamp();
         String amount = "" + repaidAmount * 100;
         String sign = SignUtil.signParams(deviceId, ts);
         subscriptions.add(repository

@@ -28,7 +28,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
     @Override
     void saveRecord(int type, long assSubsRemindId) {
         final String app = getUidString();
-        final String ts = getTimestamp2();
+        final String ts = getTimestamp();
         // The fee type is sent as the type times 100 in decimal, so type 2 becomes "200".
         final String payFeeType = "" + 100 * type;
         // The signature covers only the app value and the timestamp. payFeeType and the id are
@@ -105,7 +105,7 @@ class FeeRecordPresenter extends FeeContract.AlertPresenterBase {
     void loadAlert() {
         final String app = getUidString();
 
-        final String ts = getTimestamp2();
+        final String ts = getTimestamp();
         String sign = SignUtil.signParams(app, ts);
         subscriptions.add(recordModel.fetchFeeAlert(app, ts, sign)
                 .subscribeOn(Schedulers.io())

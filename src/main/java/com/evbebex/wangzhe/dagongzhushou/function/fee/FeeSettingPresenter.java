@@ -162,7 +162,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
     @Override
     public void saveFee(long assSubsRemindId,  String billUserName, String billNo, String paySuccessTime, String bankCardNo, boolean hasPinBills, String billPrice, String cardType, String bankName) {
         final String attention = getUidString();
-        final String timestamp = getTimestamp2();
+        final String timestamp = getTimestamp();
         // As in the other requests, only the attention value and the timestamp are signed.
         String sign = SignUtil.signParams(attention, timestamp);
         subscriptions.add(model.submitPaymentDetail(assSubsRemindId, attention, billUserName, billNo, paySuccessTime, bankCardNo, timestamp, sign, hasPinBills, billPrice, cardType, bankName)
@@ -196,7 +196,7 @@ public class FeeSettingPresenter extends FeeContract.SettingPresenterBase {
     @Override
     public void saveFeeSetting(String billNo, String bankCardNo, String paySuccessTime, String bankName, boolean hasPinbills, String billPrice, String cardType) {
         final String attention = getUidString();
-        final String timestamp = getTimestamp2();
+        final String timestamp = getTimestamp();
         String sign = SignUtil.signParams(attention, timestamp);
         subscriptions.add(model.saveFeeSettings(attention, billNo, bankCardNo, paySuccessTime, bankName, timestamp, sign, hasPinbills, billPrice, cardType)
                 .subscribeOn(Schedulers.io())

@@ -95,7 +95,7 @@ public class LoginPresenter extends LoginContract.LoginPresenterBase {
         }
 
         String deviceId = getDeviceId();
-        String timestamp = getTimestamp2();
+        String timestamp = getTimestamp();
 
         subscriptions.add(loginModel.login(mobile, captcha, deviceId, timestamp, null)
                         .subscribeOn(Schedulers.io())

@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         // onStart after creation, not on every return to the foreground.
         DgzsApp.getInstance().setEnabled(true);
         if (!presenter.isLoggedIn()) {
-            setStatusBarColor2(ContextCompat.getColor(this, R.color.colorTheme));
+            setStatusBarColor(ContextCompat.getColor(this, R.color.colorTheme));
         }
     }
 
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         // theme colour and any other value gives white.
         RxBus.getInstance().<Integer>observe(90011).subscribe(value -> {
             if (attentionFragment != null && attentionFragment.isVisible()) {
-                setStatusBarColor2(ContextCompat.getColor(this, value == 0 ? R.color.colorTheme : R.color.white));
+                setStatusBarColor(ContextCompat.getColor(this, value == 0 ? R.color.colorTheme : R.color.white));
                 return;
             }
         }, (rx.functions.Action1<Throwable>) com.google.devtools.build.android.desugar.runtime.ThrowableExtension::printStackTrace);
@@ -101,16 +101,16 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
                 case R.id.rb_job:
                     // The job tab uses the theme colour when logged out or when no "BARCODE" is
                     // stored; otherwise it uses white.
-                    setStatusBarColor2((!presenter.isLoggedIn() || TextUtils.isEmpty(SharedPrefs.getString("BARCODE"))) ?
+                    setStatusBarColor((!presenter.isLoggedIn() || TextUtils.isEmpty(SharedPrefs.getString("BARCODE"))) ?
                             ContextCompat.getColor(this, R.color.colorTheme) : ContextCompat.getColor(this, R.color.white));
                     currentTab = 0;
                     break;
                 case R.id.rb_money:
-                    setStatusBarColor2(ContextCompat.getColor(this, R.color.colorTheme));
+                    setStatusBarColor(ContextCompat.getColor(this, R.color.colorTheme));
                     currentTab = 1;
                     break;
                 case R.id.rb_person:
-                    setStatusBarColor2(ContextCompat.getColor(this, R.color.colorTheme));
+                    setStatusBarColor(ContextCompat.getColor(this, R.color.colorTheme));
                     currentTab = 2;
                     break;
             }

@@ -96,7 +96,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
 
     @Override
     void loadCityList() {
-        String ts = getTimestamp2();
+        String ts = getTimestamp();
         // The signature covers only the timestamp.
         String sign = SignUtil.signParams(new String[]{ts});
         model.loadCities(ts, sign);
@@ -104,7 +104,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
 
     @Override
     void loadSearchHints() {
-        String ts = getTimestamp2();
+        String ts = getTimestamp();
         String sign = SignUtil.signParams(new String[]{ts});
         subscriptions.add(model.searchAuto(ts, sign)
                 .subscribeOn(Schedulers.io())

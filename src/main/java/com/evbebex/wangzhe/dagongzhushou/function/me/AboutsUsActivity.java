@@ -46,7 +46,7 @@ public class AboutsUsActivity extends BaseActivity {
      * the window is left unchanged.
      */
     @Override
-    protected void setStatusBarColor2(int statusBarColor) {
+    protected void setStatusBarColor(int statusBarColor) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -123,7 +123,7 @@ public class AboutsUsActivity extends BaseActivity {
                             .setCanceledOnTouchOutside(false)
                             .setItemClickListener(new EasyDialog.ItemClickCallback() {
                                 @Override
-                                public void onItemClick2(EasyDialog dialog, View view, int position, Object data) {
+                                public void onItemClick(EasyDialog dialog, View view, int position, Object data) {
                                     // Maps list positions to stored url_type values: alpha 2, sit
                                     // 3, uat 4, release 1. MeFragment reads the same numbers back
                                     // to build the version suffix.

@@ -64,7 +64,7 @@ public class MePresenter extends MeContract.Presenter {
     // Needs user info in DgzsApp. A null user throws here before any request is sent.
     userMobile = DgzsApp.getInstance().getUserInfo().getUserMobile();
     blueCollarNickName = "";
-    timestamp = getTimestamp2();
+    timestamp = getTimestamp();
     // The sign covers the request values in this order: mobile, type as text (2 becomes "2"),
     // nickname, avatar, timestamp. Keep it in step with the request when changing either.
     sign = SignUtil.signParams(userMobile, idCardType + "", blueCollarNickName, blueCollarAAvatarURL, timestamp);

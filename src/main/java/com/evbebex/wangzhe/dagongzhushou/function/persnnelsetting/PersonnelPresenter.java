@@ -25,7 +25,7 @@ public class PersonnelPresenter extends PersonnelContract.PersonnelPresenterBase
             return;
         }
         final String mobile = DgzsApp.getInstance().getUserInfo().getUserMobile();
-        String timestamp = getTimestamp2();
+        String timestamp = getTimestamp();
         // Only mobile, idCard and timestamp are signed; the name is sent unsigned.
         String sign = SignUtil.signParams(mobile, idCard, timestamp);
         subscriptions.add(apiService.updateUserName(mobile, idCard, name, timestamp, sign)

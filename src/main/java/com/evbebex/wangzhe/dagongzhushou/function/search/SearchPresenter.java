@@ -46,7 +46,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     void deleteHistory(String keyword) {
         // The request must carry the same timestamp that was signed, so it is read once and used
         // for both.
-        final String timestamp = getTimestamp2();
+        final String timestamp = getTimestamp();
         String sign = SignUtil.signParams(keyword, timestamp);
         subscriptions.add(searchApi.removeSearchHistory(keyword, timestamp, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer() {
@@ -283,7 +283,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             view.onAutoResult(true, "success", 0, cacheData);
             return;
         }
-        final String timeStamp = getTimestamp2();
+        final String timeStamp = getTimestamp();
         // Only the timestamp is signed here, and the same timestamp goes with the request.
         String sign = SignUtil.signParams(new String[]{timeStamp});
         subscriptions.add(searchApi.getAutoComplete(timeStamp, sign).subscribeOn(Schedulers.io())
@@ -317,7 +317,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
     @Override
     void loadHistory() {
-        SignUtil.signParams(getDeviceId(), getTimestamp2());
+        SignUtil.signParams(getDeviceId(), getTimestamp());
         subscriptions.add(searchApi.getSearchHistory().subscribe(new Subscriber() {
             // Passes the history list as the last argument and null for the third.
             public void onStringListResult(ResultListDataEntity<String> result) {
@@ -381,7 +381,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     void clearHistory() {
 
         final String uid = getDeviceId();
-        final String timestamp = getTimestamp2();
+        final String timestamp = getTimestamp();
         // Device id and timestamp are signed together, and both values are sent with the request.
         String sign = SignUtil.signParams(uid, timestamp);
         subscriptions.add(searchApi.clearHistory(uid, timestamp, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -218,7 +218,7 @@ public class InterWebDetailTest {
     public void bridgeLogsTheUserOut() throws Exception {
         StubBackend.loginAs("13800138103");
         InterWebDetailActivity screen = open(2001, "安心劳务");
-        assertTrue(web(screen).getLastLoadedUrl(), web(screen).getLastLoadedUrl().contains("&token=" + Uri.encode(UserSession.getToken2()) + "&uid="));
+        assertTrue(web(screen).getLastLoadedUrl(), web(screen).getLastLoadedUrl().contains("&token=" + Uri.encode(UserSession.getToken()) + "&uid="));
 
         call(screen, "logout", "", "");
         assertFalse(UserSession.isLoggedIn());

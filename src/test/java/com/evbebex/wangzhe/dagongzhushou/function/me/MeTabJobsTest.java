@@ -106,10 +106,10 @@ public class MeTabJobsTest {
         assertEquals("138****0011", text(main, R.id.user_c_phone));
         assertEquals("alias=" + UserSession.getUserId() + " tags=null", lastPushLog());
         // A restart reads the user back from the preferences.
-        String token = UserSession.getToken2();
+        String token = UserSession.getToken();
         DgzsApp.getInstance().setUserInfo(null);
         EntityStore.preloadUser();
-        assertEquals(token, UserSession.getToken2());
+        assertEquals(token, UserSession.getToken());
         // The next login screen offers the number of the last login.
         assertEquals("13813810011", text(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.phoneEditText));
     }

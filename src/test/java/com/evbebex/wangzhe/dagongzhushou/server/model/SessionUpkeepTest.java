@@ -42,7 +42,7 @@ public class SessionUpkeepTest {
     @Test
     public void loginByCaptchaGivesTokenThatLaterCallsCarry() throws Exception {
         StubBackend.loginAs("13800138001");
-        assertFalse(UserSession.getToken2().isEmpty());
+        assertFalse(UserSession.getToken().isEmpty());
         assertEquals(0, new UserModel().getPersonInfo().toBlocking().first().getCode());
         assertEquals("13800138001", new UserInfoEntity(
                 keptUser()).getUserMobile());
@@ -51,12 +51,12 @@ public class SessionUpkeepTest {
     @Test
     public void expiredTokenIsRefreshedKeptAndTheCallRetried() throws Exception {
         StubBackend.loginAs("13800138002");
-        String old = UserSession.getToken2();
+        String old = UserSession.getToken();
         StubServer.expireTokens();
 
         assertEquals(0, new UserModel().getPersonInfo().toBlocking().first().getCode());
-        assertNotEquals(old, UserSession.getToken2());
-        assertEquals(UserSession.getToken2(), new UserInfoEntity(keptUser()).getToken());
+        assertNotEquals(old, UserSession.getToken());
+        assertEquals(UserSession.getToken(), new UserInfoEntity(keptUser()).getToken());
     }
 
     @Test
