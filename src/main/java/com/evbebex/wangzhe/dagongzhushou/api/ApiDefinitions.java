@@ -68,19 +68,19 @@ public interface ApiDefinitions {
     }
 
 
-    interface AuthService {
+    interface UgcService {
 
-        Observable<ResultDataEntity> uploadUgc(String accountId,
-                                     String passwordHash,
-                                     String devToken,
-                                     String chid,
-                                     long deviceCode);
+        Observable<ResultDataEntity> uploadUgc(String content,
+                                     String picPaths,
+                                     String upType,
+                                     String dpType,
+                                     long stdEntID);
 
-        Observable<ResultDataEntity> uploadUgcOriginal(String mobile,
-                                           String checkCode,
-                                           String devToken,
-                                           String chid,
-                                           long deviceCode);
+        Observable<ResultDataEntity> uploadUgcOriginal(String oriContent,
+                                           String setContent,
+                                           String upType,
+                                           String dpType,
+                                           long stdEntID);
     }
 
     /**

@@ -15,12 +15,12 @@ public interface UgcContract {
         /**
          * Implementations treat an empty image as a text-only post.
          */
-        abstract void publish(String uid,
-                              String rid,
+        abstract void publish(String originalContent,
+                              String content,
                               String image,
-                              String title,
-                              String url,
-                              long ts);
+                              String upType,
+                              String dpType,
+                              long entId);
     }
 
     abstract class HistoryPresenter extends DefaultCallback<HistoryView> {

@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
     /**
-     * Publishing goes through UgcUploadModel, held as the AuthService interface.
+     * Publishing goes through UgcUploadModel, held as the UgcService interface.
      */
-    private ApiDefinitions.AuthService ugcService;
+    private ApiDefinitions.UgcService ugcService;
 
     public UgcPublishPresenterImpl() {
         ugcService = new UgcUploadModel();
@@ -38,11 +38,11 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
      * then the post is submitted.
      */
     @Override
-    void publish(String uid, String rid, String imagePath, String title, String url, long ts) {
+    void publish(String originalContent, String content, String imagePath, String upType, String dpType, long entId) {
         if (TextUtils.isEmpty(imagePath)) {
-            submitText(uid, rid, title, url, ts);
+            submitText(originalContent, content, upType, dpType, entId);
         } else {
-            compressImageThenSubmit(rid, imagePath, title, url, ts);
+            compressImageThenSubmit(content, imagePath, upType, dpType, entId);
         }
     }
 
@@ -50,8 +50,8 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
      * Text-only post. Every outcome, whether server success, server rejection or transport error,
      * ends in exactly one view.onPublished call.
      */
-    private void submitText(String uid, final String rid, final String title, final String url, long ts) {
-        subscriptions.add(ugcService.uploadUgcOriginal(uid, rid, title, url, ts)
+    private void submitText(String originalContent, final String content, final String upType, final String dpType, long entId) {
+        subscriptions.add(ugcService.uploadUgcOriginal(originalContent, content, upType, dpType, entId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -83,11 +83,11 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
                 }));
     }
 
-    private void compressImageThenSubmit(final String rid,
+    private void compressImageThenSubmit(final String content,
                                          final String imagePath,
-                                         final String title,
-                                         final String url,
-                                         final long ts){
+                                         final String upType,
+                                         final String dpType,
+                                         final long entId){
         // The path is not checked for existence. A missing file surfaces through the compression
         // error callback.
         File imageFile = new File(imagePath);
@@ -119,7 +119,7 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
                                                 view.onPublished(false, 400, "图片处理失败，重试一下");
                                                 return;
                                             }
-                                            submitWithImage(rid, uploadedImageUril, title, url, ts);
+                                            submitWithImage(content, uploadedImageUril, upType, dpType, entId);
                                         } else {
                                             // Any non-zero uploader code is reported as 500, with
                                             // the uploader's own message.
@@ -141,8 +141,8 @@ public class UgcPublishPresenterImpl extends UgcContract.PublishPresenter {
     /**
      * Same response handling as submitText, but the post goes through uploadUgc.
      */
-    private void submitWithImage(String uid, String rid, String title, String url, long ts) {
-        subscriptions.add(ugcService.uploadUgc(uid, rid, title, url, ts)
+    private void submitWithImage(String content, String picPath, String upType, String dpType, long entId) {
+        subscriptions.add(ugcService.uploadUgc(content, picPath, upType, dpType, entId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {

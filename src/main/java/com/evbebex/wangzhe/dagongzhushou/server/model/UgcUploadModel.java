@@ -1,6 +1,6 @@
 package com.evbebex.wangzhe.dagongzhushou.server.model;
 
-import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions.AuthService;
+import com.evbebex.wangzhe.dagongzhushou.api.ApiDefinitions.UgcService;
 import com.evbebex.wangzhe.dagongzhushou.api.RequestBuilder;
 import com.evbebex.wangzhe.dagongzhushou.entity.request.ReqBody;
 import com.evbebex.wangzhe.dagongzhushou.entity.request.ReqUgcUpload;
@@ -9,7 +9,7 @@ import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 /**
  * 处理关于能力贡献上传贡献的相关逻辑
  */
-public class UgcUploadModel extends RequestBuilder implements AuthService {
+public class UgcUploadModel extends RequestBuilder implements UgcService {
     /**
      * 上传UGC内容
      */
