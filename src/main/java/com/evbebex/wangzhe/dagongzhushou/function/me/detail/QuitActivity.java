@@ -102,9 +102,9 @@ public class QuitActivity extends BaseActivity<MeContract.Presenter> implements 
     public void showLogoutResult(boolean success) {
         LoadingUtils.dismiss();
         if (success) {
-            // -1 is Activity.RESULT_OK. The caller (InfoDetailActivity, request 1) finishes itself
-            // on return once the user is logged out.
-            setResult(-1);
+            // The caller (InfoDetailActivity, request 1) finishes itself on return once the user is
+            // logged out.
+            setResult(RESULT_OK);
             finish();
         }
     }
