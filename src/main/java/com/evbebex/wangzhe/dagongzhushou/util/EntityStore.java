@@ -76,7 +76,7 @@ public class EntityStore {
         if (null == city) {
             String s = SharedPrefs.getString("current_city");
             if (!TextUtils.isEmpty(s)) {
-                city = (CityEntity) new CityEntity(s);
+                city = new CityEntity(s);
                 DgzsApp.getInstance().setCity(city);
             }
         }
@@ -88,7 +88,7 @@ public class EntityStore {
         if (null == locationInfo) {
             String s = SharedPrefs.getString("lcoation_info");
             if (!TextUtils.isEmpty(s)) {
-                locationInfo = (LocationInfoEntity) new LocationInfoEntity(s);
+                locationInfo = new LocationInfoEntity(s);
                 CommonState.getInstance().setLocationInfo(locationInfo);
             }
         }
