@@ -192,13 +192,11 @@ public class OssUploader {
             }
         });
 
-        final String bucketCopy = bucket;
-
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The head is removed only after success, so a retry re-sends the same file.
                 paths.remove(0);
-                uploadNext(bucketCopy, paths, isReturnUrl, callback);
+                uploadNext(bucket, paths, isReturnUrl, callback);
             }
 
             @Override public void onFailure(PutObjectRequest request, ClientException clientExcepion,
@@ -227,7 +225,7 @@ public class OssUploader {
                                 // thread.
                                 Thread.sleep(10 * 1000);
                                 uploadedKeys.remove(uploadedKeys.size() -1 );
-                                uploadNext(bucketCopy, paths, isReturnUrl, callback);
+                                uploadNext(bucket, paths, isReturnUrl, callback);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -301,12 +299,10 @@ public class OssUploader {
             }
         });
 
-        final String bucketCopy = bucket;
-
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 paths.remove(0);
-                uploadNextWithPrefix(bucketCopy, paths, isReturnUrl, prefix, callback);
+                uploadNextWithPrefix(bucket, paths, isReturnUrl, prefix, callback);
             }
 
             @Override public void onFailure(PutObjectRequest request, ClientException clientExcepion,
@@ -329,7 +325,7 @@ public class OssUploader {
                             try {
                                 Thread.sleep(10 * 1000);
                                 uploadedKeys.remove(uploadedKeys.size() -1 );
-                                uploadNextWithPrefix(bucketCopy, paths, isReturnUrl, prefix, callback);
+                                uploadNextWithPrefix(bucket, paths, isReturnUrl, prefix, callback);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
