@@ -54,7 +54,7 @@ public interface ApiDefinitions {
         /**
          * 获取timestamp字段值
          */
-        protected abstract String getTimestamp2();
+        protected abstract String getTimestamp();
 
         /**
          * 获取cityId字段值
@@ -68,19 +68,19 @@ public interface ApiDefinitions {
     }
 
 
-    interface AuthService {
+    interface UgcService {
 
-        Observable<ResultDataEntity> uploadUgc(String accountId,
-                                     String passwordHash,
-                                     String devToken,
-                                     String chid,
-                                     long deviceCode);
+        Observable<ResultDataEntity> uploadUgc(String content,
+                                     String picPaths,
+                                     String upType,
+                                     String dpType,
+                                     long stdEntID);
 
-        Observable<ResultDataEntity> uploadUgcOriginal(String mobile,
-                                           String checkCode,
-                                           String devToken,
-                                           String chid,
-                                           long deviceCode);
+        Observable<ResultDataEntity> uploadUgcOriginal(String oriContent,
+                                           String setContent,
+                                           String upType,
+                                           String dpType,
+                                           long stdEntID);
     }
 
     /**
@@ -95,16 +95,16 @@ public interface ApiDefinitions {
 
         Observable<ResultDataEntity<IntermediaryListWrapper>> getIntermediaryList(double latitude,
                                                                             double longitude,
-                                                                            int pageSize,
-                                                                            int currentPage,
-                                                                            int area);
+                                                                            int rangeType,
+                                                                            int pageNum,
+                                                                            int pageSize);
 
         Observable<ResultDataEntity<FactoryListWrapper>> getFactoryList(double latitude,
                                                                             double longitude,
-                                                                            String cityId,
-                                                                            int pageSize,
-                                                                            int currentPage,
-                                                                            int orderType);
+                                                                            String keyword,
+                                                                            int rangeType,
+                                                                            int pageNum,
+                                                                            int pageSize);
 
         Observable<ResultDataEntity<SearchResultWrapper>> searchFactory(double latitude,
                                                                          double longitude,
@@ -141,9 +141,9 @@ public interface ApiDefinitions {
         Observable<ResultDataEntity<SearchIntermediaryWrapper>> searchIntermediary(double latitude,
                                                                                     double longitude,
                                                                                     String keyword,
-                                                                                    String cityId,
-                                                                                    int pageSize,
-                                                                                    int currentPage);
+                                                                                    String did,
+                                                                                    int pageNum,
+                                                                                    int pageSize);
 
         Observable<ResultDataEntity<FactoryOfIntermediaryWrapper>> getFactoryOfIntermediary(long entId,
                                                                                       int pageSize,

@@ -42,12 +42,12 @@ public class RequestBuilder {
             data = gson.toJson(rawData);
         }
 
-        String signTimestamp = String.valueOf(System.currentTimeMillis() / 1000 + CommonState.getInstance().getRegionCode());
+        String signTimestamp = String.valueOf(System.currentTimeMillis() / 1000 + CommonState.getInstance().getServerTimeOffset());
 
         reqBody.setTimeStamp(Long.valueOf(signTimestamp));
         long uid;
         if (UserSession.isLoggedIn()) {
-            String token = UserSession.getToken2();
+            String token = UserSession.getToken();
             reqBody.setToken(TextUtils.isEmpty(token) ? "" : token);
             uid = UserSession.getUserId();
         } else {

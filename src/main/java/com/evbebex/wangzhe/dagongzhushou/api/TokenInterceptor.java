@@ -53,7 +53,7 @@ public class TokenInterceptor implements Interceptor {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ReqRefreshToken data = new ReqRefreshToken();
-        data.setToken(UserSession.getToken2());
+        data.setToken(UserSession.getToken());
         ReqBody<ReqRefreshToken> reqData = buildRequestBody(data);
         reqData.token = "";
         String newToken = "";
@@ -76,7 +76,7 @@ public class TokenInterceptor implements Interceptor {
         return newToken;
     }
 
-    private boolean isTokenExpired(Response response) {
+    private boolean isTimestampRejected(Response response) {
         try {
             ResultEntity baseResponse = parseResponse(response);
             return response.code() == 200 && baseResponse.getCode() == 990001;
@@ -104,9 +104,9 @@ public class TokenInterceptor implements Interceptor {
             Log.i("BodyTokenInterceptor", "Dev.getToken 114: " + resp.getCode());
             ServerTimestampEntity timestamp = resp.getData();
             if (timestamp != null) {
-                CommonState.getInstance().setRegionCode((int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
-                SharedPrefs.putLong2("timestamp_delta", (int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
-                return (int) (System.currentTimeMillis() / 1000 + CommonState.getInstance().getRegionCode());
+                CommonState.getInstance().setServerTimeOffset((int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
+                SharedPrefs.putLong("timestamp_delta", (int) (timestamp.getTimestamp() - System.currentTimeMillis() / 1000));
+                return (int) (System.currentTimeMillis() / 1000 + CommonState.getInstance().getServerTimeOffset());
             }
         }
 
@@ -160,7 +160,7 @@ public class TokenInterceptor implements Interceptor {
             data = gson.toJson(rawData);
         }
 
-        String signTimestamp = String.valueOf(System.currentTimeMillis() / 1000 + CommonState.getInstance().getRegionCode());
+        String signTimestamp = String.valueOf(System.currentTimeMillis() / 1000 + CommonState.getInstance().getServerTimeOffset());
 
         reqBody.setTimeStamp(Long.valueOf(signTimestamp));
         long uid;
@@ -198,7 +198,7 @@ public class TokenInterceptor implements Interceptor {
             }
 
             // token values are not written to the log
-            Log.i("BodyTokenInterceptor", "Dev.interceptBody 65: " + (TextUtils.isEmpty(UserSession.getToken2()) ? "<empty>" : "<hidden>"));
+            Log.i("BodyTokenInterceptor", "Dev.interceptBody 65: " + (TextUtils.isEmpty(UserSession.getToken()) ? "<empty>" : "<hidden>"));
             Log.i("BodyTokenInterceptor", "Dev.interceptBody 66: <hidden>");
             RequestBody body = request.body();
             Buffer buffer = new Buffer();
@@ -221,7 +221,7 @@ public class TokenInterceptor implements Interceptor {
             } else {
                 return response;
             }
-        } else if (isTokenExpired(response) && "POST".equalsIgnoreCase(request.method())) {
+        } else if (isTimestampRejected(response) && "POST".equalsIgnoreCase(request.method())) {
             int newTimestamp = fetchServerTimestamp();
             if (newTimestamp == 0) {
                 return response;

@@ -67,6 +67,7 @@ public class ProgressStateLayout extends RelativeLayout {
 
     public ProgressStateLayout(Context context) {
         super(context);
+        initAttributes(null);
     }
 
     public ProgressStateLayout(Context context, AttributeSet attrs) {
@@ -284,7 +285,7 @@ public class ProgressStateLayout extends RelativeLayout {
      * Show Error
      */
     public void showErrorForCode(int code, OnClickListener onButtonClick) {
-        if (ConvertUtils.isSuccessCode(code)) {
+        if (ConvertUtils.isNetworkErrorCode(code)) {
             showNetWorkError(onButtonClick);
         } else {
             showRequestError(null);

@@ -62,31 +62,31 @@ public interface AttentionContract {
      */
     abstract class AttentionPresenter extends DefaultCallback<AttentionView> {
         /**
-         * 获取关注列表
+         * 清除缓存的关注列表
          */
-        abstract void loadList();
+        abstract void clearCachedList();
 
-        abstract void updateAttentionState(int id, boolean isFollow);
+        abstract void loadAttentionList(int pageNo, boolean showLoading);
 
         /**
          * Enterprise and labor entries are updated separately; the isLabor flag in the follow and
          * unfollow results tells the view which kind changed.
          */
-        abstract void updateEnterpriseState(long id, boolean isFollow);
+        abstract void setIntermediaryFollow(long id, boolean isFollow);
 
-        abstract void updateLaborState(long id, boolean isFollow);
+        abstract void setFactoryFollow(long id, boolean isFollow);
 
         /**
          * Public, unlike the other presenter methods, so it can be called from outside this
          * package.
          */
-        public abstract void refreshList();
+        public abstract void loadEnrollInfo();
     }
 
     abstract class AttentionModel extends RequestBuilder {
         /**
          * 请求报名
          */
-        abstract Observable<ResultDataEntity<EnrollResEntity>> requestAttention(String brokerMobile);
+        abstract Observable<ResultDataEntity<EnrollResEntity>> requestEnroll(String mobile);
     }
 }

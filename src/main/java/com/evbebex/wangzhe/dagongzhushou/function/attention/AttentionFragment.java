@@ -279,7 +279,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      * Reloads when any follow was recorded elsewhere or the follow flag is set. The state is
      * cleared after loading, so the next return from a screen does not reload again.
      */
-    private void refreshIfEnrolled() {
+    private void reloadIfFollowChanged() {
         if (CommonState.getInstance().getFactoryFollowMap().size() != 0
                 || CommonState.getInstance().getIntermediaryFollowMap().size() != 0
                 || CommonState.getInstance().isFollowChanged()) {
@@ -612,7 +612,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         }
         pageIndex = 1;
         loadMode = 1;
-        presenter.updateAttentionState(pageIndex, false);
+        presenter.loadAttentionList(pageIndex, false);
     }
 
     /**
@@ -635,7 +635,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         }
         pageIndex++;
         loadMode = 2;
-        presenter.updateAttentionState(pageIndex, false);
+        presenter.loadAttentionList(pageIndex, false);
     }
 
     /**
@@ -719,8 +719,8 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         // Page order must match tabTitles and the tab indexes: 0 is serviceTab and 1 is
         // enterpriseTab.
         List<Fragment> fl = new ArrayList<>();
-        fl.add(new AttentionFragment3());
-        fl.add(new AttentionFragment2());
+        fl.add(new IntermediaryAttentionFragment());
+        fl.add(new FactoryAttentionFragment());
         pagerAdapter = new AttentionPagerAdapter(tabTitles, fl, getChildFragmentManager());
         vpSubMain.setAdapter(pagerAdapter);
     }
@@ -795,9 +795,9 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
                 .subscribe(aBoolean -> setInterviewVisibility(View.GONE, View.VISIBLE),
                         ThrowableExtension::printStackTrace);
         RxBus.getInstance().<Long>observe(90005)
-                .subscribe(id -> presenter.updateLaborState(id, false), ThrowableExtension::printStackTrace);
+                .subscribe(id -> presenter.setFactoryFollow(id, false), ThrowableExtension::printStackTrace);
         RxBus.getInstance().<Long>observe(90006)
-                .subscribe(id -> presenter.updateEnterpriseState(id, false), ThrowableExtension::printStackTrace);
+                .subscribe(id -> presenter.setIntermediaryFollow(id, false), ThrowableExtension::printStackTrace);
         //打开中介详情
         RxBus.getInstance().<DetailBus>observe(90008)
                 .filter(f -> f != null)
@@ -865,14 +865,14 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         loadMode = 0;
         pageIndex = 1;
         emptyView.setVisibility(View.GONE);
-        if (!presenter.isLoggedIn() && SharedPrefs.getInt2("ATT_F") == 0) {
-            SharedPrefs.putInt2("ATT_F", 1);
+        if (!presenter.isLoggedIn() && SharedPrefs.getInt("ATT_F") == 0) {
+            SharedPrefs.putInt("ATT_F", 1);
             firstGuideLayout.setVisibility(View.VISIBLE);
         }
         if (NetworkUtils.isNetworkAvailable(DgzsApp.getInstance())) {
-            presenter.updateAttentionState(pageIndex, needReload);
+            presenter.loadAttentionList(pageIndex, needReload);
             if (presenter.isLoggedIn()) {
-                presenter.refreshList();
+                presenter.loadEnrollInfo();
             }
         } else {
             RxBus.getInstance().postSticky(90003, 1);
@@ -910,8 +910,8 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             // The first-use guide is shown at most once, controlled by the ATT_F flag. It appears
             // here for a logged-in user with no follows and in loadData for a user who is not
             // logged in.
-            if (presenter.isLoggedIn() && (SharedPrefs.getInt2("ATT_F") == 0)) {
-                SharedPrefs.putInt2("ATT_F", 1);
+            if (presenter.isLoggedIn() && (SharedPrefs.getInt("ATT_F") == 0)) {
+                SharedPrefs.putInt("ATT_F", 1);
                 firstGuideLayout.setVisibility(View.VISIBLE);
             }
         } else {
@@ -935,7 +935,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
     }
 
     /**
-     * After a follow, the list is always reloaded and loadList always runs. After an unfollow,
+     * After a follow, the list is always reloaded and clearCachedList always runs. After an unfollow,
      * both happen only on success.
      */
     @Override
@@ -945,7 +945,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         if (success) {
             loadData();
         }
-        presenter.loadList();
+        presenter.clearCachedList();
     }
 
     @Override
@@ -954,7 +954,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         hideLoading();
         if (success) {
             loadData();
-            presenter.loadList();
+            presenter.clearCachedList();
         }
     }
 
@@ -967,7 +967,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         if (success && enrollEntity != null && enrollEntity.getRecordList() != null
                 && !enrollEntity.getRecordList().isEmpty()) {
             setInterviewVisibility(View.VISIBLE, View.GONE);
-            int enrollIndex = SharedPrefs.getInt2("ENROLL_INDEX");
+            int enrollIndex = SharedPrefs.getInt("ENROLL_INDEX");
 
             // A saved index past the end falls back to the first record. For example, a saved 3
             // with 2 records gives 0.
@@ -978,7 +978,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             currentEnroll = (EnrollData) enrollEntity.getRecordList().get(enrollIndex);
             String barCodeText = currentEnroll.getEnrollCode();
             // The selected code is stored under BARCODE before it is drawn.
-            SharedPrefs.putString2("BARCODE", barCodeText);
+            SharedPrefs.putString("BARCODE", barCodeText);
             showBarCode(barCodeText);
             RxBus.getInstance().post(90011, 1);
         } else {
@@ -1027,7 +1027,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
                     if (currentEnroll != null) {
                         Log.i("BarCodeActivity", "Kestrel.onActivityResult 667: " + currentEnroll.toString());
                         String barCodeText = currentEnroll.getEnrollCode();
-                        SharedPrefs.putString2("BARCODE", barCodeText);
+                        SharedPrefs.putString("BARCODE", barCodeText);
                         showBarCode(barCodeText);
                     }
                 }
@@ -1035,7 +1035,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
             case 3://添加中介返回
             case 5://搜索
             case 6://打开中介
-                refreshIfEnrolled();
+                reloadIfFollowChanged();
                 break;
         }
     }

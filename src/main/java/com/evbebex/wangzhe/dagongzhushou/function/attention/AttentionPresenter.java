@@ -42,7 +42,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
     private AttentionModel attentionSetRepository = new AttentionModel();
 
     @Override
-    void updateAttentionState(int pageNo, boolean showLoading) {
+    void loadAttentionList(int pageNo, boolean showLoading) {
         // A logged-out user gets a successful empty list with code 0 and page count 0, and no
         // request is sent.
         if (!isLoggedIn()) {
@@ -54,7 +54,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
         String imei = getDeviceId();
         String pageSize = PAGE_SIZE + "";
         String pageIndex = pageNo + "";
-        String timestamp = getTimestamp2();
+        String timestamp = getTimestamp();
         String sign = SignUtil.signParams(imei, timestamp);
 
         // This flag only decides whether the loading indicator shows. The network request below is
@@ -65,7 +65,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
         try {
             // The cache is read only when showLoading is false; an explicit load waits for the
             // network.
-            String attentions = SharedPrefs.getString2("attentions");
+            String attentions = SharedPrefs.getString("attentions");
             if (!showLoading && !TextUtils.isEmpty(attentions)) {
                     final ResultDataEntity<AttentionListWrapper> result = new Gson().fromJson(attentions,
                             new TypeToken<ResultDataEntity<AttentionListWrapper>>() {
@@ -102,11 +102,11 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
                                 // Stamping the current uid is what lets the reads above and in
                                 // onError reject another user's list.
                                 entity.getData().setUserId(userId);
-                                SharedPrefs.putString2("attentions", new Gson().toJson(entity));
+                                SharedPrefs.putString("attentions", new Gson().toJson(entity));
                             } else {
                                 // A response without data clears the stored list, so an old list
                                 // is not offered offline later.
-                                SharedPrefs.putString2("attentions", null);
+                                SharedPrefs.putString("attentions", null);
                             }
                         }
 
@@ -131,7 +131,7 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
                             // If the network fails, the stored list for the same user is shown
                             // with code 497 and an offline-data message. Otherwise the view gets
                             // code 500.
-                            String attentions = SharedPrefs.getString2("attentions");
+                            String attentions = SharedPrefs.getString("attentions");
                             ((AttentionContract.AttentionView) view).hideLoading();
                             // Any failure while reading the stored entry, including null data,
                             // ends in the code 500 error below.
@@ -177,10 +177,10 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
     }
 
     @Override
-    void updateEnterpriseState(long uid, boolean isAttention) {
+    void setIntermediaryFollow(long uid, boolean isAttention) {
         // isAttention is passed back on every outcome, so the view can match the result to the
         // action it started. Transport errors report code 500.
-        subscriptions.add(attentionSetRepository.unfollow( uid, isAttention, false).subscribeOn(Schedulers.io())
+        subscriptions.add(attentionSetRepository.setIntermediaryFollow( uid, isAttention, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     public void handleResult(ResultEntity resultEntity) {
@@ -211,11 +211,11 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
 
 
     @Override
-    void updateLaborState(long lid, boolean isAttention) {
+    void setFactoryFollow(long lid, boolean isAttention) {
         Log.i("AttentionPresenter", "Orrin.payOrUnPayAttentionToFactory 170: "+lid + "----" + isAttention);
         // isAttention is echoed on success, failure and error alike. Transport errors report code
         // 500.
-        subscriptions.add(attentionSetRepository.follow( lid, isAttention, false).subscribeOn(Schedulers.io())
+        subscriptions.add(attentionSetRepository.setFactoryFollow( lid, isAttention, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     public void handleResult(ResultEntity resultEntity) {
@@ -249,16 +249,16 @@ public class AttentionPresenter extends AttentionContract.AttentionPresenter {
      * waits for the network.
      */
     @Override
-    void loadList() {
-        SharedPrefs.putString2("attentions", null);
+    void clearCachedList() {
+        SharedPrefs.putString("attentions", null);
     }
 
     @Override
-    public void refreshList() {
+    public void loadEnrollInfo() {
 
         // EntityStore.getUser() must return a user here; its mobile number is the only argument
         // sent.
-        subscriptions.add(listRepository.requestAttention(EntityStore.getUser().getUserMobile())
+        subscriptions.add(listRepository.requestEnroll(EntityStore.getUser().getUserMobile())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {

@@ -186,7 +186,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         clickedPosition = position;
         // Remembers the row so showFollowResult can look up its id. The requested state is
         // "follow" whenever the row's status is not 1.
-        presenter.followFactory(item.getSpId(), item.getSpAttentionSts() != 1, fromSearch);
+        presenter.setIntermediaryFollow(item.getSpId(), item.getSpAttentionSts() != 1, fromSearch);
     }
 
     public static void start(Activity activity, String factoryName, long factoryEnid, boolean fromSearch, int requestCode) {
@@ -313,6 +313,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                 }
             }
         }
+        mPicTabAppearanceTextView.setSelected(false);
         selectPicTab(null);
     }
 
@@ -416,7 +417,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                     // Reads the field rather than the bindAttention parameter. The listener then
                     // sees the state that showUnfollowResult last wrote. The second argument is
                     // the opposite of the current state, so it is the state being requested.
-                    presenter.unfollowFactory(factoryEnid, !ConvertUtils.intToBoolean(FactoryDetailActivity.this.factoryDetail.getHasAttention()), fromSearch);
+                    presenter.setFactoryFollow(factoryEnid, !ConvertUtils.intToBoolean(FactoryDetailActivity.this.factoryDetail.getHasAttention()), fromSearch);
                 }
             }
         });
@@ -459,7 +460,9 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         }
         totalPages = totalPage;
         if (data == null || data.size() == 0) {
-            adapter.clear();
+            if (loadState != 2) {
+                adapter.clear();
+            }
         } else {
             // loadState 2 appends the page. Any other state replaces the list with the returned
             // page.
@@ -513,9 +516,12 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
         if (isLoadMore) {
             loadState = 2;
         } else {
-            // A fresh load always restarts at page 1. loadState is left unchanged, so a value of 2
-            // set by an earlier load-more stays in effect.
+            // A fresh load always restarts at page 1. A value of 2 left by an earlier load-more is
+            // cleared, so the returned page replaces the list.
             pageNo = 1;
+            if (loadState == 2) {
+                loadState = 0;
+            }
         }
         //加载中介数据
         presenter.loadPage(factoryEnid, pageNo);
@@ -676,10 +682,10 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
     public void loadData() {
         // The first-run guide is shown only once. The "detailFirst" flag is set to 1 the first
         // time and hidden on every later load.
-        if (SharedPrefs.getInt2("detailFirst") == 0) {
-            SharedPrefs.putInt2("detailFirst", 1);
+        if (SharedPrefs.getInt("detailFirst") == 0) {
+            SharedPrefs.putInt("detailFirst", 1);
             firstGuideLayout.setVisibility(View.VISIBLE);
-            Log.i("FactoryDetailActivity", "Debug.initLoad 460: " + SharedPrefs.getInt2("detailFirst"));
+            Log.i("FactoryDetailActivity", "Debug.initLoad 460: " + SharedPrefs.getInt("detailFirst"));
         }else{
             firstGuideLayout.setVisibility(View.GONE);
         }
@@ -760,7 +766,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                 String ss = AppConfig.isBaiduChannel() ? "http://b.jobshare.example" : "http://203.0.113.10:8090";
                 // The share link carries the factory id, the presenter's city value, the current
                 // location, and whether the two app-store packages are installed.
-                String URL = ss + "/share/assistant-ent?entId=" + factoryEnid + "&cityCode=" + presenter.getTitle() + "&latitude=" + latitude + "&longitude=" + longitude + "&hasYYB=" + qq + "&hasBaidu=" + baidu;
+                String URL = ss + "/share/assistant-ent?entId=" + factoryEnid + "&cityCode=" + presenter.getCityId() + "&latitude=" + latitude + "&longitude=" + longitude + "&hasYYB=" + qq + "&hasBaidu=" + baidu;
 
                 final Dialog dialog = new Dialog(FactoryDetailActivity.this, R.style.BottomDialog);
                 View contentView = LayoutInflater.from(FactoryDetailActivity.this).inflate(R.layout.dialog_content_circle, null);
@@ -881,7 +887,7 @@ public class FactoryDetailActivity extends BaseActivity<FactoryDetailContract.Fa
                     // The flag is the negation of the current hasAttention, so the same presenter
                     // call both follows and unfollows. showUnfollowResult stores the returned
                     // value back into factoryDetail.
-                    presenter.unfollowFactory(factoryEnid, !ConvertUtils.intToBoolean(factoryDetail.getHasAttention()), fromSearch);
+                    presenter.setFactoryFollow(factoryEnid, !ConvertUtils.intToBoolean(factoryDetail.getHasAttention()), fromSearch);
                 }
                 break;
             case R.id.picByMeTextView:

@@ -114,9 +114,9 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
     @Override
     void loadDetail(long factoryId, boolean withAttention) {
-        getAttentionMessage();
+        getUidString();
         String pjId = withAttention ? "1" : "0";
-        getTimestamp2();
+        getTimestamp();
         LocationInfoEntity location = getLocation();
         // With no known location, a default LocationInfoEntity supplies the coordinates, so the
         // request is still sent.
@@ -158,11 +158,11 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
     //关注该厂
 
     @Override
-    void followFactory(long sId, boolean follow, boolean isSub) {
+    void setIntermediaryFollow(long sId, boolean follow, boolean isSub) {
         // This sends followModel.unfollow with the same arguments. Every outcome is reported
         // through showFollowResult with the caller's follow flag. On success the text comes from
         // getCancelMessage(follow), not from the server.
-        subscriptions.add(followModel.unfollow(sId, follow, isSub)
+        subscriptions.add(followModel.setIntermediaryFollow(sId, follow, isSub)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultEntity>() {
@@ -193,10 +193,10 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
 
     //取消自己关注该厂
     @Override
-    void unfollowFactory(long sId, boolean follow, boolean isSub) {
-        // This mirrors followFactory. It sends followModel.follow and reports through
+    void setFactoryFollow(long sId, boolean follow, boolean isSub) {
+        // This mirrors setIntermediaryFollow. It sends followModel.follow and reports through
         // showUnfollowResult, handling the flag and messages the same way.
-        subscriptions.add(followModel.follow(sId, follow, isSub)
+        subscriptions.add(followModel.setFactoryFollow(sId, follow, isSub)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResultEntity>() {
@@ -226,7 +226,7 @@ public class FactoryDetailPresenterImpl extends FactoryDetailContract.FactoryDet
     }
 
     @Override
-    public String getTitle() {
+    public String getCityId() {
         return getCityId2();
     }
 }

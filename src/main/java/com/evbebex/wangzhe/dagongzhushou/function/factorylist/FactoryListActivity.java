@@ -126,7 +126,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
     // 0-按距离排序,1-按评分排序
     private int sortType;
     private int savedSortType; // sortType为搜索排序,此为非搜索时排序
-    private boolean ignoreSortCheck = true; // 为false时跳过下一次排序选择框选中事件
+    private boolean handleSortCheck = true; // 为false时跳过下一次排序选择框选中事件
     private int pendingPosition = -1; // 未登录状态下选择的工厂位置
 
     /**
@@ -149,7 +149,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                 // The flag is cleared before setChecked, so the listener skips the event this call
                 // raises and does not reload with the restored sort.
                 sortType = savedSortType;
-                ignoreSortCheck = false;
+                handleSortCheck = false;
                 if (sortType == 1) {
                     mByScoreRadioButton.setChecked(true);
                 } else {
@@ -220,13 +220,13 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         adapter.setOnItemChildClickListener(new FactoryListAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View v, int position) {
-                if (checkNetwork()) isLightColor(position);
+                if (checkNetwork()) toggleFollow(position);
             }
         });
         searchAdapter.setOnItemChildClickListener(new FactoryListAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(ViewGroup parent, View v, int position) {
-                if (checkNetwork()) isLightColor(position);
+                if (checkNetwork()) toggleFollow(position);
             }
         });
 
@@ -249,8 +249,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Skips exactly one event, then responds again.
-                if (!ignoreSortCheck) {
-                    ignoreSortCheck = true; // 跳过本次选中事件，之后恢复响应
+                if (!handleSortCheck) {
+                    handleSortCheck = true; // 跳过本次选中事件，之后恢复响应
                     return;
                 }
                 switch (checkedId) {
@@ -312,8 +312,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         page = 1;
         // The guide flag is written before the guide is shown, so the guide appears only on the
         // first load, even if that load fails.
-        if (SharedPrefs.getInt2("LIST_1_F") == 0) {
-            SharedPrefs.putInt2("LIST_1_F", 1);
+        if (SharedPrefs.getInt("LIST_1_F") == 0) {
+            SharedPrefs.putInt("LIST_1_F", 1);
             guideView.setVisibility(View.VISIBLE);
         }
         if (checkNetwork()) {
@@ -390,7 +390,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
     /**
      * 响应关注按钮事件
      */
-    private void isLightColor(int position) {
+    private void toggleFollow(int position) {
         // When not logged in, the tapped position is kept in pendingPosition and login opens with
         // request 100.
         if (!presenter.isLoggedIn()) {
@@ -444,9 +444,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         if (searchMode) {
             mSpView.finishRefreshAndLoad();
         } else {
-            page = 1;
             loadMode = LOAD_MODE_REFRESH;
-            presenter.loadFactoryList(page, sortType);
+            presenter.loadFactoryList(1, sortType);
         }
     }
 
@@ -515,6 +514,7 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         } else {
             // totalPages is stored even when the page came back empty.
             this.totalPages = totalPages;
+            if (loadMode == LOAD_MODE_REFRESH) page = 1;
             if (factoryList == null || factoryList.size() == 0) {
                 // 加载完毕仍为空, 显示为空列表状态
                 loadState = 1;
@@ -563,6 +563,8 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
         } else {
             if (!TextUtils.equals(searchKey, keyword)) {
                 showToast("搜索内容已变化，请按搜索按钮搜索");
+                searchPage--;
+                mSpView.finishRefreshAndLoad();
                 return;
             }
         }
@@ -576,9 +578,9 @@ public class FactoryListActivity extends BaseActivity<FactoryListContract.Factor
                                List<FactoryEntity> factoryList, int totalPages) {
         // Results that arrive after search mode ends are dropped, so they cannot overwrite the
         // normal list's body.
-        if (!searchMode) return;
         mSpView.finishRefreshAndLoad();
         hideLoading();
+        if (!searchMode) return;
         if (!success) {
             if (loadMode == LOAD_MODE_FIRST) {
                 mProgressView.showErrorForCode(statusCode, new View.OnClickListener() {

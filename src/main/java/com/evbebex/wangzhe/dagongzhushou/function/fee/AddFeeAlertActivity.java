@@ -166,7 +166,7 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
     /**
      * Type 1 is the work card and 2 the certificate, the same values handlePickResult switches on.
      */
-    private void isLightColor(int type) {
+    private void openPicker(int type) {
         PickerActivity.start(this, type);
     }
 
@@ -221,7 +221,7 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
                 CommonUtils.hideSoftInput(getBaseContext(), workDateText);
                 Calendar selectedDate = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
-                startDate.set(1980, 1, 1);
+                startDate.set(1980, Calendar.JANUARY, 1);
                 Calendar endDate = Calendar.getInstance();
                 // The picker's range ends at today's date.
                 endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
@@ -327,10 +327,10 @@ public class AddFeeAlertActivity extends BaseActivity<FeeContract.SettingPresent
                 }
                 return;
             case R.id.uploadCertificateLayout:
-                isLightColor(2);
+                openPicker(2);
                 break;
             case R.id.uploadWorkCardLayout:
-                isLightColor(1);
+                openPicker(1);
                 break;
             default:
                 return;

@@ -183,6 +183,11 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
     } else {
       showToast(msg);
       feeAlertEntity = null;
+      feeAlertId = 0;
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+        countDownTimer = null;
+      }
       mProgressStateView.showErrorForCode(statusCode, new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -298,7 +303,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
 
         // The auto-show flag is set again only while the return date is still ahead, so the record
         // dialog pops up once per countdown that reaches zero.
-        SharedPrefs.putBoolean2(autoShowRecordKey(), true);
+        SharedPrefs.putBoolean(autoShowRecordKey(), true);
 
         timerFinished = false;
       }
@@ -314,7 +319,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
           mReceiveOrNotTextView.setVisibility(View.VISIBLE);
           // An unset flag reads as true; it is cleared after scheduling, so later finishes, such
           // as after the fragment is shown again, do not pop the dialog again.
-          if (SharedPrefs.getBoolean2(autoShowRecordKey(), true)) {
+          if (SharedPrefs.getBoolean(autoShowRecordKey(), true)) {
             mReceiveOrNotTextView.postDelayed(new Runnable() {
               @Override
               public void run() {
@@ -322,7 +327,7 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
 
               }
             }, 500);
-            SharedPrefs.putBoolean2(autoShowRecordKey(), false);
+            SharedPrefs.putBoolean(autoShowRecordKey(), false);
           }
 
         }
@@ -414,9 +419,15 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
           showToast("请输入金额");
           return;
         }
-        // Integer.parseInt throws on text that is not an int, such as a value above 2147483647; 0
-        // is rejected below.
-        int price = Integer.parseInt(amountEditText.getText().toString());
+        // Integer.parseInt throws on text that is not an int, such as a value above 2147483647,
+        // and such text is rejected here; 0 is rejected below.
+        int price;
+        try {
+          price = Integer.parseInt(amountEditText.getText().toString());
+        } catch (NumberFormatException e) {
+          showToast("请输入金额");
+          return;
+        }
         if (price == 0) {
           showToast("金额需大于0");
           return;
@@ -516,6 +527,11 @@ public class FeeFragment extends DgzsBaseFragment<FeeContract.AlertPresenterBase
     mProgressStateView.showContent();
     if (!presenter.isLoggedIn()) {
       feeAlertEntity = null;
+      feeAlertId = 0;
+      if (countDownTimer != null) {
+        countDownTimer.cancel();
+        countDownTimer = null;
+      }
       mCountDownTimerLayout.setVisibility(View.GONE);
       mFeeAlertSettingDesTextView.setVisibility(View.VISIBLE);
       mHoldView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
     @Override
     public void saveRecord(int repaidAmount, long id) {
         String deviceId = getDeviceId();
-        String ts = getTimestamp2();
+        String ts = getTimestamp();
         String amount = "" + repaidAmount * 100;
         String sign = SignUtil.signParams(deviceId, ts);
         subscriptions.add(repository
@@ -43,7 +43,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        FeePresenter.this.view.onRecordSaved(false, FeePresenter.this.getExtra(), 500);
+                        FeePresenter.this.view.onRecordSaved(false, FeePresenter.this.getTransportErrorMessage(), 500);
                     }
 
                     @Override
@@ -77,7 +77,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        FeePresenter.this.view.onRecordsDeleted(false, FeePresenter.this.getExtra(), 500);
+                        FeePresenter.this.view.onRecordsDeleted(false, FeePresenter.this.getTransportErrorMessage(), 500);
                     }
 
                     @Override
@@ -96,13 +96,13 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
     }
 
     @Override
-    void updateStatus(int size, int index) {
+    void loadFeeHistory(int sortBy, int recordIndex) {
         //获取领取记录
         String deviceId = getDeviceId();
-        String uid = getAttentionMessage();
+        String uid = getUidString();
         String sign = SignUtil.signParams(deviceId, uid);
         subscriptions.add(repository
-                .fetchFeeHistory(deviceId, index, size, uid, sign)
+                .fetchFeeHistory(deviceId, recordIndex, sortBy, uid, sign)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber() {
@@ -113,7 +113,7 @@ class FeePresenter extends FeeContract.RecordPresenterBase {
                     @Override
                     public void onError(Throwable e) {
                         ThrowableExtension.printStackTrace(e);
-                        FeePresenter.this.view.onRecordsLoaded(false, FeePresenter.this.getExtra(), 500, null);
+                        FeePresenter.this.view.onRecordsLoaded(false, FeePresenter.this.getTransportErrorMessage(), 500, null);
                     }
 
                     @Override

@@ -137,7 +137,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
     private YellowPageImageBuilder cityPicHelper;
     private YellowPicAdapter yellowPicAdapter;
     private int selectedDay;
-    private boolean skipNextCheck = true;
+    private boolean handleNextCheck = true;
     private boolean promptEnabled = true;
     private String intermediaryName;
     private long intermediaryLcid;
@@ -310,8 +310,8 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // a programmatic check sets this flag to false to skip one callback
-                if (!skipNextCheck) {
-                    skipNextCheck = true;
+                if (!handleNextCheck) {
+                    handleNextCheck = true;
                     return;
                 }
                 // Day codes match timeRemark in onYellowPicsLoaded: 1 yesterday, 2 today, 3
@@ -533,7 +533,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             // setChecked on a button that is already checked fires no callback. Clearing the flag
             // anyway would make it swallow the user's next tab tap.
             if (!initialRadio.isChecked()) {
-                skipNextCheck = false;
+                handleNextCheck = false;
                 initialRadio.setChecked(true);
             }
             selectedDay = day;
@@ -590,12 +590,14 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         setTitleText(detailEntity.getLaborShorName());
         // With no VIP cards the row is hidden, not left empty.
         if (detailEntity.getVips() != null && detailEntity.getVips().size() != 0) {
+            mVipRecyclerView.setVisibility(View.VISIBLE);
             vipAdapter.setData(detailEntity.getVips());
         } else {
             mVipRecyclerView.setVisibility(View.GONE);
         }
 
         if (!TextUtils.isEmpty(detailEntity.getAddress())) {
+            mLocTextView.setVisibility(View.VISIBLE);
             mLocTextView.setText(detailEntity.getAddress());
         } else {
             // INVISIBLE keeps the row's space, so the layout does not shift when there is no
@@ -713,6 +715,9 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             loadMode = 2;
         } else {
             pageNum = 1;
+            if (loadMode == 2) {
+                loadMode = 1;
+            }
         }
         presenter.loadFactoryHotList(intermediaryLcid, pageNum);
     }
@@ -851,7 +856,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             showLoading();
             // Recorded before the request so onCancelAttentionChanged can find the row.
             clickedPosition = position;
-            presenter.cancelAttention(model.getHotPushStdEntID(), model.getStdEntAttSts() != 1, isFromSearch);
+            presenter.setFactoryFollow(model.getHotPushStdEntID(), model.getStdEntAttSts() != 1, isFromSearch);
         }
     }
 
@@ -865,7 +870,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             FactoryRecruitEntity model = dailyAdapter.getItem(position);
             showLoading();
             clickedPosition = position;
-            presenter.cancelAttention(model.getRelStdEntId(), model.getStdEntAttSts() != 1, isFromSearch);
+            presenter.setFactoryFollow(model.getRelStdEntId(), model.getStdEntAttSts() != 1, isFromSearch);
         }
     }
 
@@ -961,7 +966,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
                     showLoading();
                     // Requests the opposite of the current follow state. onAttentionChanged
                     // updates the view on success.
-                    presenter.setAttention(intermediaryLcid, !ConvertUtils.intToBoolean(detailEntity.getHasAttention()), isFromSearch);
+                    presenter.setIntermediaryFollow(intermediaryLcid, !ConvertUtils.intToBoolean(detailEntity.getHasAttention()), isFromSearch);
                 }
                 break;
             case R.id.locTextView:

@@ -67,10 +67,9 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
             }
         } else {
 
-            // Index 1 of the location is read as latitude and index 0 as longitude.
-            double lat = DistanceUtils.getCurrentLocation()[1];
-            double lng = DistanceUtils.getCurrentLocation()[0];
-            subscriptions.add(dataSource.getIntermediaryList(lng, lat, type, position,  20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            double lat = DistanceUtils.getCurrentLocation()[0];
+            double lng = DistanceUtils.getCurrentLocation()[1];
+            subscriptions.add(dataSource.getIntermediaryList(lat, lng, type, position,  20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void handleResult(ResultDataEntity<IntermediaryListWrapper> resultEntity) {
                     if (checkResult(resultEntity)) {
                         //获取数据成功
@@ -134,7 +133,7 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
     void requestFollow(long intermediaryId, boolean isFollow, boolean isFactory) {
             // isFollow goes into the request and is echoed back, so the view knows which action
             // finished.
-            subscriptions.add((listService.unfollow(intermediaryId, isFollow, isFactory)
+            subscriptions.add((listService.setIntermediaryFollow(intermediaryId, isFollow, isFactory)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
@@ -154,9 +153,9 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
 
                         @Override public void onError(Throwable e) {
                             ThrowableExtension.printStackTrace(e);
-                            // On a transport error the message comes from getExtra(), with code
+                            // On a transport error the message comes from getTransportErrorMessage(), with code
                             // 500.
-                            view.onFollowResult(false, isFollow, getExtra(),  500);
+                            view.onFollowResult(false, isFollow, getTransportErrorMessage(),  500);
                         }
                         @Override
                         public void onNext(Object o) {
@@ -190,10 +189,10 @@ public class IntermediaryListPresenter extends IntermediaryListContract.Intermed
             }
         } else {
 
-            double lat = DistanceUtils.getCurrentLocation()[1];
-            double lng = DistanceUtils.getCurrentLocation()[0];
+            double lat = DistanceUtils.getCurrentLocation()[0];
+            double lng = DistanceUtils.getCurrentLocation()[1];
             String deviceID = getDeviceId();
-            subscriptions.add(dataSource.searchIntermediary(lng, lat, keyword, deviceID, position,20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            subscriptions.add(dataSource.searchIntermediary(lat, lng, keyword, deviceID, position,20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void handleResult(ResultDataEntity<SearchIntermediaryWrapper> resultEntity) {
                     if (checkResult(resultEntity)) {
                         //获取数据成功

@@ -48,8 +48,8 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
                         // example, server 1,000,100 and local 1,000,000,000 ms (1,000,000 s) give
                         // a delta of 100.
                         int delta = (int) (entity.getTimestamp() - System.currentTimeMillis() / 1000L);
-                        SharedPrefs.putLong2("timestamp_delta", (long) delta);
-                        CommonState.getInstance().setRegionCode(delta);
+                        SharedPrefs.putLong("timestamp_delta", (long) delta);
+                        CommonState.getInstance().setServerTimeOffset(delta);
                     }
 
                     @Override
@@ -74,8 +74,8 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
                         }
                         // Once the retries are used up, the last saved delta is applied and the
                         // view is told.
-                        long timestampDelta = SharedPrefs.getLong2("timestamp_delta");
-                        CommonState.getInstance().setRegionCode((int) timestampDelta);
+                        long timestampDelta = SharedPrefs.getLong("timestamp_delta");
+                        CommonState.getInstance().setServerTimeOffset((int) timestampDelta);
                         view.onServerTimeFailed();
                     }
 
@@ -96,7 +96,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
 
     @Override
     void loadCityList() {
-        String ts = getTimestamp2();
+        String ts = getTimestamp();
         // The signature covers only the timestamp.
         String sign = SignUtil.signParams(new String[]{ts});
         model.loadCities(ts, sign);
@@ -104,7 +104,7 @@ public class SplashPresenterImpl extends SplashContract.SplashPresenter {
 
     @Override
     void loadSearchHints() {
-        String ts = getTimestamp2();
+        String ts = getTimestamp();
         String sign = SignUtil.signParams(new String[]{ts});
         subscriptions.add(model.searchAuto(ts, sign)
                 .subscribeOn(Schedulers.io())

@@ -116,7 +116,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
      * True while the countdown is showing the full number. Taps are ignored during that time, so
      * two countdowns never run at once.
      */
-    private boolean phoneMasked;
+    private boolean phoneRevealed;
 
     @Override
     public void initPresenter() {
@@ -172,7 +172,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
         // shows the full phone number for a 3 second countdown, then masks it again
         showPhoneLayout.setOnClickListener((v)-> {
 
-            if (!phoneMasked) {
+            if (!phoneRevealed) {
 
                 countdown(3)
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -183,7 +183,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
                                 // A value of 0 ends the reveal. Characters 3 to 6 of the number
                                 // are replaced again, for example 13800001234 becomes 138****1234.
                                 if (time == 0) {
-                                    phoneMasked = false;
+                                    phoneRevealed = false;
                                     secPhoneView.setText("");
                                     String mobile = lastMobile;
                                     hideEyeView.setBackgroundResource(R.mipmap.icon_eyesopen);
@@ -191,7 +191,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
                                 } else {
                                     // Any value above 0 shows the full number and the seconds
                                     // left.
-                                    phoneMasked = true;
+                                    phoneRevealed = true;
                                     hideEyeView.setBackgroundResource(R.mipmap.icon_eyesclose);
                                     secPhoneView.setText(String.valueOf(time));
                                     phoneView.setText(lastMobile);
@@ -253,7 +253,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
                 lastMobile = userInfo.getUserMobile();
                 // The mobile is saved before updateQrCodeAndPhone, because that method reads it
                 // back from preferences rather than from this field.
-                SharedPrefs.putString2("last_mobile", lastMobile);
+                SharedPrefs.putString("last_mobile", lastMobile);
                 updateQrCodeAndPhone();
 
                 String realName = userInfo.getRealName();
@@ -304,11 +304,11 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
     private void updateQrCodeAndPhone() {
         int width = DisplayUtils.dp2px(getActivity(), 316);
         int height = DisplayUtils.dp2px(getActivity(),100);
-        lastMobile = SharedPrefs.getString2("last_mobile");
+        lastMobile = SharedPrefs.getString("last_mobile");
         String firstPartOfPhone = lastMobile.substring(3,7);
         phoneView.setText(lastMobile.substring(0, 3) + "****" + lastMobile.substring(7));
 
-        String barCode = SharedPrefs.getString2("BARCODE");
+        String barCode = SharedPrefs.getString("BARCODE");
         Log.i("MeFragment", "Tyranny.showEW 248: " + barCode);
         // With no stored BARCODE, the mobile number is encoded instead. The layout is made visible
         // in both cases.
@@ -353,7 +353,7 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
 
                         @Override
                         public void onImagePickerError(Exception e, PickerResult.PickerItem item,int requestCode) {
-                            Log.d("onImagePickerError", e.getMessage());
+                            Log.d("onImagePickerError", String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -433,7 +433,9 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
     public void onMessageEvent(MessageEvent event) {
         switch (event.type) {
             case 2:
-                updateUserInfo(presenter.isLoggedIn(), presenter.getUserInfo());
+                if (getView() != null) {
+                    updateUserInfo(presenter.isLoggedIn(), presenter.getUserInfo());
+                }
                 break;
             default:
                 break;
@@ -477,10 +479,8 @@ public class MeFragment extends DgzsBaseFragment<MeContract.Presenter> implement
 
     @Override
     public void showLogoutResult(boolean success) {
-        // The loading indicator is dismissed only on success.
-        if (success) {
-            LoadingUtils.dismiss();
-        }
+        // The loading indicator is dismissed whatever the result.
+        LoadingUtils.dismiss();
     }
 
     @OnClick({R.id.zhouxinxinView, R.id.testView, R.id.aboutUsView,

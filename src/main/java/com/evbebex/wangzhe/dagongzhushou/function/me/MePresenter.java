@@ -64,7 +64,7 @@ public class MePresenter extends MeContract.Presenter {
     // Needs user info in DgzsApp. A null user throws here before any request is sent.
     userMobile = DgzsApp.getInstance().getUserInfo().getUserMobile();
     blueCollarNickName = "";
-    timestamp = getTimestamp2();
+    timestamp = getTimestamp();
     // The sign covers the request values in this order: mobile, type as text (2 becomes "2"),
     // nickname, avatar, timestamp. Keep it in step with the request when changing either.
     sign = SignUtil.signParams(userMobile, idCardType + "", blueCollarNickName, blueCollarAAvatarURL, timestamp);
@@ -82,9 +82,9 @@ public class MePresenter extends MeContract.Presenter {
                       @Override
                       public void onError(Throwable e) {
                         e.printStackTrace();
-                        // Network or parse errors report code 500 with getExtra() rather than the
+                        // Network or parse errors report code 500 with getTransportErrorMessage() rather than the
                         // exception text.
-                        view.showIdCardResult(false, getExtra(), 500);
+                        view.showIdCardResult(false, getTransportErrorMessage(), 500);
                       }
 
                       @Override
@@ -170,8 +170,8 @@ public class MePresenter extends MeContract.Presenter {
 
                                             } else {
 
-                                              // Upload failures report 500 with getExtra().
-                                              view.showHeadUploadResult(false, 500, getExtra());
+                                              // Upload failures report 500 with getTransportErrorMessage().
+                                              view.showHeadUploadResult(false, 500, getTransportErrorMessage());
 
                                             }
                                           }

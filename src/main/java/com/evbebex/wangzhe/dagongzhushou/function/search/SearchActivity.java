@@ -93,7 +93,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
     private int selectedIndex;
     private SearchResultAdapter resultAdapter;
     private int pageState = 0;//0:无列表，1：匹配列表 2：搜索列表
-    private boolean ignoreTextChange = true;
+    private boolean handleTextChange = true;
     private int pageNumber = 1;
     private int totalPages = 0;
 
@@ -109,6 +109,10 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
      */
     private void search(String keyword, int page) {
         if (!checkNetwork()) {
+            mSpView.finishRefreshAndLoad();
+            if (page > 1) {
+                pageNumber--;
+            }
             return;
         }
         // An empty keyword still ends any pull or load gesture, so the spinner does not hang.
@@ -117,11 +121,11 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             return;
         }
         pageNumber = page;
-        // ignoreTextChange must be cleared before setText so the watcher skips exactly this
+        // handleTextChange must be cleared before setText so the watcher skips exactly this
         // programmatic edit. Otherwise it would switch the page back to the match list and start a
         // filter.
         if (!TextUtils.equals(this.keyword, keyword) && pageNumber == 1) {
-            ignoreTextChange = false;
+            handleTextChange = false;
             mSearchEditView.getEditText().setText(keyword);
         } else if (!TextUtils.equals(this.keyword, keyword) && pageNumber > 1) {
             showToast("搜索词发生了变化，请重搜索");
@@ -134,7 +138,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
         // then shows the full-page error instead of a toast.
         if (page == 1) {
             this.loadType = 0;
-            isLightColor(2);
+            showPage(2);
             mProgressView.showContent();
             showLoading();
         }
@@ -393,19 +397,19 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             public void afterTextChanged(Editable editable) {
                 // A false flag means the edit came from search(). It is consumed once and reset,
                 // so the next user edit is handled normally.
-                if (!ignoreTextChange) {
-                    ignoreTextChange = true;
+                if (!handleTextChange) {
+                    handleTextChange = true;
                     return;
                 }
                 if (editable.length() > 0) {
                     // Switch only when the page changes, so each keystroke does not re-toggle
                     // visibility.
                     if (pageState != 1) {
-                        isLightColor(1);
+                        showPage(1);
                     }
                     autoCompleteAdapter.getFilter().filter(editable);
                 } else if (editable.length() == 0) {
-                    isLightColor(0);
+                    showPage(0);
                 }
 
             }
@@ -442,7 +446,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                     InterWebDetailActivity.start(SearchActivity.this, targetName, labourId, null, true, 2);
                     presenter.searchList(mSearchEditView.getEditText().getText().toString(), targetName, "" + labourId, 1);
                 }
-                presenter.removeHistory(targetName);
+                presenter.addHistory(targetName);
             }
         });
 
@@ -508,10 +512,10 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                 if (entity.getType() == 0) {
                     // Passes the inverse of the current flag, so each tap toggles the attention
                     // state.
-                    presenter.unfollow(entity.getEnterpriseInfo().geteId(), !ConvertUtils.intToBoolean(entity.getEnterpriseInfo().getHasPayedAttention()), true);
+                    presenter.setFactoryFollow(entity.getEnterpriseInfo().geteId(), !ConvertUtils.intToBoolean(entity.getEnterpriseInfo().getHasPayedAttention()), true);
 
                 } else {
-                    presenter.follow(entity.getLaborInfo().getLCID(), !ConvertUtils.intToBoolean(entity.getLaborInfo().getHasPayedAttention()), true);
+                    presenter.setIntermediaryFollow(entity.getLaborInfo().getLCID(), !ConvertUtils.intToBoolean(entity.getLaborInfo().getHasPayedAttention()), true);
 
                 }
             }
@@ -521,9 +525,6 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 SearchResultEntity entity = (SearchResultEntity) resultAdapter.getItem(i);
-                // Set here as well, so a follow result arriving later still points at the row last
-                // tapped.
-                selectedIndex = i;
                 if (entity.getType() == 0) {
                     FactoryDetailActivity.start(SearchActivity.this, entity.getEnterpriseName(), entity.getENID(), true, 2);
                     presenter.searchList(mSearchEditView.getEditText().getText().toString(), entity.getEnterpriseName(), "" + entity.getENID(), 2);
@@ -543,7 +544,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
      * Hides the view of the current pageState before showing the new one. state must be 0, 1 or 2,
      * or getPageView throws and pageState is left changed.
      */
-    private void isLightColor(int state) {
+    private void showPage(int state) {
 
         getPageView(pageState).setVisibility(View.GONE);
         pageState = state;
@@ -573,17 +574,16 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
         this.pageNumber = 1;
         mProgressView.showLoading();
         presenter.loadHistory();
-        presenter.clearHistory();
-        presenter.loadHotWords();
+        presenter.loadHotSearch();
+        presenter.loadSuggestions();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 empties the results, so the list must be rebuilt by a new search. A type
-        // 2 MessageEvent reruns page 1.
+        // Request code 2 is a detail screen, where follow states may have changed.
         if (requestCode == 2) {
-            resultAdapter.clearItems();
+            resultAdapter.applyFollowCache();
         }
     }
 
@@ -603,7 +603,7 @@ public class SearchActivity extends BaseActivity<SearchContract.SearchPresenter>
                 searchFromInput();
                 break;
             case R.id.deleteAllImageView:
-                presenter.loadSuggestions();
+                presenter.clearHistory();
                 break;
             case R.id.backImageView:
                 onBackPressed();

@@ -46,7 +46,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     void deleteHistory(String keyword) {
         // The request must carry the same timestamp that was signed, so it is read once and used
         // for both.
-        final String timestamp = getTimestamp2();
+        final String timestamp = getTimestamp();
         String sign = SignUtil.signParams(keyword, timestamp);
         subscriptions.add(searchApi.removeSearchHistory(keyword, timestamp, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer() {
@@ -118,7 +118,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             String uid = getDeviceId();
             double lon = DistanceUtils.getCurrentLocation()[1];
             double lat = DistanceUtils.getCurrentLocation()[0];
-            removeHistory(key);
+            addHistory(key);
             // The page size of 20 must match the local slicing above, or later pages will not line
             // up.
             subscriptions.add(searchApi.search(uid, key, "", lon, lat, 20, page).subscribeOn(Schedulers.io())
@@ -165,7 +165,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
                         @Override
                         public void onError(Throwable e) {
                             ThrowableExtension.printStackTrace(e);
-                            view.onSearchResult(false, getExtra(), 500, null, 0);
+                            view.onSearchResult(false, getTransportErrorMessage(), 500, null, 0);
                         }
 
                         @Override
@@ -209,8 +209,8 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
      * to.
      */
     @Override
-    void follow(long id, final boolean follow, boolean isJobfair) {
-        subscriptions.add(favoriteApi.unfollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+    void setIntermediaryFollow(long id, final boolean follow, boolean isJobfair) {
+        subscriptions.add(favoriteApi.setIntermediaryFollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
                 if (checkResult(entity)) {
@@ -228,7 +228,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             @Override
             public void onError(Throwable e) {
                 ThrowableExtension.printStackTrace(e);
-                view.onFollowResult(false, follow, getExtra(), 500);
+                view.onFollowResult(false, follow, getTransportErrorMessage(), 500);
             }
 
             @Override
@@ -239,8 +239,8 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     }
 
     @Override
-    void unfollow(long id, final boolean follow, boolean isJobfair) {
-        subscriptions.add(favoriteApi.follow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
+    void setFactoryFollow(long id, final boolean follow, boolean isJobfair) {
+        subscriptions.add(favoriteApi.setFactoryFollow(id, follow, isJobfair).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers
                 .mainThread()).subscribe(new Observer() {
             public void onResult(ResultEntity entity) {
                 if (checkResult(entity)) {
@@ -258,7 +258,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             @Override
             public void onError(Throwable e) {
                 ThrowableExtension.printStackTrace(e);
-                view.onUnfollowResult(false, follow, getExtra(), 500);
+                view.onUnfollowResult(false, follow, getTransportErrorMessage(), 500);
             }
 
             @Override
@@ -270,12 +270,12 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
 
     @Override
-    void removeHistory(String key) {
+    void addHistory(String key) {
         searchApi.addHistory(key);
     }
 
     @Override
-    void loadHotWords() {
+    void loadSuggestions() {
         // A cached list skips the network entirely. The cache is written only from a successful
         // reply below, so a null reply leaves it empty and the next call fetches again.
         List<SearchAutoEntity> cacheData = CommonState.getInstance().getSearchAutoList();
@@ -283,7 +283,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             view.onAutoResult(true, "success", 0, cacheData);
             return;
         }
-        final String timeStamp = getTimestamp2();
+        final String timeStamp = getTimestamp();
         // Only the timestamp is signed here, and the same timestamp goes with the request.
         String sign = SignUtil.signParams(new String[]{timeStamp});
         subscriptions.add(searchApi.getAutoComplete(timeStamp, sign).subscribeOn(Schedulers.io())
@@ -317,8 +317,8 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
     @Override
     void loadHistory() {
-        SignUtil.signParams(getDeviceId(), getTimestamp2());
-        searchApi.getSearchHistory().subscribe(new Subscriber() {
+        SignUtil.signParams(getDeviceId(), getTimestamp());
+        subscriptions.add(searchApi.getSearchHistory().subscribe(new Subscriber() {
             // Passes the history list as the last argument and null for the third.
             public void onStringListResult(ResultListDataEntity<String> result) {
                 view.onHistoryResult(true, result.getMessage(), result.getCode(), null, result.getData());
@@ -331,18 +331,19 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                ThrowableExtension.printStackTrace(e);
+                view.onHistoryResult(false, getTransportErrorMessage(), 500, null, (List<String>) null);
             }
 
             @Override
             public void onNext(Object result) {
                 onStringListResult((ResultListDataEntity<String>) result);
             }
-        });
+        }));
     }
 
     @Override
-    void clearHistory() {
+    void loadHotSearch() {
         // Location is read as latitude from index 0 and longitude from index 1.
         double lat = DistanceUtils.getCurrentLocation()[0];
         double lon = DistanceUtils.getCurrentLocation()[1];
@@ -366,7 +367,7 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
             @Override
             public void onError(Throwable e) {
                 ThrowableExtension.printStackTrace(e);
-                view.onHotSearchResult(false, getExtra(), 500, (HotSearchEntity) null);
+                view.onHotSearchResult(false, getTransportErrorMessage(), 500, (HotSearchEntity) null);
             }
 
             @Override
@@ -377,10 +378,10 @@ public class SearchPresenter extends SearchContract.SearchPresenter {
     }
 
     @Override
-    void loadSuggestions() {
+    void clearHistory() {
 
         final String uid = getDeviceId();
-        final String timestamp = getTimestamp2();
+        final String timestamp = getTimestamp();
         // Device id and timestamp are signed together, and both values are sent with the request.
         String sign = SignUtil.signParams(uid, timestamp);
         subscriptions.add(searchApi.clearHistory(uid, timestamp, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

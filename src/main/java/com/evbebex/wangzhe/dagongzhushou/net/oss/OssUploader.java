@@ -131,6 +131,7 @@ public class OssUploader {
     public void upload(String bucket, List<String> paths, boolean isReturnUrl,
             final UploadCallback callback) {
         uploadedKeys.clear();
+        failureCount = 0;
         final String bucketTarget = bucket == null ? bucketName : bucket;
         uploadNext(bucketTarget, paths, isReturnUrl, callback);
     }
@@ -170,7 +171,8 @@ public class OssUploader {
         }
 
         // The extension keeps its dot, e.g. "a.jpg" gives ".jpg".
-        String ext = file.isFile() ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
+        String ext = file.isFile() && file.getName().lastIndexOf(".") >= 0
+                ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
         // Buckets whose name contains "public" go under materialPath and all others under
         // authPath. The key is path + random UUID + extension.
         String key = (bucket.contains("public") ? OssConfig.materialPath : OssConfig.authPath)
@@ -190,13 +192,11 @@ public class OssUploader {
             }
         });
 
-        final String bucketCopy = bucket;
-
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The head is removed only after success, so a retry re-sends the same file.
                 paths.remove(0);
-                uploadNext(bucketCopy, paths, isReturnUrl, callback);
+                uploadNext(bucket, paths, isReturnUrl, callback);
             }
 
             @Override public void onFailure(PutObjectRequest request, ClientException clientExcepion,
@@ -210,7 +210,7 @@ public class OssUploader {
                 }
 
                 // 重新初始化 oss 实例，10秒后重新上传一次
-                long last = SharedPrefs.getLong2("last_get_key_time");
+                long last = SharedPrefs.getLong("last_get_key_time");
                 // At most one retry per run, and only when the stored credentials are at least 30
                 // s old (30000 ms). initOss may still serve cached credentials if they are under
                 // 10 minutes old.
@@ -225,7 +225,7 @@ public class OssUploader {
                                 // thread.
                                 Thread.sleep(10 * 1000);
                                 uploadedKeys.remove(uploadedKeys.size() -1 );
-                                uploadNext(bucketCopy, paths, isReturnUrl, callback);
+                                uploadNext(bucket, paths, isReturnUrl, callback);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
@@ -249,6 +249,7 @@ public class OssUploader {
     public void uploadWithPrefix(String bucket, List<String> paths, boolean isReturnUrl, String prefix,
             final UploadCallback callback) {
         uploadedKeys.clear();
+        failureCount = 0;
         final String bucketTarget = bucket == null ? bucketName : bucket;
         uploadNextWithPrefix(bucketTarget, paths, isReturnUrl, prefix, callback);
     }
@@ -282,7 +283,8 @@ public class OssUploader {
             return;
         }
 
-        String ext = file.isFile() ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
+        String ext = file.isFile() && file.getName().lastIndexOf(".") >= 0
+                ? file.getName().substring(file.getName().lastIndexOf(".")) : "";
         String key = prefix + UUID.randomUUID().toString() + ext;
 
         String url = isReturnUrl ? ImageHelper.buildImageUrl(key) : key;
@@ -297,12 +299,10 @@ public class OssUploader {
             }
         });
 
-        final String bucketCopy = bucket;
-
         ossClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 paths.remove(0);
-                uploadNextWithPrefix(bucketCopy, paths, isReturnUrl, prefix, callback);
+                uploadNextWithPrefix(bucket, paths, isReturnUrl, prefix, callback);
             }
 
             @Override public void onFailure(PutObjectRequest request, ClientException clientExcepion,
@@ -316,7 +316,7 @@ public class OssUploader {
                 }
 
                 // 重新初始化 oss 实例，10秒后重新上传一次
-                long last = SharedPrefs.getLong2("last_get_key_time");
+                long last = SharedPrefs.getLong("last_get_key_time");
                 if (++failureCount < 2 && (System.currentTimeMillis() - last >= 1000 * 30)) {
                     initOss(DgzsApp.getInstance());
 
@@ -325,7 +325,7 @@ public class OssUploader {
                             try {
                                 Thread.sleep(10 * 1000);
                                 uploadedKeys.remove(uploadedKeys.size() -1 );
-                                uploadNextWithPrefix(bucketCopy, paths, isReturnUrl, prefix, callback);
+                                uploadNextWithPrefix(bucket, paths, isReturnUrl, prefix, callback);
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             }

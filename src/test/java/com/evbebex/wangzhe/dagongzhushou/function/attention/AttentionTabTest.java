@@ -105,8 +105,8 @@ public class AttentionTabTest {
     @Test
     public void followedListsFillBothTabsAndRowsOpenTheirDetails() throws Exception {
         StubBackend.loginAs("13628800001");
-        new AttentionModel().unfollow(2001L, true, false).toBlocking().first();
-        new AttentionModel().follow(1001L, true, false).toBlocking().first();
+        new AttentionModel().setIntermediaryFollow(2001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
         AttentionFragment att = openTab();
         RecyclerView sps = list(att, 0);
         RecyclerView ents = list(att, 1);
@@ -158,7 +158,7 @@ public class AttentionTabTest {
         StubBackend.loginAs("13628800004");
         LogoutHelper.logout();
         StubBackend.loginAs("13628800003");
-        new AttentionModel().follow(1001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
         RecyclerView ents = list(openTab(), 1);
         await("the list", () -> ents.getChildCount() == 1);
 
@@ -186,7 +186,7 @@ public class AttentionTabTest {
     @Test
     public void withoutNetworkTheTabsOfferARetryThatLoads() throws Exception {
         StubBackend.loginAs("13628800005");
-        new AttentionModel().follow(1001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
         ConnectivityManager cm = connectivity();
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -202,9 +202,9 @@ public class AttentionTabTest {
     @Test
     public void unfollowingAfterTheConfirmReloadsTheLists() throws Exception {
         StubBackend.loginAs("13628800006");
-        new AttentionModel().unfollow(2001L, true, false).toBlocking().first();
-        new AttentionModel().follow(1001L, true, false).toBlocking().first();
-        new AttentionModel().follow(1002L, true, false).toBlocking().first();
+        new AttentionModel().setIntermediaryFollow(2001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
+        new AttentionModel().setFactoryFollow(1002L, true, false).toBlocking().first();
         AttentionFragment att = openTab();
         RecyclerView sps = list(att, 0);
         RecyclerView ents = list(att, 1);
@@ -224,7 +224,7 @@ public class AttentionTabTest {
         }
         assertEquals(1002L, held().get(0).getENID());
         shadowOf(connectivity()).setActiveNetworkInfo(null);
-        await("the unfollow answer", () -> SharedPrefs.getString2("attentions") == null);
+        await("the unfollow answer", () -> SharedPrefs.getString("attentions") == null);
         assertEquals(View.VISIBLE, view(R.id.addFactoryButton).getVisibility());
     }
 
@@ -308,7 +308,7 @@ public class AttentionTabTest {
         openTab();
         await("the bar code", () -> view(R.id.has_interview).isShown());
         assertNotNull(((BitmapDrawable) ((ImageView) view(R.id.bar_bitmap)).getDrawable()).getBitmap());
-        assertEquals("DG100100001", SharedPrefs.getString2("BARCODE"));
+        assertEquals("DG100100001", SharedPrefs.getString("BARCODE"));
         assertEquals(0xFFFFFFFF, main.getWindow().getStatusBarColor());
 
         view(R.id.bar_bitmap).performClick();
@@ -329,9 +329,9 @@ public class AttentionTabTest {
         RecyclerView records = ShadowDialog.getLatestDialog().findViewById(R.id.recy);
         shadowOf(Looper.getMainLooper()).idle();
         records.getChildAt(1).performClick();
-        assertEquals(1, SharedPrefs.getInt2("ENROLL_INDEX"));
+        assertEquals(1, SharedPrefs.getInt("ENROLL_INDEX"));
         shadowOf(main).receiveResult(asked, Activity.RESULT_OK, shadowOf(code).getResultIntent());
-        assertEquals("DG100400017", SharedPrefs.getString2("BARCODE"));
+        assertEquals("DG100400017", SharedPrefs.getString("BARCODE"));
         LogoutHelper.logout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, view(R.id.no_interview).getVisibility());

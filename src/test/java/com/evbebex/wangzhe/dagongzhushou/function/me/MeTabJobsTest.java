@@ -106,10 +106,10 @@ public class MeTabJobsTest {
         assertEquals("138****0011", text(main, R.id.user_c_phone));
         assertEquals("alias=" + UserSession.getUserId() + " tags=null", lastPushLog());
         // A restart reads the user back from the preferences.
-        String token = UserSession.getToken2();
+        String token = UserSession.getToken();
         DgzsApp.getInstance().setUserInfo(null);
         EntityStore.preloadUser();
-        assertEquals(token, UserSession.getToken2());
+        assertEquals(token, UserSession.getToken());
         // The next login screen offers the number of the last login.
         assertEquals("13813810011", text(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.phoneEditText));
     }
@@ -165,7 +165,7 @@ public class MeTabJobsTest {
     public void headerShowsThePersonAndRevealsThePhoneForThreeSeconds() throws Exception {
         StubBackend.loginAs("13813812345");
         assertEquals(0, new UserModel().updateUserInfo("", "jff/head/a.jpg", "李四", 2, "", "").toBlocking().first().getCode());
-        SharedPrefs.putString2("BARCODE", "A1B2C3");
+        SharedPrefs.putString("BARCODE", "A1B2C3");
         meTab(null);
         StubBackend.await("the person", () -> "李四".equals(text(main, R.id.nameTextView)));
         assertEquals(R.mipmap.icon_sex_woman, shadowOf(((ImageView) main.findViewById(R.id.iv_sex)).getDrawable()).getCreatedFromResId());
@@ -247,10 +247,15 @@ public class MeTabJobsTest {
     @Test
     public void logoutClearsTheUserAndTurnsTheTabBackToLoggedOut() throws Exception {
         meTab("13800440001");
-        SharedPrefs.putString2("BARCODE", "A1B2C3");
-        SharedPrefs.putInt2("ENROLL_INDEX", 2);
+        SharedPrefs.putString("BARCODE", "A1B2C3");
+        SharedPrefs.putInt("ENROLL_INDEX", 2);
         main.findViewById(R.id.rl_go_info).performClick();
         InfoDetailActivity info = open(main, InfoDetailActivity.class, -1);
+        info.findViewById(R.id.quit).performClick();
+        QuitActivity stay = open(info, QuitActivity.class, 1);
+        stay.findViewById(R.id.iv_back).performClick();
+        back(stay, info);
+        assertFalse(info.isFinishing()); // leaving the settings without logging out keeps the profile open
         info.findViewById(R.id.quit).performClick();
         QuitActivity quit = open(info, QuitActivity.class, 1);
         quit.findViewById(R.id.lin_exit).performClick();
@@ -260,9 +265,9 @@ public class MeTabJobsTest {
         assertTrue(info.isFinishing());
 
         assertFalse(UserSession.isLoggedIn());
-        assertNull(SharedPrefs.getString2("user_info"));
-        assertEquals("", SharedPrefs.getString2("BARCODE"));
-        assertEquals(0, SharedPrefs.getInt2("ENROLL_INDEX"));
+        assertNull(SharedPrefs.getString("user_info"));
+        assertEquals("", SharedPrefs.getString("BARCODE"));
+        assertEquals(0, SharedPrefs.getInt("ENROLL_INDEX"));
         assertEquals("alias= tags=null", lastPushLog());
         assertEquals("登录/注册", text(main, R.id.nameTextView));
     }
@@ -411,9 +416,9 @@ public class MeTabJobsTest {
         Field instance = OssUploader.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        SharedPrefs.putLong2("last_get_key_time", 0);
+        SharedPrefs.putLong("last_get_key_time", 0);
         OssUploader.getInstance(RuntimeEnvironment.getApplication());
-        StubBackend.await("the credentials", () -> SharedPrefs.getLong2("last_get_key_time") > 0);
+        StubBackend.await("the credentials", () -> SharedPrefs.getLong("last_get_key_time") > 0);
     }
 
     private static GetPersonInfoResp profile() {

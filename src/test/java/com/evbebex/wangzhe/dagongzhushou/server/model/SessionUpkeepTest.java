@@ -42,7 +42,7 @@ public class SessionUpkeepTest {
     @Test
     public void loginByCaptchaGivesTokenThatLaterCallsCarry() throws Exception {
         StubBackend.loginAs("13800138001");
-        assertFalse(UserSession.getToken2().isEmpty());
+        assertFalse(UserSession.getToken().isEmpty());
         assertEquals(0, new UserModel().getPersonInfo().toBlocking().first().getCode());
         assertEquals("13800138001", new UserInfoEntity(
                 keptUser()).getUserMobile());
@@ -51,21 +51,21 @@ public class SessionUpkeepTest {
     @Test
     public void expiredTokenIsRefreshedKeptAndTheCallRetried() throws Exception {
         StubBackend.loginAs("13800138002");
-        String old = UserSession.getToken2();
+        String old = UserSession.getToken();
         StubServer.expireTokens();
 
         assertEquals(0, new UserModel().getPersonInfo().toBlocking().first().getCode());
-        assertNotEquals(old, UserSession.getToken2());
-        assertEquals(UserSession.getToken2(), new UserInfoEntity(keptUser()).getToken());
+        assertNotEquals(old, UserSession.getToken());
+        assertEquals(UserSession.getToken(), new UserInfoEntity(keptUser()).getToken());
     }
 
     @Test
     public void callOutsideTheTimeWindowIsResyncedAndSucceeds() throws Exception {
         StubBackend.loginAs("13800138003");
-        CommonState.getInstance().setRegionCode(-3600);
+        CommonState.getInstance().setServerTimeOffset(-3600);
 
         assertEquals(0, new UserModel().getPersonInfo().toBlocking().first().getCode());
-        assertTrue(Math.abs(CommonState.getInstance().getRegionCode()) < 5);
+        assertTrue(Math.abs(CommonState.getInstance().getServerTimeOffset()) < 5);
     }
 
     @Test
@@ -91,11 +91,11 @@ public class SessionUpkeepTest {
     @Test
     public void followingThenUnfollowingAFactoryChangesTheFollowedList() throws Exception {
         StubBackend.loginAs("13800138005");
-        ResultEntity followed = new AttentionModel().follow(1001L, true, false).toBlocking().first();
+        ResultEntity followed = new AttentionModel().setFactoryFollow(1001L, true, false).toBlocking().first();
         assertEquals(0, followed.getCode());
         assertTrue(followedFactories().contains(1001L));
 
-        assertEquals(0, new AttentionModel().follow(1001L, false, false).toBlocking().first().getCode());
+        assertEquals(0, new AttentionModel().setFactoryFollow(1001L, false, false).toBlocking().first().getCode());
         assertFalse(followedFactories().contains(1001L));
     }
 

@@ -55,7 +55,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     private TextView entInfoView;
     private TextView subInfoView;
 
-    private boolean phoneHidden;
+    private boolean phoneRevealed;
     private String lastMobile;
 
     private View lastLine;
@@ -63,7 +63,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     /**
      * 从 time 开始每秒递减到 0 的倒计时
      */
-    public static Observable<Integer> isLightColor(int time) {
+    public static Observable<Integer> countdown(int time) {
         // A one-element array lets the lambda read the start value. A negative time is clamped to
         // 0. idx[0] + 1 is the count of values from the start down to 0: time 3 gives 4 values, 3,
         // 2, 1, 0.
@@ -158,7 +158,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
                             records.get(i).setSe(1);
                             enrollData = records.get(position);
                             refreshEnrollInfo();
-                            SharedPrefs.putInt2("ENROLL_INDEX", i);
+                            SharedPrefs.putInt("ENROLL_INDEX", i);
                             getIntent().putExtra("USER_ENROLL",  enrollData);
                             BarCodeActivity.this.setResult(RESULT_OK, getIntent());
                         } else {
@@ -225,10 +225,10 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     @Override
     public void initListener() {
         showPhoneLayout.setOnClickListener(v -> {
-            // phoneHidden stays true for the whole countdown, so taps are ignored until it reaches
+            // phoneRevealed stays true for the whole countdown, so taps are ignored until it reaches
             // 0.
-            if (!phoneHidden) {
-                isLightColor(3).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
+            if (!phoneRevealed) {
+                countdown(3).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
                         .takeUntil(e -> e == 0)
                         .subscribe(new Subscriber<Integer>() {
                     @Override
@@ -246,12 +246,12 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
                         // Non-zero ticks show the full number and the seconds left. The tick at 0
                         // clears the counter and restores the mask.
                         if (i != 0) {
-                            phoneHidden = true;
+                            phoneRevealed = true;
                             eyeIcon.setBackgroundResource(R.mipmap.icon_eyesclose);
                             secretPhoneText.setText(String.valueOf(i));
                             phoneText.setText(lastMobile);
                         } else {
-                            phoneHidden = false;
+                            phoneRevealed = false;
                             secretPhoneText.setText("");
                             String res = lastMobile;
                             eyeIcon.setBackgroundResource(R.mipmap.icon_eyesopen);
@@ -281,7 +281,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
     @Override
     public void loadData() {
         // last_mobile must be non-null with at least 7 characters, or the masking below throws.
-        lastMobile = SharedPrefs.getString2("last_mobile");
+        lastMobile = SharedPrefs.getString("last_mobile");
         String restore = lastMobile;
         String showPhone = restore.substring(0, 3) + "****" + restore.substring(7);
         phoneText.setText(showPhone);
@@ -302,7 +302,7 @@ public class BarCodeActivity extends BaseActivity<BarCodeContract.BarCodePresent
             }
             records = res.getRecordList();
             Log.i("BarCodeActivity", "Tracer.onEnrollList 203: " + "here");
-            int old = SharedPrefs.getInt2("ENROLL_INDEX");
+            int old = SharedPrefs.getInt("ENROLL_INDEX");
             Log.i("BarCodeActivity", "Tracer.onEnrollList 205: " + "here");
             // A saved index beyond the new list falls back to the first record. For example, a
             // saved 3 with 2 records becomes 0.
