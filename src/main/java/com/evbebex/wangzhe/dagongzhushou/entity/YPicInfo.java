@@ -1,9 +1,11 @@
 package com.evbebex.wangzhe.dagongzhushou.entity;
 
+import java.io.Serializable;
+
 /**
  * One yellow-page picture: its city, its index among that city's pictures and their count.
  */
-public class YPicInfo {
+public class YPicInfo implements Serializable {
     private String city;
     private int index;
     private String path;

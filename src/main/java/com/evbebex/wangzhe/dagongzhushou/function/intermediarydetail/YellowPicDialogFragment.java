@@ -52,9 +52,11 @@ public class YellowPicDialogFragment extends DialogFragment implements View.OnCl
      */
     private static YellowPicDialogFragment createInstance(Rect thumbnailRect, List<YPicInfo> picList, String title, int defaultPosition) {
         YellowPicDialogFragment f = new YellowPicDialogFragment();
-        f.picList = picList;
-        f.currentIndex = defaultPosition;
-        f.title = title;
+        Bundle args = new Bundle();
+        args.putSerializable("pic_list", new ArrayList<>(picList));
+        args.putInt("current_index", defaultPosition);
+        args.putString("title", title);
+        f.setArguments(args);
         ArrayList<ViewBounds> thumbnailBoundsList = new ArrayList<>();
         // Every picture gets its own bounds object, but all of them are copied from the same
         // thumbnail rectangle.
@@ -73,6 +75,9 @@ public class YellowPicDialogFragment extends DialogFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        picList = (List<YPicInfo>) getArguments().getSerializable("pic_list");
+        currentIndex = getArguments().getInt("current_index");
+        title = getArguments().getString("title");
         setStyle(STYLE_NO_TITLE, R.style.AppTranslucent);
     }
 
@@ -163,6 +168,8 @@ public class YellowPicDialogFragment extends DialogFragment implements View.OnCl
             dateCityTextView = (TextView) view.findViewById(R.id.dateCityTextView);
             scrollView = (ScrollView) view.findViewById(R.id.scrollView);
             photoView = (ImageView) view.findViewById(R.id.photoView);
+            picInfo = (YPicInfo) getArguments().getSerializable("pic_info");
+            title = getArguments().getString("title");
             refreshContent();
 
             view.setOnClickListener(new View.OnClickListener() {
@@ -185,13 +192,15 @@ public class YellowPicDialogFragment extends DialogFragment implements View.OnCl
             return view;
         }
         /**
-         * The data is set straight on the fields rather than through arguments. The fields must be
-         * set before onCreateView runs refreshContent.
+         * The picture and title go through arguments, so a page the system recreates still has
+         * them. The listener is set on the field only, so a recreated page ignores taps.
          */
         public static YellowPicItemFragment newInstance(YPicInfo pic, String title, View.OnClickListener clickListener){
             YellowPicItemFragment f = new YellowPicItemFragment();
-            f.picInfo = pic;
-            f.title = title;
+            Bundle args = new Bundle();
+            args.putSerializable("pic_info", pic);
+            args.putString("title", title);
+            f.setArguments(args);
             f.clickListener = clickListener;
             return f;
         }

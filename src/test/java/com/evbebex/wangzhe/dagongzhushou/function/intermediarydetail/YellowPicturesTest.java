@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -61,7 +62,8 @@ public class YellowPicturesTest {
             pic.setPath("/none/" + i + ".jpg");
             pics.add(pic);
         }
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> hostController = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = hostController.get();
         YellowPicDialogFragment.show(host.getSupportFragmentManager(), new Rect(0, 0, 10, 10), pics, "3月5日", 0);
         shadowOf(Looper.getMainLooper()).idle();
         View dialog = ((YellowPicDialogFragment) host.getSupportFragmentManager().findFragmentByTag("ypic")).getView();
@@ -69,5 +71,11 @@ public class YellowPicturesTest {
         pager.setCurrentItem(2);
         dialog.findViewById(R.id.leftImageView).performClick();
         assertEquals(1, pager.getCurrentItem());
+
+        // Turned: the system makes the dialog and its pages again, and they keep their pictures.
+        hostController.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View restored = hostController.get().getSupportFragmentManager().findFragmentByTag("ypic").getView();
+        assertEquals(3, ((ViewPager) restored.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 }
