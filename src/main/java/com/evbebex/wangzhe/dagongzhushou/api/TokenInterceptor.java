@@ -22,6 +22,7 @@ import com.evbebex.wangzhe.dagongzhushou.util.SignUtil;
 import com.evbebex.wangzhe.dagongzhushou.util.UserSession;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.log.printer.LogPrinter;
 
 import java.io.IOException;
@@ -79,8 +80,8 @@ public class TokenInterceptor implements Interceptor {
     private boolean isTimestampRejected(Response response) {
         try {
             ResultEntity baseResponse = parseResponse(response);
-            return response.code() == 200 && baseResponse.getCode() == 990001;
-        } catch (IOException e) {
+            return response.code() == 200 && baseResponse != null && baseResponse.getCode() == 990001;
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
 
@@ -131,7 +132,7 @@ public class TokenInterceptor implements Interceptor {
     private boolean needsTokenRefresh(Response response) {
         try {
             ResultEntity baseResponse = parseResponse(response);
-            if (response.code() == 200) {
+            if (response.code() == 200 && baseResponse != null) {
                 if (baseResponse.getCode() == 990009) {
                     return true;
                 } else if (baseResponse.getCode() == 990008) {
@@ -140,7 +141,7 @@ public class TokenInterceptor implements Interceptor {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
         }
 

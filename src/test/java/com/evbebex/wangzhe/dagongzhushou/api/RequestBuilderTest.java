@@ -12,6 +12,14 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +45,20 @@ public class RequestBuilderTest {
         assertEquals("", json.get("Token").getAsString());
         assertEquals(0, json.get("Uid").getAsLong());
         assertEquals("1.2.0", json.get("AppVer").getAsString());
+    }
+
+    @Test
+    public void answersThatAreNotJsonPassTheTokenCheckUnchanged() throws Exception {
+        String[][] answers = {{"502", "<html>Bad Gateway</html>"}, {"200", ""}};
+        for (String[] answer : answers) {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new TokenInterceptor())
+                    .addInterceptor(chain -> new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                            .code(Integer.parseInt(answer[0])).message("answer")
+                            .body(ResponseBody.create(MediaType.parse("text/html"), answer[1])).build())
+                    .build();
+            Request post = new Request.Builder().url("http://localhost/")
+                    .post(RequestBody.create(MediaType.parse("application/json"), "{}")).build();
+            assertEquals(Integer.parseInt(answer[0]), client.newCall(post).execute().code());
+        }
     }
 }
