@@ -6,6 +6,7 @@ import android.util.Log;
 import com.common.app.base.utils.AppInfoUtils;
 import com.common.app.base.utils.DeviceUtils;
 import com.evbebex.wangzhe.dagongzhushou.AppConfig;
+import com.evbebex.wangzhe.dagongzhushou.AppFlags;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
 import com.evbebex.wangzhe.dagongzhushou.cache.ApiService;
 import com.evbebex.wangzhe.dagongzhushou.cache.CommonState;
@@ -15,6 +16,7 @@ import com.evbebex.wangzhe.dagongzhushou.entity.request.ReqBody;
 import com.evbebex.wangzhe.dagongzhushou.entity.request.ReqRefreshToken;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultDataEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultEntity;
+import com.evbebex.wangzhe.dagongzhushou.util.AppLog;
 import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.util.JsonFormatter;
 import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
@@ -49,7 +51,7 @@ public class TokenInterceptor implements Interceptor {
                 .client(new OkHttpClient.Builder()
                         .addInterceptor(new HttpLoggingInterceptor(message -> {
                             Log.i("BodyTokenInterceptor", "NetCat.log 118: " + JsonFormatter.format(message));
-                        }).setLevel(HttpLoggingInterceptor.Level.BODY)).build())
+                        }).setLevel(AppFlags.DEBUG ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE)).build())
                 .baseUrl(AppConfig.getInstance().getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -214,7 +216,7 @@ public class TokenInterceptor implements Interceptor {
                 newRequest = request.newBuilder().post(RequestBody.create(body.contentType(), gson.toJson(reqBody))).build();
 
 
-                Log.i("BodyTokenInterceptor", "Dev.interceptBody 36: System_time " + newRequest.url().toString() + "----- " + System.currentTimeMillis() + "----" + reqBody.toString());
+                AppLog.logInfo("BodyTokenInterceptor", "Dev.interceptBody 36: System_time " + newRequest.url().toString() + "----- " + System.currentTimeMillis() + "----" + reqBody.toString());
                 EntityStore.getUser().setToken(newToken);
                 UserSession.persistCurrentUser();
 
