@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.common.app.base.utils.DeviceUtils;
 import com.evbebex.wangzhe.dagongzhushou.DgzsApp;
+import com.evbebex.wangzhe.dagongzhushou.entity.CityEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.LocationInfoEntity;
 import com.evbebex.wangzhe.dagongzhushou.entity.result.ResultEntity;
 import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
@@ -49,7 +50,8 @@ public class DefaultCallback<V> extends ApiDefinitions.BaseCallback<V> {
 
     @Override
     protected String getCityId2() {
-        return EntityStore.getCity().getCityId();
+        CityEntity city = EntityStore.getCity();
+        return city == null ? null : city.getCityId();
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.evbebex.wangzhe.dagongzhushou.function.InterFixture;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryHotEntity;
 import com.evbebex.wangzhe.dagongzhushou.function.factoryDetail.FactoryDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
+import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
 import com.evbebex.wangzhe.dagongzhushou.widget.ProgressStateLayout;
 
 
@@ -85,6 +86,12 @@ public class IntermediaryDetailTest {
         assertEquals(1004L, factory.getLongExtra("factory_enid", 0));
         screen.onLoadMore();
         assertEquals(screen.getString(R.string.no_more_page), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void detailOpensWhenNoCityIsStored() {
+        EntityStore.saveCity(null);
+        assertEquals("安心劳务", text(open(2001).findViewById(R.id.common_toolbar), R.id.titleView));
     }
 
     @Test
