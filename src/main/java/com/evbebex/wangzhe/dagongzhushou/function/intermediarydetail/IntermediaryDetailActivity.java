@@ -144,6 +144,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
     private boolean isFromSearch;
     private boolean needReload;
     private int clickedPosition;
+    private boolean clickedDaily;
     private IntermediaryDetailEntity detailEntity;
     private boolean attentionChanged;
     private int pageNum = 1;
@@ -575,8 +576,16 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         showToast(errorMessage);
         hideLoading();
         if (succeeded) {
-            // clickedPosition is the row recorded when the request was sent. Responses rely on it
-            // still pointing at the same item.
+            // clickedPosition and clickedDaily are the row and list recorded when the request was
+            // sent. Responses rely on them still pointing at the same item.
+            if (clickedDaily) {
+                FactoryRecruitEntity entity = dailyAdapter.getItem(clickedPosition);
+                entity.setStdEntAttSts(isAttended ? 1 : 0);
+                dailyAdapter.notifyDataSetChanged();
+                attentionChanged = true;
+                CommonState.getInstance().getFactoryFollowMap().put(entity.getRelStdEntId(), isAttended);
+                return;
+            }
             FactoryHotEntity entity = hotAdapter.getItem(clickedPosition);
             entity.setStdEntAttSts(isAttended ? 1 : 0);
             hotAdapter.notifyDataSetChanged();
@@ -622,6 +631,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
         mStarsView.setStarsCnt(detailEntity.getStars());
 
         ListItemUtil.showAppliedCount(mAppliedCntTextView, detailEntity.getAppliedCnt());
+        dailyAdapter.setData(detailEntity.getFactories());
 
         updateAttentionView(detailEntity);
     }
@@ -856,6 +866,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             showLoading();
             // Recorded before the request so onCancelAttentionChanged can find the row.
             clickedPosition = position;
+            clickedDaily = false;
             presenter.setFactoryFollow(model.getHotPushStdEntID(), model.getStdEntAttSts() != 1, isFromSearch);
         }
     }
@@ -870,6 +881,7 @@ public class IntermediaryDetailActivity extends BaseActivity<IntermediaryDetailC
             FactoryRecruitEntity model = dailyAdapter.getItem(position);
             showLoading();
             clickedPosition = position;
+            clickedDaily = true;
             presenter.setFactoryFollow(model.getRelStdEntId(), model.getStdEntAttSts() != 1, isFromSearch);
         }
     }

@@ -17,6 +17,7 @@ import com.evbebex.wangzhe.dagongzhushou.R;
 import com.evbebex.wangzhe.dagongzhushou.StubBackend;
 import com.evbebex.wangzhe.dagongzhushou.function.InterFixture;
 import com.evbebex.wangzhe.dagongzhushou.entity.FactoryHotEntity;
+import com.evbebex.wangzhe.dagongzhushou.entity.FactoryRecruitEntity;
 import com.evbebex.wangzhe.dagongzhushou.function.factoryDetail.FactoryDetailActivity;
 import com.evbebex.wangzhe.dagongzhushou.function.login.LoginActivity;
 import com.evbebex.wangzhe.dagongzhushou.util.EntityStore;
@@ -104,6 +105,13 @@ public class IntermediaryDetailTest {
         hot(screen).getAdapter().getView(0, null, hot(screen)).findViewById(R.id.attentionTextView).performClick();
         StubBackend.await("follow", () -> ((FactoryHotEntity) hot(screen).getItemAtPosition(0)).getStdEntAttSts() == 1);
         assertEquals(1, ((FactoryHotEntity) hot(open(2002)).getItemAtPosition(0)).getStdEntAttSts());
+
+        // A row of the day's list is followed in that list, not the hot row at the same index.
+        ListView daily = screen.findViewById(R.id.dailyListView);
+        int last = daily.getCount() - 1;
+        daily.getAdapter().getView(last, null, daily).findViewById(R.id.attentionTextView).performClick();
+        StubBackend.await("follow from the day's list", () -> ((FactoryRecruitEntity) daily.getItemAtPosition(last)).getStdEntAttSts() == 1);
+        assertEquals(0, ((FactoryHotEntity) hot(screen).getItemAtPosition(last)).getStdEntAttSts());
 
         screen.findViewById(R.id.attentionTextView).performClick();
         StubBackend.await("follow the intermediary", () -> "取消关注".equals(text(screen.getWindow().getDecorView(), R.id.add_att)));
