@@ -85,6 +85,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 关注功能
@@ -161,6 +162,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
      * loading the next page.
      */
     private int errorCode;
+    private CompositeSubscription busSubscriptions = new CompositeSubscription();
 
     private enum CityChooseSource {
         NOT_SET, BY_LOCATION, BY_USER, BY_TIME_OVER, BY_LOCATION_NO_SUPPORT, BY_CITY_LIST_NOT_GET
@@ -566,6 +568,7 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
+        busSubscriptions.clear();
         super.onDestroy();
     }
 
@@ -787,34 +790,34 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
     @Override
     public void initListener() {
         //加载关注列表
-        RxBus.getInstance().observe(90004)
+        busSubscriptions.add(RxBus.getInstance().observe(90004)
                 .subscribe(integer -> loadData(), throwable -> {
-                });
+                }));
         //暂无面试二维码
-        RxBus.getInstance().observe(90012)
+        busSubscriptions.add(RxBus.getInstance().observe(90012)
                 .subscribe(aBoolean -> setInterviewVisibility(View.GONE, View.VISIBLE),
-                        ThrowableExtension::printStackTrace);
-        RxBus.getInstance().<Long>observe(90005)
-                .subscribe(id -> presenter.setFactoryFollow(id, false), ThrowableExtension::printStackTrace);
-        RxBus.getInstance().<Long>observe(90006)
-                .subscribe(id -> presenter.setIntermediaryFollow(id, false), ThrowableExtension::printStackTrace);
+                        ThrowableExtension::printStackTrace));
+        busSubscriptions.add(RxBus.getInstance().<Long>observe(90005)
+                .subscribe(id -> presenter.setFactoryFollow(id, false), ThrowableExtension::printStackTrace));
+        busSubscriptions.add(RxBus.getInstance().<Long>observe(90006)
+                .subscribe(id -> presenter.setIntermediaryFollow(id, false), ThrowableExtension::printStackTrace));
         //打开中介详情
-        RxBus.getInstance().<DetailBus>observe(90008)
+        busSubscriptions.add(RxBus.getInstance().<DetailBus>observe(90008)
                 .filter(f -> f != null)
                 .subscribe(intermediaryDetailBus ->
-                        InterWebDetailActivity.start(this, intermediaryDetailBus.getName(), intermediaryDetailBus.getId(), null, false, 6), ThrowableExtension::printStackTrace);
+                        InterWebDetailActivity.start(this, intermediaryDetailBus.getName(), intermediaryDetailBus.getId(), null, false, 6), ThrowableExtension::printStackTrace));
 
         //打开劳务详情
-        RxBus.getInstance().<DetailBus>observe(90007)
+        busSubscriptions.add(RxBus.getInstance().<DetailBus>observe(90007)
                 .filter(f -> f != null)
-                .subscribe(enrollBus -> FactoryDetailActivity.startFromFragment(this, enrollBus.getName(), enrollBus.getId(), false, 6), ThrowableExtension::printStackTrace);
+                .subscribe(enrollBus -> FactoryDetailActivity.startFromFragment(this, enrollBus.getName(), enrollBus.getId(), false, 6), ThrowableExtension::printStackTrace));
 
-        RxBus.getInstance().observe(4)
-                .subscribe(integer -> loadData());
+        busSubscriptions.add(RxBus.getInstance().observe(4)
+                .subscribe(integer -> loadData()));
 
         /* 监听加号显示隐藏的事件 */
-        RxBus.getInstance().<Integer>observe(90009)
-                .subscribe(integer -> setAddButtonsVisible(integer == 0));
+        busSubscriptions.add(RxBus.getInstance().<Integer>observe(90009)
+                .subscribe(integer -> setAddButtonsVisible(integer == 0)));
 
         emptyView.findViewById(R.id.addFactoryFrameLayout)
                 .setOnClickListener(view -> openFactoryList());

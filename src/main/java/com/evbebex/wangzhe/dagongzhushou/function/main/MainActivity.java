@@ -23,6 +23,8 @@ import com.evbebex.wangzhe.dagongzhushou.service.LocationGetService;
 import com.evbebex.wangzhe.dagongzhushou.util.RxBus;
 import com.evbebex.wangzhe.dagongzhushou.util.SharedPrefs;
 
+import rx.Subscription;
+
 /**
  * Bottom-tab host with one fragment per tab; each fragment is created on its first visit and
  * afterwards only hidden or shown, so its state is kept.
@@ -38,6 +40,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
     private MeFragment meFragment;
     private long lastBackPressTime = 0;
     private CloseDialogReceiver closeDialogReceiver;
+    private Subscription statusBarSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +90,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         });
         // Event 90011 only matters while the attention tab is visible. A value of 0 gives the
         // theme colour and any other value gives white.
-        RxBus.getInstance().<Integer>observe(90011).subscribe(value -> {
+        statusBarSubscription = RxBus.getInstance().<Integer>observe(90011).subscribe(value -> {
             if (attentionFragment != null && attentionFragment.isVisible()) {
                 setStatusBarColor(ContextCompat.getColor(this, value == 0 ? R.color.colorTheme : R.color.white));
                 return;
@@ -211,6 +214,7 @@ public class MainActivity extends BaseActivity<MainContract.MainPresenter> imple
         // Stops the location service that SplashActivity starts.
         stopService(new Intent(this, LocationGetService.class));
         unregisterReceiver(closeDialogReceiver);
+        statusBarSubscription.unsubscribe();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.evbebex.wangzhe.dagongzhushou.function.attention;
 
 import static com.evbebex.wangzhe.dagongzhushou.StubBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -299,6 +300,15 @@ public class AttentionTabTest {
         assertEquals("不是有效服务商", ShadowToast.getTextOfLatestToast());
         scan("9999");
         await("the refusal", () -> "门店不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void closedTabLeavesNoSubscriberOnTheBus() throws Exception {
+        openTab();
+        closeAll();
+        Field bus = RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        assertFalse(((rx.subjects.Subject<?, ?>) bus.get(RxBus.getInstance())).hasObservers());
     }
 
     @Test
