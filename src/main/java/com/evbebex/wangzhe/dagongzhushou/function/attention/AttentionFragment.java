@@ -597,9 +597,10 @@ public class AttentionFragment extends DgzsBaseFragment<AttentionContract.Attent
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         Log.i("AttentionFragment", "Kestrel.onRequestPermissionsResult 712: " + Arrays.toString(grantResults));
         Log.i("AttentionFragment", "Kestrel.onRequestPermissionsResult 712: " + Arrays.toString(permissions));
-        // Only the first result, the camera one, is checked here. startScan then checks both
-        // permissions again.
-        if (requestCode == 124 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The scan is retried only when both camera and storage were granted; a refusal of either
+        // ends here instead of asking again.
+        if (requestCode == 124 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             startScan();
         }
     }
