@@ -113,6 +113,11 @@ public class AttentionAdapter extends BaseAdapter {
         return 2;
     }
 
+    public void setItems(List<AttentionEntity> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     public void setOnItemChildClickListener(OnItemChildClickListener onItemChildClickListener) {
         itemChildClickListener = onItemChildClickListener;
     }
